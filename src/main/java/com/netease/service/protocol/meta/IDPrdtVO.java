@@ -1,0 +1,7 @@
+package com.netease.service.protocol.meta;
+
+public class IDPrdtVO {
+    public long poId;
+    public long supplierId;
+    public long productId;
+}

@@ -1,0 +1,6 @@
+package com.netease.service.protocol.meta;
+
+public class KeyPairStr {
+    public String name;
+    public String id;
+}

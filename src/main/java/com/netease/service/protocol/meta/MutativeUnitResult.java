@@ -1,0 +1,6 @@
+package com.netease.service.protocol.meta;
+
+public class MutativeUnitResult {
+    public int hasNext;
+    public UnitGroupVO[] list;
+}

@@ -1,0 +1,7 @@
+package com.netease.service.protocol.meta;
+
+public class NavigatorListResult
+{
+    public NavigatorVO[] list;
+
+}

@@ -1,0 +1,6 @@
+package com.netease.service.protocol.meta;
+
+public class PostPrdtGroupVO {
+    public PrdtSummary[] prdtList;
+    public CategoryItemVO category;
+}

@@ -1,0 +1,9 @@
+package com.netease.service.protocol.meta;
+
+public class ShopSimpleVO {
+    public String id;
+    public String name;
+    public String avatar;
+    public long fansCount;
+    public int prdtCount; //热销商品数量
+}

@@ -1,0 +1,62 @@
+package com.netease.service.request2;
+
+import com.netease.service.network.BaseVstoreRequest;
+import com.netease.service.network.RequestCallback;
+import com.netease.service.network.params.RequestParams;
+import com.netease.service.protocol.meta.OrderToCommitVO;
+import com.netease.util.json.GsonFactory;
+
+/**
+ * Has two modes: selected ids with a count, or hash with selected ids. The field a constructor
+ * does not set stays null or 0 and is then left out of the request.
+ */
+public class CartConfirm extends BaseVstoreRequest {
+
+	private final String action = "cartConfirm";
+	private String hash;
+	private String selectedSkuIds;
+	private int count;
+
+	public CartConfirm(RequestCallback callback, String selectedIds, int count) {
+		super(callback);
+		this.selectedSkuIds = selectedIds;
+		this.count = count;
+	}
+
+	public CartConfirm(RequestCallback callback, String hash, String selectedSkuIds) {
+		super(callback);
+		this.hash = hash;
+		this.selectedSkuIds = selectedSkuIds;
+	}
+
+	@Override
+	protected String getAction() {
+		return action;
+	}
+
+	@Override
+	protected void parseResponse(com.d.a.x responseData) {
+		OrderToCommitVO orderToCommit = null;
+		// Only the "orderToCommit" member is mapped. A null result is reported as a parse error,
+		// not as success.
+		orderToCommit = GsonFactory.create().a(responseData.k().a("orderToCommit"), OrderToCommitVO.class);
+		if (orderToCommit != null) {
+			notifySuccess(orderToCommit);
+		} else {
+			onDataParseError();
+		}
+	}
+
+	/** {@inheritDoc}. */
+	@Override
+	public void fillParams(RequestParams params) {
+		if (hash != null) {
+			params.put("hash", hash);
+		}
+		// A count of 0 means unset, so zero is never sent.
+		if (count != 0) {
+			params.put("count", String.valueOf(count));
+		}
+		params.put("selectedSkuIds", selectedSkuIds);
+	}
+}

@@ -1,0 +1,48 @@
+package com.netease.service.request2;
+
+import com.d.a.k;
+import com.d.a.x;
+import com.netease.service.network.BaseVstoreRequest;
+import com.netease.service.network.RequestCallback;
+import com.netease.service.net.http.RequestParams;
+import com.netease.service.protocol.meta.NextCommentsVO;
+
+public class CommentListRequest extends BaseVstoreRequest {
+    private String targetId;
+    private String fromId;
+    private int pageSize = 0;
+
+    public CommentListRequest(final RequestCallback callback, final String prdtId,
+                                   final String fromId) {
+        super(callback);
+        targetId = prdtId;
+        this.fromId = fromId;
+    }
+    public void setPageSize(final int pageSize) {
+        this.pageSize = pageSize;
+    }
+    @Override
+    protected String getApiName() {
+        return "getCommentList";
+    }
+
+    @Override
+    protected void parseResponse(final x jsonResponse) {
+        k gson = new k();
+        NextCommentsVO nextCommentsVO = gson.a(jsonResponse, NextCommentsVO.class);
+        if (nextCommentsVO != null) {
+            deliverResult(nextCommentsVO);
+        } else {
+            onDataParseError();
+        }
+    }
+
+    @Override
+    public void addParameters(final RequestParams params) {
+        params.put("", String.valueOf(targetId));
+        params.put("fromId", String.valueOf(fromId));
+        if (pageSize != 0) {
+            params.put("pageSize", String.valueOf(pageSize));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.netease.service.request2;
+
+import android.text.TextUtils;
+
+import com.d.a.k;
+import com.d.a.x;
+import com.netease.service.network.BaseVstoreRequest;
+import com.netease.service.network.RequestCallback;
+import com.netease.service.net.http.RequestParams;
+import com.netease.service.protocol.meta.FansListVO;
+import com.netease.util.json.GsonFactory;
+
+public class FansListRequest extends BaseVstoreRequest {
+
+    private final String apiName = "getFansList";
+
+    private String userId;
+    private String fromId;
+
+    public FansListRequest(final RequestCallback callback, final String userId, final String fromId) {
+        super(callback);
+
+        this.userId = userId;
+        this.fromId = fromId;
+    }
+
+    @Override
+    protected String getApiName() {
+        return apiName;
+    }
+
+    @Override
+    protected void parseResponse(final x jsonResponse) {
+        k gson = GsonFactory.create();
+        FansListVO list = gson.a(jsonResponse, FansListVO.class);
+        if (list != null) {
+            deliverResult(list);
+        } else {
+            onDataParseError();
+        }
+    }
+
+    @Override
+    public void addParameters(final RequestParams params) {
+        params.put("", userId);
+        if (!TextUtils.isEmpty(fromId)) {
+            params.put("fromId", fromId);
+        }
+    }
+}

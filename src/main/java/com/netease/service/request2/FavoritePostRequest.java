@@ -1,0 +1,58 @@
+package com.netease.service.request2;
+
+import android.text.TextUtils;
+
+import com.d.a.k;
+import com.d.a.x;
+import com.netease.service.db.dao.AccountManager;
+import com.netease.service.network.BaseVstoreRequest;
+import com.netease.service.network.RequestCallback;
+import com.netease.service.net.http.RequestParams;
+import com.netease.service.protocol.meta.FavoritePostInfo;
+import com.netease.util.json.GsonFactory;
+
+public class FavoritePostRequest extends BaseVstoreRequest {
+
+  private final String apiName = "getFavoriteList";
+  private AccountManager favoriteStore;
+
+  private String uid;
+  private String fromId;
+
+  public FavoritePostRequest(final RequestCallback callback, final String uid,
+      final String fromId) {
+    super(callback);
+    favoriteStore = AccountManager.getInstance();
+
+    this.uid = uid;
+    this.fromId = fromId;
+  }
+
+  @Override
+  protected String getApiName() {
+    return apiName;
+  }
+
+  @Override
+  protected void parseResponse(final x jsonResponse) {
+    k gson = GsonFactory.create();
+    FavoritePostInfo favoritePostInfo = gson.a(jsonResponse, FavoritePostInfo.class);
+    if (favoritePostInfo != null) {
+      deliverResult(favoritePostInfo);
+    } else {
+      onDataParseError();
+    }
+  }
+
+  @Override
+  public void addParameters(final RequestParams params) {
+    params.put("type", String.valueOf(4));
+    if (!favoriteStore.isLoggedIn()
+        || (favoriteStore.isLoggedIn() && !TextUtils.equals(favoriteStore.getUserId(), uid))) {
+      params.put("uid", uid);
+    }
+    if (!TextUtils.isEmpty(fromId)) {
+      params.put("fromId", fromId);
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.netease.service.request2;
+
+import com.d.a.x;
+import com.netease.service.network.BaseVstoreRequest;
+import com.netease.service.network.RequestCallback;
+import com.netease.service.network.params.RequestParams;
+import com.netease.service.protocol.meta.WapCookiesInfo;
+
+/**
+ * Calls "cookie/exchange" with no parameters and hands the WapCookiesInfo to the callback, or
+ * reports a parse error when fromJson returns null.
+ */
+public class WapCookieExchangeRequest extends BaseVstoreRequest {
+	
+	private final String path = "cookie/exchange";
+
+	public WapCookieExchangeRequest(RequestCallback callback) {
+		super(callback);
+	}
+
+	@Override
+	protected String getPath() {
+		return path;
+	}
+
+	@Override
+	public void addParams(RequestParams params) {
+	}
+
+	@Override
+	protected void parseResponse(x response) {
+		WapCookiesInfo result = WapCookiesInfo.fromJson(response);
+		if (result == null) {
+			onDataParseError();
+			return;
+		}
+		onJsonResponse(result);
+	}
+
+}

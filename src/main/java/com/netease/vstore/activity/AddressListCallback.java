@@ -1,0 +1,64 @@
+package com.netease.vstore.activity;
+
+import com.netease.service.protocol.meta.AddressVO;
+import com.netease.service.network.RequestCallback;
+import com.netease.util.common.DialogToastUtil;
+import com.neteaseyx.paopao.R;
+
+import java.util.List;
+
+/**
+ * Fills the address list and picks the empty, content or error state from the result.
+ */
+class AddressListCallback implements RequestCallback<List<AddressVO>> {
+    final ActivityAddressManager activity;
+
+    AddressListCallback(ActivityAddressManager activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<AddressVO> data) {
+        // A success clears both error flags that onError may have set.
+        activity.networkError = false;
+        activity.serverError = false;
+        activity.stateHelper.hideLoading();
+        activity.adapter.setData(data);
+        // An empty list shows the address placeholder, whose button is wired to
+        // InnerButtonClickListener.
+        if (activity.adapter.getCount() == 0) {
+            activity.emptyView.setEmptyView(activity.getResources().getDrawable(R.drawable.empty_icon_address), activity.getResources().getString(R.string.empty_address),
+                null, null, new InnerButtonClickListener(this));
+            activity.stateHelper.showEmpty();
+        } else {
+            activity.stateHelper.showContent();
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        activity.stateHelper.hideLoading();
+        // Full-screen error states appear only while no address is shown; otherwise the message is
+        // toasted and the list kept.
+        if (activity.adapter.getCount() == 0) {
+            switch (code) {
+                // Code -10000 shows as a network error; every other code as a server error.
+                case -10000:
+                    activity.stateHelper.showNetworkError();
+                    activity.networkError = true;
+                    break;
+                default:
+                    activity.stateHelper.showServerError();
+                    activity.serverError = true;
+                    break;
+            }
+        } else {
+            DialogToastUtil.showIconToast(activity, R.drawable.common_icon_bubble_failed, msg);
+        }
+    }
+
+    @Override
+    public Object getTag() {
+        return activity;
+    }
+}

@@ -1,0 +1,50 @@
+package com.netease.vstore.activity;
+
+import com.netease.service.request.RequestFactory;
+import com.netease.vstore.helper.StringLoginAction;
+import com.neteaseyx.paopao.R;
+
+/**
+ * Pages through brand products and maps login progress onto the pull-to-refresh layout.
+ */
+class BrandPrdtListLoader extends StringLoginAction {
+    final ActivityBrandPrdtList activity;
+
+    @Override
+    protected void execute(String str) {
+        // The execute string goes where the refresh handler passes nextId. extraParam is sent as a
+        // one-element array.
+        RequestFactory.getInstance().createMultiFieldRequest(this.activity.poDetailCallback, this.activity.productQuery.poId, str, this.activity.productQuery.sortType, this.activity.productQuery.filterId, this.activity.productQuery.sortOrder, new String[]{this.activity.extraParam});
+    }
+
+    BrandPrdtListLoader(ActivityBrandPrdtList activityBrandPrdtList) {
+        this.activity = activityBrandPrdtList;
+    }
+
+    @Override
+    public void onLoginStart() {
+        // The no-goods empty state is set before the refresh layout is updated.
+        this.activity.stateHelper2.a(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.no_any_goods), null, null, null);
+        this.activity.ptrLayout.j();
+    }
+
+    @Override
+    public void onLoginRequired() {
+        this.activity.ptrLayout.g();
+    }
+
+    @Override
+    public void onLoginFailed() {
+        this.activity.ptrLayout.h();
+    }
+
+    @Override
+    public void onCancelled() {
+        this.activity.ptrLayout.a();
+    }
+
+    @Override
+    public void onReset() {
+        this.activity.ptrLayout.b();
+    }
+}

@@ -1,0 +1,42 @@
+package com.netease.vstore.activity;
+
+import android.view.View;
+
+import com.netease.service.request.RequestFactory;
+import com.netease.vstore.helper.LoadingHelper;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c_2;
+
+class BrandPrdtRefreshHandler extends c_2 {
+    final ActivityBrandPrdtList activity;
+
+    BrandPrdtRefreshHandler(ActivityBrandPrdtList activityBrandPrdtList) {
+        this.activity = activityBrandPrdtList;
+    }
+
+    @Override
+    public View a() {
+        return null;
+    }
+
+    /**
+     * Refresh restarts from the first page: nextId is cleared before the request, and no extra
+     * parameters are sent.
+     */
+    @Override
+    public void a(PtrFrameLayout ptrFrameLayout) {
+        // hasMore is set after a -10000 error, isDirty after any other error. This picks the tip.
+        if (this.activity.hasMore) {
+            LoadingHelper.showReconnectTip();
+        } else if (this.activity.isDirty) {
+            LoadingHelper.showReloadTip();
+        }
+        this.activity.isLoading = true;
+        this.activity.productQuery.nextId = null;
+        this.activity.isEmptyState = false;
+        RequestFactory.getInstance().createMultiFieldRequest(this.activity.poDetailCallback, this.activity.productQuery.poId, this.activity.productQuery.nextId, this.activity.productQuery.sortType, this.activity.productQuery.filterId, this.activity.productQuery.sortOrder, new String[0]);
+        // loadFinished stays false until the callback sets it, which blocks load-more meanwhile.
+        this.activity.loadFinished = false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.netease.vstore.activity;
+
+import android.Manifest;
+
+import com.netease.vstore.app.PermissionCallback;
+
+/**
+ * Only the needs-request outcome acts: it asks again for write storage with code 1. Denied,
+ * granted and rejected do nothing, and the camera flow goes on unchanged.
+ */
+class CameraStoragePermissionCallback implements PermissionCallback {
+    final PictureSourceListener owner;
+
+    CameraStoragePermissionCallback(PictureSourceListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPermissionsDenied(String... p) {
+    }
+
+    @Override
+    public void onPermissionsNeedRequest(String... p) {
+        owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    @Override
+    public void onPermissionsGranted(String... p) {
+
+    }
+
+    @Override
+    public void onPermissionsRejected(String... p) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.vstore.activity;
+
+import android.view.View;
+import android.webkit.JsResult;
+
+class JsResultConfirmListener implements android.view.View.OnClickListener {
+
+	final OrderConfirmHolder owner;
+	final JsResult result;
+	
+	JsResultConfirmListener(OrderConfirmHolder owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		result.confirm();
+		owner.activity.dialog.cancel();
+	}
+}

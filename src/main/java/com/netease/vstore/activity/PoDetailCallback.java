@@ -1,0 +1,163 @@
+package com.netease.vstore.activity;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.netease.service.protocol.meta.PoDetail;
+import com.netease.service.network.RequestCallback;
+import com.netease.vstore.transfer.ProductListChangedEvent;
+import com.neteaseyx.paopao.R;
+
+import b.a.a.c_2;
+
+import in.srain.cube.views.ptr.state.b_2;
+
+/**
+ * Applies a product-list response to the brand activity. Both success and error set loadFinished,
+ * which lets load-more run again.
+ */
+class PoDetailCallback implements RequestCallback<PoDetail> {
+    final ActivityBrandPrdtList activity;
+
+    PoDetailCallback(ActivityBrandPrdtList activityBrandPrdtList) {
+        this.activity = activityBrandPrdtList;
+    }
+
+    @Override
+    public void onSuccess(PoDetail poDetail) {
+        boolean z = true;
+        boolean z2 = false;
+        // Success clears both error flags, so the next refresh shows no tip.
+        this.activity.hasMore = false;
+        this.activity.isDirty = false;
+        this.activity.dismissProgress();
+        this.activity.loadFinished = true;
+        // Checked before the status branch, so an ended sale still shows sharing.
+        if (poDetail.po.shareTemplate != null) {
+            this.activity.setShareVisible(true);
+        }
+        // Status 3: the sale is over, show the expired state instead of the list
+        if (poDetail.po.poStatus == 3) {
+            this.activity.setTitle(poDetail.po.brandName);
+            if (this.activity.getStateHelper() instanceof b_2) {
+                ((b_2) this.activity.getStateHelper()).a(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.new_over_time), this.activity.getString(R.string.new_over_time_to_home_page), null, null);
+            }
+            this.activity.getStateLayout().e();
+        } else {
+            this.activity.topLayout.setVisibility(0);
+            // Paging state is updated before the list check, even for an empty list.
+            this.activity.listLoader.onPageLoaded(poDetail.hasNext == 1, poDetail.nextId);
+            // isEmptyState true means a further page is being appended; refresh sets it false.
+            // Existing items are then kept. Otherwise the list is cleared.
+            if (poDetail.list == null || poDetail.list.length <= 0) {
+                if (this.activity.isEmptyState) {
+                    this.activity.productQuery.hasNext = poDetail != null ? poDetail.hasNext : 0;
+                    this.activity.adapter.e(this.activity.productQuery.hasNext);
+                    this.activity.adapter.d();
+                } else {
+                    this.activity.productQuery.clear();
+                    this.activity.adapter.d();
+                }
+            } else {
+                this.activity.productQuery.hasNext = poDetail.hasNext;
+                this.activity.adapter.e(this.activity.productQuery.hasNext);
+                if (!this.activity.isEmptyState) {
+                    this.activity.productQuery.clear();
+                }
+                this.activity.setTitle(poDetail.po.brandName);
+                this.activity.updateTabView(poDetail.po.poStatus);
+                this.activity.sortOptions = poDetail.filterList;
+                this.activity.currentPoId = poDetail.po.brandId;
+                this.activity.statisTag2 = poDetail.po.brandName;
+                this.activity.favorableTexts = poDetail.po.poInfo;
+                // The banner shows only if the first entry is non-empty. Empty entries are
+                // skipped, so ["A", "", "B"] gives "A;B;". z2 records whether topBar is shown.
+                if (this.activity.favorableTexts == null || this.activity.favorableTexts.length <= 0 || TextUtils.isEmpty(this.activity.favorableTexts[0])) {
+                    this.activity.activityInfoText.setVisibility(8);
+                    z2 = false;
+                } else {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    for (int i = 0; i < this.activity.favorableTexts.length; i++) {
+                        if (!TextUtils.isEmpty(this.activity.favorableTexts[i])) {
+                            stringBuilder.append(this.activity.favorableTexts[i]);
+                            stringBuilder.append(";");
+                        }
+                    }
+                    this.activity.activityInfoText.setText(stringBuilder.toString());
+                    this.activity.activityInfoLayout.setVisibility(0);
+                    if (poDetail.po.poStatus == 2) {
+                        this.activity.activityInfoText.requestFocus();
+                    }
+                    z2 = true;
+                }
+                // promotionType 1 also makes topBar visible, even without banner text.
+                if (poDetail.po.promotionType == 1) {
+                    this.activity.promotionText.setVisibility(0);
+                    z2 = true;
+                } else {
+                    this.activity.promotionText.setVisibility(8);
+                }
+                // Status 1 shows startDate as HTML with no drawables. Every other status starts
+                // the countdown.
+                if (poDetail.po.poStatus == 1) {
+                    this.activity.surplusTimeText.setCompoundDrawables(null, null, null, null);
+                    this.activity.surplusTimeText.setText(Html.fromHtml(poDetail.po.startDate));
+                } else {
+                    this.activity.startCountDown(poDetail);
+                }
+                if (z2) {
+                    this.activity.topBar.setVisibility(0);
+                } else {
+                    this.activity.topBar.setVisibility(8);
+                }
+                // Only statuses 1 and 2 set isRefreshing. Other values keep the previous value.
+                switch (poDetail.po.poStatus) {
+                    case 1:
+                        this.activity.isRefreshing = false;
+                        break;
+                    case 2:
+                        this.activity.isRefreshing = true;
+                        break;
+                }
+                // Appends when loading a further page, replaces otherwise.
+                if (this.activity.isEmptyState) {
+                    this.activity.productQuery.addItems(poDetail.list);
+                } else {
+                    this.activity.productQuery.clear();
+                    this.activity.productQuery.setItems(poDetail.list);
+                }
+                // The event is posted after the items change and before the adapter is refreshed.
+                c_2.a().c(new ProductListChangedEvent());
+                this.activity.adapter.d();
+                // Stored after the list update and used as the cursor for the next page.
+                this.activity.productQuery.nextId = poDetail.nextId;
+                this.activity.updateFavoriteIcon(poDetail.po.favorite == 1);
+                if (poDetail.po.shareTemplate != null) {
+                    this.activity.shareHelper.setShareContent(poDetail.po.shareTemplate.shareTitle, poDetail.po.shareTemplate.shareTemplate, poDetail.po.shareTemplate.shareImage, poDetail.po.shareTemplate.shareURL);
+                }
+            }
+            // z is never changed from true. The third argument is true only when adapter.a()
+            // returns 1 or less.
+            this.activity.listLoader.updateLoadMore(poDetail.hasNext == 1, poDetail.nextId, this.activity.adapter.a() > 1 ? false : z);
+        }
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        this.activity.loadFinished = true;
+        this.activity.dismissProgress();
+        // Passes whether adapter.a() returns 0.
+        this.activity.listLoader.onLoadFailed(this.activity, this.activity.adapter.a() == 0, i, str);
+        // The refresh handler reads these flags to choose which tip to show.
+        if (i == -10000) {
+            this.activity.hasMore = true;
+        } else {
+            this.activity.isDirty = true;
+        }
+    }
+
+    @Override
+    public Object getTag() {
+        return this.activity;
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.vstore.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+class PostDetailTopScrollListener extends RecyclerView.OnScrollListener {
+    final ActivityPostDetail activity;
+
+    PostDetailTopScrollListener(ActivityPostDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Acts only while scrollState is 0, which is set when the bottom categories show. The
+        // bottom manager then drives the inline and top strips.
+        if (this.activity.scrollState == 0) {
+            this.activity.totalScrollX += dx;
+            this.activity.firstVisiblePosition = this.activity.bottomCategoryLayoutManager.l();
+            this.activity.scrollOffset = this.activity.computeScrollOffset(this.activity.firstVisiblePosition, this.activity.totalScrollX);
+            this.activity.inlineCategories.onScroll(this.activity.firstVisiblePosition, -this.activity.scrollOffset);
+            this.activity.topCategoryLayoutManager.a(this.activity.firstVisiblePosition, -this.activity.scrollOffset);
+        }
+    }
+}

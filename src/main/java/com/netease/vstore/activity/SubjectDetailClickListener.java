@@ -1,0 +1,23 @@
+package com.netease.vstore.activity;
+
+import android.view.View;
+
+import com.neteaseyx.paopao.R;
+
+class SubjectDetailClickListener implements View.OnClickListener {
+    final ActivitySubjectDetail activity;
+
+    SubjectDetailClickListener(ActivitySubjectDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the toolbar's left button is handled; clicks from any other view are ignored.
+        switch (v.getId()) {
+            case R.id.toolbar_left_button:
+                activity.router.goBack (activity.context);
+                break;
+        }
+    }
+}

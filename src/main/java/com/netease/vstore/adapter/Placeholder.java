@@ -1,0 +1,5 @@
+package com.netease.vstore.adapter;
+
+class Placeholder
+{
+}

@@ -1,0 +1,53 @@
+package com.netease.vstore.download;
+
+import com.squareup.b.al;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Copies a response body into the task's file, appending when the task is resumed.
+ */
+public class DownloadWriter {
+
+	private DownloadTask source;
+	private FileOutputStream output;
+
+	protected DownloadWriter(DownloadTask source) {
+		this.source = source;
+	}
+
+	public void a(al response) throws IOException {
+		if (response.g() != null) {
+			InputStream input = response.g().b();
+			if (input != null) {
+				int readLen = 0;
+				long cnt = 0;
+				byte[] buf = new byte[2048];
+				// The stream is only set up here, so each writer handles one response.
+				if(this.output == null){
+					if(source.isResumed()){
+						this.output = new FileOutputStream(source.getFile(),true);
+					}else{
+						this.output = new FileOutputStream(source.getFile(),false);
+					}
+					while ((readLen = input.read(buf)) != -1) {
+						cnt += readLen;
+						this.output.write(buf, 0, readLen);
+					}
+					// onComplete fires only when the bytes read equal response.g().a(), for
+					// example 4096 of 4096.
+					if(cnt == response.g().a()){
+						this.output.close();
+						response.g().close();
+						this.output = null;
+						if(source != null && source.getListener() != null){
+							source.getListener().onComplete(source.getAttemptCount(), source.getResponseCode(), source.getFile(), source.getUrl(), source.isResumed(), source.getDownloadedBytes());
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.netease.vstore.eventbus.events;
+
+/**
+ * Carries no data; the event type is the entire payload.
+ */
+public class ExitEvent {
+}

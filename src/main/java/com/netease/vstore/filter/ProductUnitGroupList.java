@@ -1,0 +1,8 @@
+package com.netease.vstore.filter;
+
+/**
+ * Same behaviour as ProductUnitList, as a separate type.
+ */
+public class ProductUnitGroupList extends ProductUnitList {
+
+}

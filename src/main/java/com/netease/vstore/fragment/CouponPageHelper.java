@@ -1,0 +1,48 @@
+package com.netease.vstore.fragment;
+
+import com.netease.service.request.RequestFactory;
+import com.netease.vstore.helper.StringLoginAction;
+
+/**
+ * Feeds the coupon list through StringLoginAction: execute sends the list request, and the other
+ * hooks only drive refreshLayout.
+ */
+class CouponPageHelper extends StringLoginAction {
+    final CouponFragment fragment;
+
+    CouponPageHelper(CouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void execute(String nextId) {
+        // filterIndex is read when the request is sent, so later pages use whatever filter is
+        // current at that moment.
+        RequestFactory.getInstance().createTaggedRequest(fragment.couponListCallback, nextId, fragment.filterIndex);
+    }
+
+    @Override
+    public void onCancelled() {
+        fragment.refreshLayout.a();
+    }
+
+    @Override
+    public void onReset() {
+        fragment.refreshLayout.b();
+    }
+
+    @Override
+    public void onLoginStart() {
+        fragment.refreshLayout.j();
+    }
+
+    @Override
+    public void onLoginRequired() {
+        fragment.refreshLayout.g();
+    }
+
+    @Override
+    public void onLoginFailed() {
+        fragment.refreshLayout.h();
+    }
+}

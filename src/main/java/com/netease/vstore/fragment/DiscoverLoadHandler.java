@@ -1,0 +1,45 @@
+package com.netease.vstore.fragment;
+
+import com.netease.service.request.RequestFactory;
+import com.netease.vstore.helper.IntLoginAction;
+
+class DiscoverLoadHandler extends IntLoginAction {
+	DiscoverLoadHandler(DiscoverFragment fragment) {
+		outerFragment = fragment;
+	}
+
+	final DiscoverFragment outerFragment;
+
+	@Override
+	protected void execute(int token) {
+		RequestFactory.getInstance().sendResetRequest(outerFragment.dataCallback);
+	}
+
+	/**
+	 * Cancel, reset and login states are forwarded to ptrLayout.
+	 */
+	@Override
+	public void onCancelled() {
+		outerFragment.ptrLayout.a();
+	}
+
+	@Override
+	public void onReset() {
+		outerFragment.ptrLayout.b();
+	}
+
+	@Override
+	public void onLoginStart() {
+		outerFragment.ptrLayout.j();
+	}
+
+	@Override
+	public void onLoginRequired() {
+		outerFragment.ptrLayout.g();
+	}
+
+	@Override
+	public void onLoginFailed() {
+		outerFragment.ptrLayout.h();
+	}
+}

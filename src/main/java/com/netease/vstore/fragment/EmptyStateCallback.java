@@ -1,0 +1,54 @@
+package com.netease.vstore.fragment;
+
+import com.netease.vstore.helper.LoginActionBase;
+import com.neteaseyx.paopao.R;
+
+/**
+ * Drives HomeFragment2's empty-sale state and ptrLayout through the login action stages.
+ */
+class EmptyStateCallback extends LoginActionBase {
+
+    final HomeFragment2 outerFragment;
+
+    EmptyStateCallback(HomeFragment2 fragment) {
+        this.outerFragment = fragment;
+    }
+
+    @Override
+    public void onLoginStart() {
+        // Sets the sale empty-state icon, title and subtitle, with no action.
+        outerFragment.stateHelper.a(outerFragment.d().getDrawable(R.drawable.empty_icon_prdt_list)
+                , outerFragment.a(R.string.empty_sale_title)
+                , outerFragment.a(R.string.empty_sale_subtitle)
+                , null
+                , null);
+        outerFragment.ptrLayout.j();
+    }
+
+    @Override
+    public void onLoginRequired() {
+        outerFragment.ptrLayout.g();
+    }
+
+    @Override
+    public void onLoginFailed() {
+        outerFragment.ptrLayout.h();
+    }
+
+    /**
+     * A retry does nothing here.
+     */
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onCancelled() {
+        outerFragment.ptrLayout.a();
+    }
+
+    @Override
+    public void onReset() {
+        outerFragment.ptrLayout.b();
+    }
+}

@@ -1,0 +1,33 @@
+package com.netease.vstore.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+class HomeScrollListener extends RecyclerView.l {
+    final FragmentPersonHomePage owner;
+
+    HomeScrollListener(FragmentPersonHomePage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        owner.extraCount += dy;
+        if (recyclerView.getChildAt(0) != null) {
+            Math.abs(recyclerView.getChildAt(0).getTop());
+        }
+        if (owner.layoutManager.l() == 0) {
+            if (owner.isCurrentUser()) {
+                owner.setTitlePosition(0, 288);
+            } else {
+                owner.setTitlePosition(0, 190);
+            }
+        } else {
+            if (owner.isCurrentUser()) {
+                owner.setTitlePosition(owner.extraCount, 288);
+            } else {
+                owner.setTitlePosition(owner.extraCount, 190);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.netease.vstore.fragment;
+
+import com.netease.service.request.RequestFactory;
+import com.netease.vstore.helper.StringLoginAction;
+
+class OrderInputHandler extends StringLoginAction {
+    final FragmentOrderList owner;
+
+    OrderInputHandler(FragmentOrderList owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Requests the owner.orderType order list for the given user; the result goes to
+     * orderListCallback.
+     */
+    @Override
+    protected void execute(String userId) {
+        RequestFactory.getInstance().createInfoRequest(owner.orderListCallback, owner.orderType, userId);
+    }
+
+    /**
+     * Each login state hook below forwards to its own refreshLayout call.
+     */
+    @Override
+    public void onReset() {
+        owner.refreshLayout.b();
+    }
+
+    @Override
+    public void onCancelled() {
+        owner.refreshLayout.a();
+    }
+
+    @Override
+    public void onLoginRequired() {
+        owner.refreshLayout.g();
+    }
+
+    @Override
+    public void onLoginFailed() {
+        owner.refreshLayout.h();
+    }
+
+    @Override
+    public void onLoginStart() {
+        owner.refreshLayout.j();
+    }
+}

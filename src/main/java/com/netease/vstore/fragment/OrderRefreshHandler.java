@@ -1,0 +1,35 @@
+package com.netease.vstore.fragment;
+
+import android.view.View;
+
+import com.netease.vstore.helper.LoadingHelper;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c_2;
+
+class OrderRefreshHandler extends c_2 {
+    final FragmentOrderList owner;
+
+    OrderRefreshHandler(FragmentOrderList owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The tip depends on the error flags; hasMore is set by the list callback on error code
+     * -10000. The orders are always reloaded.
+     */
+    @Override
+    public void a(PtrFrameLayout frame) {
+        if (owner.hasMore) {
+            LoadingHelper.showReconnectTip();
+        } else if (owner.loadingMore) {
+            LoadingHelper.showReloadTip();
+        }
+        owner.loadOrders();
+    }
+
+    @Override
+    public View a() {
+        return null;
+    }
+}

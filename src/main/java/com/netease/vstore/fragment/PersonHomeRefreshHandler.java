@@ -1,0 +1,35 @@
+package com.netease.vstore.fragment;
+
+import android.view.View;
+
+import com.netease.vstore.helper.LoadingHelper;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c_2;
+
+class PersonHomeRefreshHandler extends c_2 {
+    final FragmentPersonHomePage owner;
+
+    PersonHomeRefreshHandler(FragmentPersonHomePage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public View a() {
+        return null;
+    }
+
+    @Override
+    public void a(PtrFrameLayout frame) {
+        owner.requestCount = 0;
+        if (!owner.prdtsLoaded) {
+            if (owner.brandsLoaded) {
+                LoadingHelper.showReconnectTip();
+            } else if (owner.postsLoaded) {
+                LoadingHelper.showReloadTip();
+            }
+            owner.prdtsLoaded = true;
+            owner.reloadAll();
+        }
+    }
+}

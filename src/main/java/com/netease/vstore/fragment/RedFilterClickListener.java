@@ -1,0 +1,30 @@
+package com.netease.vstore.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.neteaseyx.paopao.R;
+import com.netease.util.common.DialogToastUtil;
+
+/**
+ * Shows the status filter dialog and keeps it in a field so the selection listener can dismiss it
+ * and drop the reference.
+ */
+class RedFilterClickListener implements View.OnClickListener {
+    final GiftMoneyFragment fragment;
+    final TextView statusText;
+    AlertDialog filterDialog;
+
+    RedFilterClickListener(GiftMoneyFragment fragment, TextView statusText) {
+        this.fragment = fragment;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        filterDialog = DialogToastUtil.createListDialogByResId(fragment.c(),
+                R.string.filter, R.array.treasure_status, new RedFilterDialogListener(this));
+        filterDialog.show();
+    }
+}

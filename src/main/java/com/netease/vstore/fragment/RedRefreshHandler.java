@@ -1,0 +1,38 @@
+package com.netease.vstore.fragment;
+
+import android.view.View;
+
+import com.netease.vstore.helper.LoadingHelper;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c_2;
+
+class RedRefreshHandler extends c_2 {
+    final GiftMoneyFragment fragment;
+
+    RedRefreshHandler(GiftMoneyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View a() {
+        return null;
+    }
+
+    @Override
+    public void a(final PtrFrameLayout frame) {
+        // Ignored while a reload or load-more is in flight, so pull-to-refresh never overlaps
+        // another list request.
+        if (fragment.reloading || fragment.loadingMore) {
+            return;
+        }
+        if (fragment.pendingReloadStat) {
+            LoadingHelper.showReconnectTip();
+        }
+        else if (fragment.pendingLoadStat) {
+            LoadingHelper.showReloadTip();
+        }
+        fragment.reloading = true;
+        fragment.pageHelper.onRetry();
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.vstore.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class ScrollTopVisibilityListener extends RecyclerView.l {
+    final FragmentPersonHomePage owner;
+
+    ScrollTopVisibilityListener(FragmentPersonHomePage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        // The back-to-top button shows once layoutManager.l() exceeds 1 and hides otherwise.
+        if (owner.layoutManager.l() > 1) {
+            owner.backToTop.setVisibility(View.VISIBLE);
+        } else {
+            owner.backToTop.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.netease.vstore.fragment;
+
+import com.netease.service.protocol.meta.PrdtListVO;
+import com.netease.service.network.RequestCallback;
+import com.netease.vstore.transfer.ProductListChangedEvent;
+
+import b.a.a.c_2;
+
+/**
+ * loadingFlag tells a next-page reply, which appends, from a fresh load, which replaces the list.
+ */
+class ShopProductListCallback implements RequestCallback<PrdtListVO> {
+    final FragmentShopHomePage page;
+
+    ShopProductListCallback(FragmentShopHomePage fragment) {
+        page = fragment;
+    }
+
+    @Override
+    public void onSuccess(PrdtListVO result) {
+        page.hideLoading();
+        // A null or empty reply keeps the list and paging fields. It still clears loadingFlag and
+        // rebinds the adapter.
+        if (!(result == null || result.list == null || result.list.length == 0)) {
+            if (page.loadingFlag) {
+                page.listData.appendList(result.list);
+            } else {
+                page.listData.clear();
+                page.listData.setList(result.list);
+            }
+            page.listData.hasNext = result.hasNext;
+            page.listData.nextPageIndex = result.nextPageIndex;
+            // hasNext 0 shows the no-more footer. Any other value hides the load-more footer.
+            if (result.hasNext == 0) {
+                page.adapter.showNoMore(true);
+            } else {
+                page.adapter.showLoadMore(false);
+            }
+            c_2.a().c(new ProductListChangedEvent());
+        }
+        // Cleared on success and on error, so ShopLoadMoreListener can request again.
+        page.loadingFlag = false;
+        page.adapter.setListData(page.listData);
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        page.hideLoading();
+        page.loadingFlag = false;
+    }
+
+    @Override
+    public Object getTag() {
+        return page;
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.vstore.fragment;
+
+import android.view.View;
+
+import com.netease.vstore.activity.ActivityCart;
+import com.neteaseyx.paopao.R;
+
+class ShopToolbarClickListener implements View.OnClickListener {
+    final FragmentShopHomePage page;
+
+    ShopToolbarClickListener(FragmentShopHomePage fragment) {
+        page = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both cart entrances open the cart. ShopScrollListener shows only one of them at a time.
+        switch (v.getId()) {
+            case R.id.title_cart_entrance:
+            case R.id.title_cart_entrance1:
+                ActivityCart.a(page.c(), new String[0]);
+                return;
+            case R.id.toolbar_back1:
+                // Back is ignored when c() returns null.
+                if (page.c() != null) {
+                    page.c().finish();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

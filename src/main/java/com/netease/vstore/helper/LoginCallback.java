@@ -1,0 +1,7 @@
+package com.netease.vstore.helper;
+
+public interface LoginCallback {
+    void onLoginStart();
+    void onLoginRequired();
+    void onLoginFailed();
+}

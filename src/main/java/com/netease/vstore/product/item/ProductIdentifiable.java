@@ -1,0 +1,8 @@
+package com.netease.vstore.product.item;
+
+/**
+ * The list classes store items through this interface.
+ */
+public interface ProductIdentifiable {
+    String getPrdtId();
+}

@@ -1,0 +1,20 @@
+package in.srain.cube.views.ptr.a;
+
+import android.content.Context;
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrUIHandler;
+
+/**
+ * Base for refresh headers. Subclasses set and clear a; b_2 uses it to ignore pulls while
+ * refreshing.
+ */
+public abstract class a_2 extends View implements PtrUIHandler {
+
+    // true from refresh begin until refresh complete
+    protected boolean a = false;
+
+    public a_2(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,35 @@
+package in.srain.cube.views.ptr.a;
+
+import android.animation.Animator;
+
+class d_2 implements android.animation.Animator.AnimatorListener {
+    final b_2 a;
+
+    d_2(b_2 header) {
+        this.a = header;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // After the fade, clear rotation and the rotating flag so the next pull resizes the line
+        // again, and stop the timer.
+        a.i = 0;
+        a.k = false;
+        a.b();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package in.srain.cube.views.ptr.a;
+
+import java.util.TimerTask;
+
+class e_2 extends TimerTask {
+    final b_2 a;
+
+    e_2(b_2 header) {
+        this.a = header;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the timer thread: adds 4 degrees per tick and asks the handler to redraw.
+        a.i += 4;
+        a.j.sendEmptyMessage(0);
+    }
+}
