@@ -25,7 +25,7 @@ import com.netease.service.protocol.meta.CartInfo;
 import com.netease.service.protocol.meta.LoopBack;
 import com.netease.service.settings.ServiceSettings;
 import com.netease.util.NetworkUtils;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.activity.ActivityLoginChooser;
 import com.netease.vstore.adapter.StringArrayAdapter;
 import com.netease.vstore.app.AppConstants;

@@ -12,7 +12,7 @@ import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.PoGroupVO;
 import com.netease.service.protocol.meta.PoSummaryVO;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.PoGroupAdapter;
 import com.netease.vstore.view.ShowView;
 import com.netease.vstore.view.expanablelistview.OnChildClickListener;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.AppListAdapter;
 import com.netease.vstore.view.VsPullListView;
 

@@ -24,7 +24,7 @@ import com.netease.service.protocol.meta.BrandDetail;
 import com.netease.service.protocol.meta.PoGroupVO;
 import com.netease.service.protocol.meta.PoSummaryVO;
 import com.netease.service.protocol.meta.ShopVO;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.BrandPoGroupAdapter;
 import com.netease.vstore.binder.LoadingHelper;
 import com.netease.vstore.binder.PoSummaryBinder;

@@ -33,7 +33,7 @@ import com.netease.service.protocol.meta.CommonError;
 import com.netease.service.protocol.meta.KeyPair;
 import com.netease.service.protocol.meta.PoDetail;
 import com.netease.service.protocol.meta.PrdtSummary;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.ProductGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
 import com.netease.vstore.eventbus.event.PrdtFollowEvent;

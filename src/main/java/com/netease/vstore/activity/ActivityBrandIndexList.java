@@ -13,7 +13,7 @@ import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.BrandListInfo;
 import com.netease.service.protocol.meta.BrandVO;
 import com.netease.service.protocol.meta.CommonError;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.BrandIndexAdapter;
 import com.netease.vstore.loading.LoadingHelper;
 import com.netease.vstore.view.expanablelistview.OnChildClickListener;

@@ -16,7 +16,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.netease.service.protocol.meta.ShopVO;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 public class ActivityBrandLocationMap extends BaseActivity {
 

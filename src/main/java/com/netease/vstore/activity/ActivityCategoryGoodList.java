@@ -30,7 +30,7 @@ import com.netease.service.protocol.meta.FilterGroup;
 import com.netease.service.protocol.meta.KeyPair;
 import com.netease.service.protocol.meta.PrdtSummary;
 import com.netease.service.protocol.meta.PrdtSummaryList;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.ProductGridAdapter;
 import com.netease.vstore.helper.StatisticsHelper;
 import com.netease.vstore.loading.LoadingHelper;

@@ -11,7 +11,7 @@ import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryList;
 import com.netease.service.protocol.meta.CategoryLists;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.CategoryListAdapter;
 import com.netease.vstore.helper.StatisticsHelper;
 import com.netease.vstore.view.VsPullListView;

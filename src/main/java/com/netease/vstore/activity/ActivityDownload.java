@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.netease.common.http.download.DownloadListener;
 import com.netease.common.http.download.DownloadManager;
 import com.netease.common.util.DeviceUtils;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 /**
  * Update download screen. When the update is forced, neither the back key nor the hide button can

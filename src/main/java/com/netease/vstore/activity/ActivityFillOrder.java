@@ -29,7 +29,7 @@ import com.netease.service.protocol.meta.OrderCommit;
 import com.netease.service.protocol.meta.OrderFakeVO;
 import com.netease.service.protocol.meta.OrderToCommitVO;
 import com.netease.service.protocol.meta.SkuVO;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.app.VstoreApp;
 import com.netease.vstore.helper.StatisticsHelper;
 

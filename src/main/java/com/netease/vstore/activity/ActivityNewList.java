@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.q;
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.PoSummaryVO;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.PoSummaryAdapter;
 import com.netease.vstore.viewhelper.LoadingHelper;
 import com.netease.vstore.view.VsPullListView;

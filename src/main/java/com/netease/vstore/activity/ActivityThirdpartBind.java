@@ -14,7 +14,7 @@ import com.netease.common.share.ShareType;
 import com.netease.common.share.bind.ShareWebView;
 import com.netease.service.db.user.UserDb;
 import com.netease.util.NetworkUtils;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 public class ActivityThirdpartBind extends BaseActivity {
     private ShareType shareType;

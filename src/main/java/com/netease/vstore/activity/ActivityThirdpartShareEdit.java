@@ -19,7 +19,7 @@ import com.netease.common.share.ShareType;
 import com.netease.common.share.provider.ShareProvider;
 import com.netease.service.Utils.VsUtils;
 import com.netease.service.db.user.UserDb;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 public class ActivityThirdpartShareEdit extends BaseActivity {
 

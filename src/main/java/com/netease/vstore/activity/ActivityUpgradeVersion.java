@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.netease.common.device.DeviceUtils;
 import com.netease.common.http.download.DownloadListener;
 import com.netease.common.http.download.DownloadManager;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 public class ActivityUpgradeVersion extends BaseActivity {
     private TextView progressText;

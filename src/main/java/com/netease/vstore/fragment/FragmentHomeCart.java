@@ -22,7 +22,7 @@ import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CartDetail;
 import com.netease.service.protocol.meta.CartGroupVO;
 import com.netease.service.protocol.meta.CartInfo;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.CartAdapter;
 import com.netease.vstore.app.VstoreApp;
 import com.netease.vstore.eventbus.IEventSubscriber;

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolService;
 import com.netease.service.protocol.meta.PrdtSummary;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.PrdtGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
 import com.netease.vstore.eventbus.event.FollowEvent;

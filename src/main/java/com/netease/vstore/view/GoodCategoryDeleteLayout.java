@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.service.Utils.VsUtils;
 import com.netease.service.protocol.meta.KeyPair;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 /**
  * Flow of deletable category tabs, laid out right to left. Each tab is given an extra 45dp of

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.netease.service.Utils.VsUtils;
 import com.netease.service.protocol.meta.KeyPair;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 /**
  * Draws a background crop panned by step, with two cloud halves over it. While the loop runs, the

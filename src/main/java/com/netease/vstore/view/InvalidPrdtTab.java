@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.netease.service.Utils.VsUtils;
 import com.netease.service.protocol.meta.SkuVO;
-import com.netease.vstore.R;
+import com.neteaseyx.paopao.R;
 
 import java.util.List;
 
