@@ -14,7 +14,7 @@ import com.netease.vstore.view.DelayedLoadingDialog;
  * Base for the app's fragments: owns a delayed loading dialog, tracks a paused flag, and forwards
  * permission results to permissionCallback.
  */
-public class BaseFragment extends android.support.v4.b.q {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
     protected String pageTitle;
     protected PermissionHelper permissionCallback;
@@ -24,10 +24,10 @@ public class BaseFragment extends android.support.v4.b.q {
     protected String sessionKey;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
-        loadingDialog = new DelayedLoadingDialog(c());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        loadingDialog = new DelayedLoadingDialog(getActivity());
         paused = false;
 
         initViews();
@@ -35,26 +35,26 @@ public class BaseFragment extends android.support.v4.b.q {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void m() {
-        super.m();
-        // paused is set here and cleared on state save and in i(); isPaused reports it.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // paused is set here and cleared in onActivityCreated and onStart; isPaused reports it.
         paused = true;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
         paused = false;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
         paused = false;
     }
 
@@ -67,7 +67,7 @@ public class BaseFragment extends android.support.v4.b.q {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissionCallback != null) {
             permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -82,7 +82,7 @@ public class BaseFragment extends android.support.v4.b.q {
     }
 
     public void showToast(int resourceId, int duration) {
-        android.support.v4.b.t activity = c();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // No toast is shown when there is no activity.
         if (activity != null) {
             Toast.makeText(activity, resourceId, duration).show();
@@ -90,15 +90,15 @@ public class BaseFragment extends android.support.v4.b.q {
     }
 
     public void showLoading() {
-        loadingDialog.showForActivity(c());
+        loadingDialog.showForActivity(getActivity());
     }
 
     public void showLoadingDialog(boolean show) {
-        loadingDialog.showOrPostForActivity(show, c());
+        loadingDialog.showOrPostForActivity(show, getActivity());
     }
 
     public void showMessage(int stringId) {
-        android.support.v4.b.t activity = c();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // Without an activity the message falls back to an empty string.
         String message = activity != null ? activity.getResources().getString(stringId) : "";
         loadingDialog.showDelayedForActivity(message, activity);
@@ -113,10 +113,10 @@ public class BaseFragment extends android.support.v4.b.q {
      * and reused by later calls. The caller's type must match the stored value.
      */
     protected final <T> T getArg(String name) {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         TransferKey transferKey = (TransferKey) bundle.getSerializable(name);
         if (sessionKey == null) {
-            sessionKey = (String) bundle.get(TransferBuilder.UUID_KEY);
+            sessionKey = (String) bundle.get(TransferBuilder.uuidKey);
         }
         return (T) TransferCache.get(sessionKey, transferKey);
     }

@@ -3,7 +3,7 @@ package com.netease.vstore.fragment;
 import android.view.View;
 
 /**
- * Any click calls owner.c().finish().
+ * Any click calls owner.getActivity().finish().
  */
 class FinishClickListener implements View.OnClickListener {
     final BaseFragment owner;
@@ -14,6 +14,6 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.c().finish();
+        owner.getActivity().finish();
     }
 }
