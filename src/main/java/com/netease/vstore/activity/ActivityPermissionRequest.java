@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Explains and requests the permissions passed under "permissons_to_request". Afterwards it always
  * goes to the home screen.
  */
-public class ActivityPermissionRequest extends BaseActivity{
+public class ActivityPermissionRequest extends BaseToolbarActivity{
     private ArrayList<String> permissions;
 
     public static void start(Context context, ArrayList<String> permissions) {
@@ -50,7 +50,7 @@ public class ActivityPermissionRequest extends BaseActivity{
         } else {
             final ArrayList<String> permissionsDenied = new ArrayList<>();
             // Request code 1. The denied list starts empty and is handed to the listener to fill.
-            requestPermissions(1, permissions.toArray(new String[permissions.size()]), new PermissionResultListener(this, permissionsDenied));
+            requestPermissions(1, permissions.toArray(new String[permissions.size()]), new PermissionResultCallback(this, permissionsDenied));
         }
     }
 

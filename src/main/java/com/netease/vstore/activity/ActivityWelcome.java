@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.netease.util.PermissionUtils;
-import com.netease.vstore.adapter.MyPagerAdapter;
+import com.netease.vstore.adapter.WelcomePagerAdapter;
 import com.netease.vstore.helper.LoadingHelper;
 import com.netease.vstore.view.SmoothViewPager;
 import com.neteaseyx.paopao.R;
@@ -24,7 +24,7 @@ import java.util.TimerTask;
  * Welcome pager that moves forward on its own every SHOW_TIME ms until page index 4. Its button
  * first jumps to the last page, and a second tap on the last page leaves the screen.
  */
-public class ActivityWelcome extends BaseActivity {
+public class ActivityWelcome extends BaseToolbarActivity {
     /**
      * Milliseconds between automatic page turns. Every touch on the pager restarts the full wait.
      */
@@ -40,7 +40,7 @@ public class ActivityWelcome extends BaseActivity {
         setContentView(R.layout.activity_welcome_layout);
         setToolbarVisible(false);
 
-        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), getPackageName());
+        WelcomePagerAdapter adapter = new WelcomePagerAdapter(getSupportFragmentManager(), getPackageName());
 
         FrameLayout button = (FrameLayout) findViewById(R.id.welcome_button);
         assert button != null;
@@ -72,7 +72,7 @@ public class ActivityWelcome extends BaseActivity {
         // pageCount follows the number of indicator views. The automatic turns are limited by the
         // literal 4 in onResume and MyHandler, not by this value.
         pageCount = idxs.length;
-        pager.setOnPageChangeListener(new MyOnPageChangeListener(this, adapter, idxs, button));
+        pager.setOnPageChangeListener(new WelcomePageListener(this, adapter, idxs, button));
 
         // Must be set before a timer task can fire, because each task posts to this handler.
         handler = new MyHandler(this);

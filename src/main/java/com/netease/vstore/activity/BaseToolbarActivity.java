@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +31,12 @@ import java.util.List;
 /**
  * 带有自定义Toolbar的Activity基类(包头，标题栏, 全局loading, state栏)
  */
-public class BaseToolbarActivity extends android.support.v7.a.m {
+public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivity {
+
+    /**
+     * Message code a screen posts to take its user guide overlay down.
+     */
+    public static final int START_DISMISS_USER_GUIDE_VIEW = 1;
 
     /**
      * Read from the "statis" intent extra. Null when the extra is absent.
@@ -72,6 +78,8 @@ public class BaseToolbarActivity extends android.support.v7.a.m {
         contentContainer = (FrameLayout) rootLayout.findViewById(R.id.content_container);
         loadingView = new DelayedLoadingDialog(this);
         cacheKeys = new ArrayList<String>();
+        readIntentExtras();
+        readExtraObjects();
         initViews();
         initData();
         // super is called directly because this class's own setContentView overloads put views
@@ -111,6 +119,20 @@ public class BaseToolbarActivity extends android.support.v7.a.m {
 
     protected void initData() {
 
+    }
+
+    protected void readIntentExtras() {
+    }
+
+    protected void readExtraObjects() {
+    }
+
+    public void setStatusBarTransparent(boolean transparent) {
+        if (transparent) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     /**
@@ -382,6 +404,30 @@ public class BaseToolbarActivity extends android.support.v7.a.m {
 
     public void dismissLoading() {
         loadingView.dismiss();
+    }
+
+    public void showProgress() {
+        showLoading(true);
+    }
+
+    public void showProgress(String message) {
+        showLoadingMessage(message);
+    }
+
+    public void showProgress(int resId) {
+        showLoadingRes(resId);
+    }
+
+    public void showLoadingDialog(int resId) {
+        showLoadingRes(resId);
+    }
+
+    public void showLoadingDialog(String message) {
+        showLoadingMessage(message);
+    }
+
+    public void dismissProgress() {
+        dismissLoading();
     }
 
     /**

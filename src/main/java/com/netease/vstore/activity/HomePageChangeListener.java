@@ -13,11 +13,11 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The index is only stored here; the tab bar is not updated.
         activity.cachedTabIndex = position;
     }

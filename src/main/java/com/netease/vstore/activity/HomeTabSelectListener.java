@@ -197,13 +197,13 @@ class HomeTabSelectListener implements TabLayoutView.OnTabSelectedListener {
         // neither.
         if (activity.currentTab != index) {
             // The new page is told it is shown before the old one is told it is hidden.
-            android.support.v4.b.q selectedFragment = activity.getFragmentAt(index);
+            android.support.v4.app.Fragment selectedFragment = activity.getFragmentAt(index);
             if (selectedFragment != null && (selectedFragment instanceof CategoryPageLifecycle)) {
-                ((CategoryPageLifecycle) selectedFragment).onPageShown();
+                ((CategoryPageLifecycle) selectedFragment).onShow();
             }
-            android.support.v4.b.q lastFragment = activity.getFragmentAt(activity.currentTab);
+            android.support.v4.app.Fragment lastFragment = activity.getFragmentAt(activity.currentTab);
             if (lastFragment != null && (lastFragment instanceof CategoryPageLifecycle)) {
-                ((CategoryPageLifecycle) lastFragment).onPageHidden();
+                ((CategoryPageLifecycle) lastFragment).onHide();
             }
         }
         // Updated last because the tip and lifecycle code above read the previous tab.

@@ -22,7 +22,7 @@ public class FragmentWelcomePage extends Fragment {
 
     private Runnable pendingTask;
     /**
-     * Set every time k() pauses the video. j() resumes only after such a pause, so the first j()
+     * Set every time onPause() pauses the video. onResume() resumes only after such a pause, so the first onResume()
      * does not start playback.
      */
     private boolean pausedByUser = false;
@@ -43,8 +43,8 @@ public class FragmentWelcomePage extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
         if (pausedByUser) {
             videoView.play();
@@ -52,11 +52,11 @@ public class FragmentWelcomePage extends Fragment {
     }
 
     @Override
-    public void k() {
+    public void onPause() {
         videoView.pause();
         pausedByUser = true;
 
-        super.k();
+        super.onPause();
     }
 
     /**

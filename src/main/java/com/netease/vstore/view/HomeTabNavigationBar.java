@@ -48,7 +48,7 @@ public class HomeTabNavigationBar extends TabLayoutView {
         tabView.setFocusable(true);
         tabView.setOnClickListener(clickListener);
 
-        tabViews.add(tabView);
+        tabs.add(tabView);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.weight = 1;
@@ -63,7 +63,7 @@ public class HomeTabNavigationBar extends TabLayoutView {
     private final OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View view) {
-            setSelectedTab((HomeTabView) view, true);
+            setCurrentTab(((HomeTabView) view).getIndex());
         }
     };
 }

@@ -17,7 +17,7 @@ class TextureVideoViewCompletionListener implements MediaPlayer.OnCompletionList
         this.view.state = TextureVideoView.PlaybackState.END;
         TextureVideoView.logMessage("Video has ended.");
         if (this.view.listener != null) {
-            this.view.listener.onCompletion();
+            this.view.listener.onVideoEnd();
         }
     }
 }

@@ -20,7 +20,7 @@ class TextureVideoViewPreparedListener implements MediaPlayer.OnPreparedListener
             this.view.start();
         }
         if (this.view.listener != null) {
-            this.view.listener.onPrepared();
+            this.view.listener.onVideoPrepared();
         }
     }
 }
