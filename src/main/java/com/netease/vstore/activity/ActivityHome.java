@@ -34,6 +34,8 @@ import com.netease.vstore.theme.ThemeManager;
 import com.netease.vstore.view.HomeTabNavigationBar;
 import com.neteaseyx.paopao.R;
 
+import java.util.ArrayList;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -146,8 +148,9 @@ public class ActivityHome extends BaseToolbarActivity implements IEventSubscribe
         RequestFactory.getInstance().sendChangeRequest(new HomeCategoriesCallback(this), null);
         themeManager.loadTheme(this);
 
+        ArrayList<String> deniedPermissions = PermissionUtils.getDeniedPermissions(this);
         if (getIntent().getBooleanExtra(EXTRA_PERMISSION_TOAST, false)
-                && PermissionUtils.getDeniedPermissions(this).size() > 0) {
+                && deniedPermissions != null && deniedPermissions.size() > 0) {
             permissionDialog = new Dialog(this);
             permissionDialog.setContentView(R.layout.view_permission_dialog);
             permissionDialog.findViewById(R.id.permission_dialog_ok).setOnClickListener(new HomeDialogDismissListener(this));

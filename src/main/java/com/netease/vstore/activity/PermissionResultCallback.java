@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Collects granted permissions into the shared list. Rejected and need-request results are
- * ignored.
+ * Collects granted permissions into the shared list and opens home once the request is answered.
+ * Rejected and need-request results are ignored.
  */
 class PermissionResultCallback implements PermissionCallback {
     final ActivityPermissionRequest activity;
@@ -31,6 +31,8 @@ class PermissionResultCallback implements PermissionCallback {
     @Override
     public void onPermissionsGranted(String... permissions) {
         Collections.addAll(this.permissionList, permissions);
+        // Granted comes last of the result callbacks, so the request is answered: home opens.
+        this.activity.goHomeAndFinish(this.permissionList.size() != 0);
     }
 
     @Override
