@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.netease.util.helper.DisplayUtils;
-import in.srain.cube.views.ptr.g_2;
+import in.srain.cube.views.ptr.PtrLocalDisplay;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -103,7 +103,7 @@ public class RotatingBitmapView extends LoadMoreState {
 		textPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 10.5f));
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		this.bitmap = bitmap;
-		iconSize = g_2.a(getContext(), 23.0f);
+		iconSize = PtrLocalDisplay.dp2px(getContext(), 23.0f);
 		// Keeps the bitmap's aspect ratio; a 100×50 bitmap with iconSize 46 gives 92.
 		iconWidth = (int) (((float) this.bitmap.getWidth())
 				/ ((float) this.bitmap.getHeight()) * iconSize);

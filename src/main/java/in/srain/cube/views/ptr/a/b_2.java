@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -62,8 +62,8 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2 {
         g.setStyle(Paint.Style.STROKE);
         g.setStrokeWidth(0);
 
-        m = in.srain.cube.views.ptr.g_2.a(context, 3);
-        e = in.srain.cube.views.ptr.g_2.a(context, 18.8f);
+        m = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 3);
+        e = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 18.8f);
 
         j = new a_2(this);
     }
@@ -109,16 +109,16 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         a = true;
         // Cancel any earlier timer first so only one task advances the rotation.
         b();
@@ -130,7 +130,7 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         a = false;
         a();
     }
@@ -142,7 +142,7 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2 {
             return;
         }
 
-        float p = ptrIndicator.k();
+        float p = ptrIndicator.getCurrentPosY();
         if (!k) {
             // process runs from 0 to 1 as the pull goes from the line top to the view height. E.g.
             // top 30, height 100 and pull 65 give 0.5: half length, half stroke.

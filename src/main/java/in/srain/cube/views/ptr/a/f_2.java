@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -59,7 +59,7 @@ public class f_2 extends in.srain.cube.views.ptr.a.a_2 {
         super(context);
         this.i = bitmap;
 
-        f = in.srain.cube.views.ptr.g_2.a(context, 23.5f);
+        f = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 23.5f);
         // Width keeps the aspect ratio. E.g. a 200x100 bitmap at height 47 px gives width 94.
         e = (int) (((float) this.i.getWidth() / this.i.getHeight()) * f);
 
@@ -96,7 +96,7 @@ public class f_2 extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         // Resets the spin and stops the timer.
         l = 0;
         n = false;
@@ -104,12 +104,12 @@ public class f_2 extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Cancel any earlier timer so only one task advances the rotation.
         a();
         k = new Timer();
@@ -119,12 +119,12 @@ public class f_2 extends in.srain.cube.views.ptr.a.a_2 {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        float p = ptrIndicator.k();
+        float p = ptrIndicator.getCurrentPosY();
         if (!n) {
             // process runs from 0 to 1 as the pull goes from the bitmap top to the view height,
             // scaling width and height together.
