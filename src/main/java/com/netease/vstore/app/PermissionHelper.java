@@ -65,13 +65,13 @@ public class PermissionHelper {
             if (denied.length != 0)
                 callback.onPermissionsDenied(denied);
             else
-                requestPermissionsFromActivity(activity, permissions, requestCode);
+                requestPermissions(activity, permissions, requestCode);
         }
         else
             callback.onPermissionsGranted(permissions);
     }
 
-    public void requestPermissionsFromActivity(Activity activity, String[] permissions, int requestCode) {
+    public void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 

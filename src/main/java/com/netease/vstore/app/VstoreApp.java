@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.netease.framework.cache.CacheConfig;
 import com.netease.framework.cache.disk.DiskCacheSettings;
-import com.netease.framework.log.AppLogger;
+import com.netease.common.log.AppLogger;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.ProtocolClient;
@@ -20,7 +20,7 @@ import com.netease.vstore.push.NotificationHelper;
 import com.netease.vstore.push.PushMessageUtil;
 import com.netease.vstore.theme.ThemeManager;
 import com.netease.vstore.filter.ProductListState;
-import com.squareup.b.ac;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -39,7 +39,7 @@ public class VstoreApp extends Application {
     private RefWatcher refWatcher;
     private boolean debugMode = false;
     private ProductListState listState;
-    private ac bus;
+    private OkHttpClient bus;
     private ThemeManager session;
 
     public static VstoreApp getInstance() {
@@ -70,14 +70,14 @@ public class VstoreApp extends Application {
         // onCreate runs once per process, so the bus and ThemeManager are created once; their
         // getters return null before that.
         if (bus == null) {
-            bus = new ac();
+            bus = new OkHttpClient();
         }
         if (session == null){
             session = new ThemeManager(getApplicationContext());
         }
     }
 
-    public ac getBus() {
+    public OkHttpClient getBus() {
 
         return bus;
     }

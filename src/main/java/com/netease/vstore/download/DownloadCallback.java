@@ -1,19 +1,19 @@
 package com.netease.vstore.download;
 
-import com.squareup.b.ah;
-import com.squareup.b.al;
-import com.squareup.b.h;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class DownloadCallback implements h{
+class DownloadCallback implements Callback{
 	final DownloadQueue queue;
 	DownloadCallback(DownloadQueue queue){
 		super();
 		this.queue = queue;
 	}
 	@Override
-	public void a(ah request, IOException exception) {
+	public void onFailure(Request request, IOException exception) {
         if(queue.listener != null){
         	queue.listener.onFailure(queue.attemptCount, queue.targetFile, queue.url, queue.resuming, queue.downloadedBytes);
         }
@@ -21,10 +21,10 @@ class DownloadCallback implements h{
     }
 
 	@Override
-	public void a(al response) throws IOException {
+	public void onResponse(Response response) throws IOException {
 		// responseCode is only ever set to -1, so listeners receive -1.
 		queue.responseCode = -1;
-		if (response != null && response.g() != null) {
+		if (response != null && response.body() != null) {
         		DownloadWriter writer = new DownloadWriter(queue);
         		writer.a(response);
         }else if(queue.listener != null){

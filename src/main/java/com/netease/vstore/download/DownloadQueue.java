@@ -1,8 +1,8 @@
 package com.netease.vstore.download;
 
 import com.netease.vstore.app.VstoreApp;
-import com.squareup.b.ac;
-import com.squareup.b.ah;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class DownloadQueue implements DownloadTask {
 	int attemptCount = 0;
 	private boolean resumeEnabled = false;
     int responseCode = -1;
-    private ac httpClient;
+    private OkHttpClient httpClient;
 
     public DownloadQueue(boolean resumeEnabled){
         this.resumeEnabled = resumeEnabled;
@@ -93,7 +93,7 @@ public class DownloadQueue implements DownloadTask {
             listener.onQueueEmpty();
         }else {
     		url = pendingUrls.removeFirst();
-    		ah.a_2 requestBuilder = new ah.a_2().a(this.url);
+    		Request.Builder requestBuilder = new Request.Builder().url(this.url);
     		
     		targetFile = pendingFiles.removeFirst();
     		if(targetFile.exists()){
@@ -125,12 +125,12 @@ public class DownloadQueue implements DownloadTask {
     		}
     		
     		if(resuming){
-    			requestBuilder.b("Range", "bytes=" + downloadedBytes + "-");
+    			requestBuilder.addHeader("Range", "bytes=" + downloadedBytes + "-");
     		}
-    		ah request = requestBuilder.a();
+    		Request request = requestBuilder.build();
     		// attemptCount counts every request over the queue's lifetime and is never reset.
     		attemptCount++;
-    		httpClient.a(request).a(new DownloadCallback(this));
+    		httpClient.newCall(request).enqueue(new DownloadCallback(this));
         }
 	}
 }

@@ -1,6 +1,6 @@
 package com.netease.vstore.download;
 
-import com.squareup.b.al;
+import com.squareup.okhttp.Response;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,9 +18,9 @@ public class DownloadWriter {
 		this.source = source;
 	}
 
-	public void a(al response) throws IOException {
-		if (response.g() != null) {
-			InputStream input = response.g().b();
+	public void a(Response response) throws IOException {
+		if (response.body() != null) {
+			InputStream input = response.body().byteStream();
 			if (input != null) {
 				int readLen = 0;
 				long cnt = 0;
@@ -36,11 +36,11 @@ public class DownloadWriter {
 						cnt += readLen;
 						this.output.write(buf, 0, readLen);
 					}
-					// onComplete fires only when the bytes read equal response.g().a(), for
+					// onComplete fires only when the bytes read equal response.body().contentLength(), for
 					// example 4096 of 4096.
-					if(cnt == response.g().a()){
+					if(cnt == response.body().contentLength()){
 						this.output.close();
-						response.g().close();
+						response.body().close();
 						this.output = null;
 						if(source != null && source.getListener() != null){
 							source.getListener().onComplete(source.getAttemptCount(), source.getResponseCode(), source.getFile(), source.getUrl(), source.isResumed(), source.getDownloadedBytes());

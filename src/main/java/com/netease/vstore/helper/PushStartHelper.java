@@ -13,7 +13,7 @@ public class PushStartHelper {
     private Context context;
 
     public PushStartHelper() {
-        this.context = VstoreApp.getAppContext();
+        this.context = VstoreApp.getInstance();
     }
 
     public void startPushServices() {

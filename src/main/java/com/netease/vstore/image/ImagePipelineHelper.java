@@ -2,8 +2,8 @@ package com.netease.vstore.image;
 
 import android.content.Context;
 
-import com.facebook.b.b.e_2;
-import com.facebook.imagepipeline.e.f_2;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.netease.util.helper.FileUtils;
 
 import java.io.File;
@@ -20,19 +20,19 @@ public class ImagePipelineHelper {
 	
 	private static long smallCacheMaxSize = 52428800L;
 
-	public static f_2 createPipeline(Context context) {
-		e_2 mainCfg = e_2.a(context)
-				.a(getCacheDir()).a(cacheDirName)
-				.a(mainCacheMaxSize).b(mediumCacheMaxSize).c(smallCacheMaxSize)
-				.a();
-		e_2 smallCfg = e_2.a(context)
-				.a(getCacheDir()).a(smallCacheDirName)
-				.a(mainCacheMaxSize / 2).b(mediumCacheMaxSize / 2).c(smallCacheMaxSize / 2)
-				.a();
-		return f_2.a(context)
-				.a(mainCfg)
-				.b(smallCfg)
-				.a();
+	public static ImagePipelineConfig createPipeline(Context context) {
+		DiskCacheConfig mainCfg = DiskCacheConfig.newBuilder(context)
+				.setBaseDirectoryPath(getCacheDir()).setBaseDirectoryName(cacheDirName)
+				.setMaxCacheSize(mainCacheMaxSize).setMaxCacheSizeOnLowDiskSpace(mediumCacheMaxSize).setMaxCacheSizeOnVeryLowDiskSpace(smallCacheMaxSize)
+				.build();
+		DiskCacheConfig smallCfg = DiskCacheConfig.newBuilder(context)
+				.setBaseDirectoryPath(getCacheDir()).setBaseDirectoryName(smallCacheDirName)
+				.setMaxCacheSize(mainCacheMaxSize / 2).setMaxCacheSizeOnLowDiskSpace(mediumCacheMaxSize / 2).setMaxCacheSizeOnVeryLowDiskSpace(smallCacheMaxSize / 2)
+				.build();
+		return ImagePipelineConfig.newBuilder(context)
+				.setMainDiskCacheConfig(mainCfg)
+				.setSmallImageDiskCacheConfig(smallCfg)
+				.build();
 	}
 	
 	private static File getCacheDir() {

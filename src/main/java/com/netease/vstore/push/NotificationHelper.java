@@ -47,19 +47,19 @@ public class NotificationHelper {
     private void postNotification(PendingIntent pendingIntent, String title, String msg, String ticker, boolean playSound, boolean vibrate, int id, long time) {
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(appContext);
         // The LED blinks 500 ms on and 500 ms off, and the notification is removed when tapped.
-        notifyBuilder.a(title).b(msg).a(true)
-                .setLights(0x0000FF00, 500, 500).a(pendingIntent).c(ticker).setWhen(time);
+        notifyBuilder.setContentTitle(title).setContentText(msg).setAutoCancel(true)
+                .setLights(0x0000FF00, 500, 500).setContentIntent(pendingIntent).setTicker(ticker).setWhen(time);
         // API 21 and above use a separate small-icon resource.
         if (Build.VERSION.SDK_INT < 21)
-            notifyBuilder.a(R.drawable.notification_icon_pre_l);
+            notifyBuilder.setSmallIcon(R.drawable.notification_icon_pre_l);
         else
-            notifyBuilder.a(R.drawable.notification_icon);
+            notifyBuilder.setSmallIcon(R.drawable.notification_icon);
         if (playSound)
-            notifyBuilder.b(Notification.DEFAULT_SOUND);
+            notifyBuilder.setDefaults(Notification.DEFAULT_SOUND);
         if (vibrate)
             notifyBuilder.setVibrate(new long[]{0, 120});
 
-        Notification notification = notifyBuilder.a();
+        Notification notification = notifyBuilder.build();
         // Posting with an id already shown replaces that notification.
         notificationManager.notify(id, notification);
     }

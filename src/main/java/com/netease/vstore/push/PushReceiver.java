@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.d.a.aa;
-import com.d.a.ac;
-import com.d.a.ag;
-import com.d.a.k;
-import com.d.a.u;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.netease.common.log.AppLogger;
 import com.netease.pushservice.core.ServiceManager;
 import com.netease.service.prefs.AppPrefs;
@@ -49,24 +49,24 @@ public class PushReceiver extends BroadcastReceiver {
 
             if (!TextUtils.isEmpty(msg)) {
 
-                k gson = new k();
+                Gson gson = new Gson();
 
                 // Each entry is read through its "message" member for alert, content, title and
                 // summary.
-                u messagesObj = new ac().a(msg).l();
+                JsonArray messagesObj = new JsonParser().parse(msg).getAsJsonArray();
                 if (messagesObj != null) {
-                    for (x element : messagesObj) {
-                       x messageObj = element.k().a("message");
-                        aa msgObj = messageObj.k();
+                    for (JsonElement element : messagesObj) {
+                       JsonElement messageObj = element.getAsJsonObject().get("message");
+                        JsonObject msgObj = messageObj.getAsJsonObject();
                         PushInfo info = new PushInfo();
-                        info.alert = msgObj.a("alert").b();
-                        info.content = msgObj.a("content").b();
-                        info.title = msgObj.a("title").b();
+                        info.alert = msgObj.get("alert").getAsString();
+                        info.content = msgObj.get("content").getAsString();
+                        info.title = msgObj.get("title").getAsString();
                         // If summary cannot be parsed, info.summary stays null and the entry is
                         // shown as a normal notification without a link.
                         try {
-                            info.summary = gson.a(msgObj.a("summary").b(), PushCustomer.class);
-                        } catch (ag e) {
+                            info.summary = gson.fromJson(msgObj.get("summary").getAsString(), PushCustomer.class);
+                        } catch (JsonSyntaxException e) {
                             // summary 解析失败时忽略
                         }
                         // A missing summary or a notifyType of 0 or less means type 0. Types above
@@ -82,11 +82,11 @@ public class PushReceiver extends BroadcastReceiver {
                             // 2 sets the new-action flag before posting, so readers of the flag
                             // see it when the event arrives.
                             case 1:
-                                b.a.a.c_2.a().c(new CountEvent(1));
+                                de.greenrobot.event.EventBus.getDefault().post(new CountEvent(1));
                                 break;
                             case 2:
                                 AppPrefs.setHasNewAction(context, true);
-                                b.a.a.c_2.a().c(new CountEvent(2));
+                                de.greenrobot.event.EventBus.getDefault().post(new CountEvent(2));
                                 break;
                             case 0:
                                 //正常通知消息栏

@@ -21,7 +21,7 @@ class ThemeCfgCallback implements RequestCallback<ThemeCfg>{
 	}
 
 	@Override
-	public void onThemeLoaded(ThemeCfg data) {
+	public void onSuccess(ThemeCfg data) {
 		// Both references are dropped on any reply, so getTag returns null afterwards.
 		owner.activity = null;
 		owner.loadingDialog = null;

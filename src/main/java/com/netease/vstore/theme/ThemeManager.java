@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.d.a.k;
+import com.google.gson.Gson;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.meta.ThemeCfg;
 import com.netease.service.request.RequestFactory;
@@ -37,7 +37,7 @@ public class ThemeManager {
     Context context;
 	Activity activity;
 	File themeDir;
-	q loadingDialog;
+	Fragment loadingDialog;
 	private RequestCallback<ThemeCfg> themeCallback = new ThemeCfgCallback(this);
 
 	// Package-level entry points to the private theme operations, used by the callbacks
@@ -154,10 +154,10 @@ public class ThemeManager {
 			e.printStackTrace();
 		}
 		if(!TextUtils.isEmpty(str)){
-			k j = GsonFactory.create();
+			Gson j = GsonFactory.create();
 			Map<String,String> nameMap = new HashMap<String,String>();
 			try{
-				nameMap = j.a(str, nameMap.getClass());
+				nameMap = j.fromJson(str, nameMap.getClass());
 			}catch(Exception e){
 				e.printStackTrace();
 			}

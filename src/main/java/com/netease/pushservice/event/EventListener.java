@@ -1,0 +1,5 @@
+package com.netease.pushservice.event;
+
+public interface EventListener {
+    void processEvent(Event event);
+}
