@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.netease.base.log.AppLogger;
+import com.netease.common.log.AppLogger;
 import com.netease.service.protocol.meta.VersionInfo;
 import com.netease.util.common.DialogToastUtil;
 import com.netease.util.helper.AppUtil;

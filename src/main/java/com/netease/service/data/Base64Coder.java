@@ -5,7 +5,11 @@ import java.io.ByteArrayOutputStream;
 public class Base64Coder {
 	static ByteArrayOutputStream outputBuffer;
 	private static final byte[] encodeTable = new byte[] {
-			};
+			'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P',
+			'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', 'a', 'b', 'c', 'd', 'e', 'f',
+			'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v',
+			'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '/',
+			'=' };
 	private static final byte[] decodeTable = new byte[128];
 	
 	/**

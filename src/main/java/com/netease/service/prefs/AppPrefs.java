@@ -77,17 +77,17 @@ public class AppPrefs extends BasePrefs {
 	}
 	//-----------------------------------------------
 	public static void setBlankValueFirst(Context context, String blankFirst) {
-		putString2(context, "", blankFirst);
+		putString2(context, "init_id", blankFirst);
 	}
 	public static String getBlankValueFirst(Context context) {
-		return getString2(context, "", "");
+		return getString2(context, "init_id", "");
 	}
 	//-----------------------------------------------
 	public static void setBlankValueSecond(Context context, String blankSecond) {
-		putString2(context, "", blankSecond);
+		putString2(context, "init_key", blankSecond);
 	}
 	public static String getBlankValueSecond(Context context) {
-		return getString2(context, "", "");
+		return getString2(context, "init_key", "");
 	}
 	//-----------------------------------------------
 	public static void setAreaTimestamp(Context context, long timestamp){

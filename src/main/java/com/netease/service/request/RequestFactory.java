@@ -1,9 +1,9 @@
 package com.netease.service.request;
 
-import com.a.a.q;
+import com.android.volley.RequestQueue;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.protocol.meta.AddressVO;
-import com.netease.service.request.base.ApiRequest;
+import com.netease.service.request.base.BaseRequest;
 import com.netease.service.request2.AddCartRequest;
 import com.netease.service.request2.AddressListRequest;
 import com.netease.service.request2.AppFeedback;
@@ -11,10 +11,17 @@ import com.netease.service.request2.BannerInfoRequest;
 import com.netease.service.request2.CancelOrder;
 import com.netease.service.request2.Category2ndList;
 import com.netease.service.request2.CartConfirm;
+import com.netease.service.request2.CartDetailRequest;
+import com.netease.service.request2.ChangeOrderPayChannel;
+import com.netease.service.request2.CommentRequest;
+import com.netease.service.request2.DiscoverRequest;
+import com.netease.service.request2.BrandListRequest;
+import com.netease.service.request2.OrderListRequest;
+import com.netease.service.request2.PostDetailRequest;
+import com.netease.service.request2.RecmdPrdtListRequest;
 import com.netease.service.request2.CartStatusRequest;
 import com.netease.service.request2.CategoryListRequest;
 import com.netease.service.request2.CategoryPrdtListRequest;
-import com.netease.service.request.impl.ClearRequest;
 import com.netease.service.request2.CommentListRequest;
 import com.netease.service.request2.ConfirmReceipt;
 import com.netease.service.request2.CouponBindRequest;
@@ -24,7 +31,6 @@ import com.netease.service.request2.DeleteCartSku;
 import com.netease.service.request2.DeleteOrder;
 import com.netease.service.request2.EditAccount;
 import com.netease.service.request2.ExchangeCoupon;
-import com.netease.service.request.impl.ExpiringRequest;
 import com.netease.service.request2.Favorite;
 import com.netease.service.request2.FansListRequest;
 import com.netease.service.request2.FavoriteBrandRequest;
@@ -35,12 +41,8 @@ import com.netease.service.request2.Follow;
 import com.netease.service.request2.FollowListRequest;
 import com.netease.service.request2.GiftMoneyListRequest;
 import com.netease.service.request2.HeadInfoRequest;
-import com.netease.service.request.impl.IdListRequest;
-import com.netease.service.request.impl.ImageRequest;
 import com.netease.service.request2.InitAppRequest;
-import com.netease.service.request.impl.IntParamRequest;
 import com.netease.service.request2.LoginRequest;
-import com.netease.service.request.impl.LogoutRequest;
 import com.netease.service.request2.MutativeUnitListRequest;
 import com.netease.service.request2.NavigatorListRequest;
 import com.netease.service.request2.NoticeListRequest;
@@ -63,9 +65,7 @@ import com.netease.service.request2.SyncAreaCodeRequest;
 import com.netease.service.request2.TaskListRequest;
 import com.netease.service.request2.ThemeCfgRequest;
 import com.netease.service.request2.ThirdPartyTokenRequest;
-import com.netease.service.request.impl.TimestampRequest;
 import com.netease.service.request2.UpdateAddressRequest;
-import com.netease.service.request.impl.UpdateAllRequest;
 import com.netease.service.request2.UpdateCartSkuAmountRequest;
 import com.netease.service.request2.UploadIdCardPicRequest;
 import com.netease.service.request2.UpgradeCheck;
@@ -87,7 +87,7 @@ public class RequestFactory {
     /**
      * Every request built by this factory is enqueued on this one queue.
      */
-    private q requestQueue;
+    private RequestQueue requestQueue;
     private static RequestFactory instance = null;
     // Passed to the next request that carries it, then cleared.
     private static String sessionId = null;
@@ -101,7 +101,7 @@ public class RequestFactory {
         this.requestQueue = RequestQueueFactory.newRequestQueue(VstoreApp.getInstance());
     }
 
-    public q getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return this.requestQueue;
     }
 
@@ -122,7 +122,7 @@ public class RequestFactory {
      * createTaggedRequest, createSyncRequest, createToggleFlagRequest, sendRemoveAllRequest and
      * sendUpdateAllRequest.
      */
-    public void setSessionId(String str) {
+    public void sendStatis(String str) {
         sessionId = str;
     }
 
@@ -142,24 +142,24 @@ public class RequestFactory {
      * Every request goes through here. Flags such as setCacheable, setSecure and setStatus are
      * applied before this call in every method that uses them.
      */
-    private void enqueue(ApiRequest apiRequest) {
+    private void enqueue(BaseRequest apiRequest) {
         apiRequest.enqueue(this.requestQueue);
     }
 
-    public ApiRequest createBaseRequest() {
-        ApiRequest initAppRequest = new InitAppRequest();
+    public BaseRequest createBaseRequest() {
+        BaseRequest initAppRequest = new InitAppRequest();
         enqueue(initAppRequest);
         return initAppRequest;
     }
 
-    public ApiRequest createBaseRequest(String str, String str2) {
-        ApiRequest initAppRequest = new InitAppRequest(str, str2);
+    public BaseRequest createBaseRequest(String str, String str2) {
+        BaseRequest initAppRequest = new InitAppRequest(str, str2);
         enqueue(initAppRequest);
         return initAppRequest;
     }
 
-    public ApiRequest createFormRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest loginRequest = new LoginRequest(requestCallback, str, str2);
+    public BaseRequest createFormRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest loginRequest = new LoginRequest(requestCallback, str, str2);
         enqueue(loginRequest);
         return loginRequest;
     }
@@ -168,8 +168,8 @@ public class RequestFactory {
      * Same LoginRequest as createFormRequest, but with an int as the second value instead of a
      * String.
      */
-    public ApiRequest createIntFormRequest(RequestCallback requestCallback, String str, int i) {
-        ApiRequest loginRequest = new LoginRequest(requestCallback, str, i);
+    public BaseRequest createIntFormRequest(RequestCallback requestCallback, String str, int i) {
+        BaseRequest loginRequest = new LoginRequest(requestCallback, str, i);
         enqueue(loginRequest);
         return loginRequest;
     }
@@ -178,83 +178,83 @@ public class RequestFactory {
      * Differs from createDefaultStringRequest only in the type constant passed to
      * ThirdPartyTokenRequest.
      */
-    public ApiRequest createStringRequest(String str) {
-        ApiRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(str, ThirdPartyTokenRequest.WEIXIN_TYPE);
+    public BaseRequest createStringRequest(String str) {
+        BaseRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(str, ThirdPartyTokenRequest.WEIXIN_TYPE);
         enqueue(thirdPartyTokenRequest);
         return thirdPartyTokenRequest;
     }
 
-    public ApiRequest createDefaultStringRequest(String str) {
-        ApiRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(str, ThirdPartyTokenRequest.YIXIN_TYPE);
+    public BaseRequest createDefaultStringRequest(String str) {
+        BaseRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(str, ThirdPartyTokenRequest.YIXIN_TYPE);
         enqueue(thirdPartyTokenRequest);
         return thirdPartyTokenRequest;
     }
 
-    public ApiRequest createHeaderRequest(RequestCallback requestCallback) {
-        ApiRequest wapCookieExchangeRequest = new WapCookieExchangeRequest(requestCallback);
+    public BaseRequest createHeaderRequest(RequestCallback requestCallback) {
+        BaseRequest wapCookieExchangeRequest = new WapCookieExchangeRequest(requestCallback);
         enqueue(wapCookieExchangeRequest);
         return wapCookieExchangeRequest;
     }
 
-    public ApiRequest createCancelRequest() {
-        ApiRequest syncAreaCodeRequest = new SyncAreaCodeRequest(false);
-        enqueue(syncAreaCodeRequest);
-        return syncAreaCodeRequest;
+    public BaseRequest requestPushBind() {
+        BaseRequest pushBindRequest = new PushBindRequest(false);
+        enqueue(pushBindRequest);
+        return pushBindRequest;
     }
 
     /**
      * Delegates with a null callback, so this also returns null and sends nothing when no user is
      * logged in.
      */
-    public ApiRequest createEmptyRequest() {
+    public BaseRequest createEmptyRequest() {
         return createProfileRequest(null);
     }
 
-    public ApiRequest createCommentRequest(RequestCallback requestCallback, String str, String str2, String str3) {
-        ApiRequest favorite = new Favorite(requestCallback, str, str2, str3);
-        enqueue(favorite);
-        return favorite;
+    public BaseRequest createCommentRequest(RequestCallback requestCallback, String str, String str2, String str3) {
+        BaseRequest feedback = new Feedback(requestCallback, str, str2, str3);
+        enqueue(feedback);
+        return feedback;
     }
 
-    public ApiRequest createPingRequest(RequestCallback requestCallback) {
-        ApiRequest upgradeCheck = new UpgradeCheck(requestCallback);
+    public BaseRequest createPingRequest(RequestCallback requestCallback) {
+        BaseRequest upgradeCheck = new UpgradeCheck(requestCallback);
         enqueue(upgradeCheck);
         return upgradeCheck;
     }
 
-    public ApiRequest createMonitorRequest(String str) {
+    public BaseRequest createMonitorRequest(String str) {
         // Always tags the feedback with the fixed "_monitor" value.
-        ApiRequest appFeedback = new AppFeedback(str, "_monitor");
+        BaseRequest appFeedback = new AppFeedback(str, "_monitor");
         enqueue(appFeedback);
         return appFeedback;
     }
 
-    public ApiRequest createBatchRequest(String... strArr) {
-        ApiRequest headInfoRequest = new HeadInfoRequest(strArr);
+    public BaseRequest createBatchRequest(String... strArr) {
+        BaseRequest headInfoRequest = new HeadInfoRequest(strArr);
         enqueue(headInfoRequest);
         return headInfoRequest;
     }
 
-    public ApiRequest createIdsRequest(RequestCallback requestCallback, String... strArr) {
-        ApiRequest bannerInfoRequest = new BannerInfoRequest(requestCallback, strArr);
+    public BaseRequest createIdsRequest(RequestCallback requestCallback, String... strArr) {
+        BaseRequest bannerInfoRequest = new BannerInfoRequest(requestCallback, strArr);
         enqueue(bannerInfoRequest);
         return bannerInfoRequest;
     }
 
-    public ApiRequest createPagedIdRequest(RequestCallback requestCallback, int i, String... strArr) {
-        ApiRequest categoryListRequest = new CategoryListRequest(requestCallback, i, strArr);
+    public BaseRequest createPagedIdRequest(RequestCallback requestCallback, int i, String... strArr) {
+        BaseRequest categoryListRequest = new CategoryListRequest(requestCallback, i, strArr);
         enqueue(categoryListRequest);
         return categoryListRequest;
     }
 
-    public ApiRequest createMultiStringRequest(RequestCallback requestCallback, String str, int i, String str2, String str3, String... strArr) {
-        ApiRequest categoryPrdtListRequest = new CategoryPrdtListRequest(requestCallback, str, i, str2, str3, strArr);
+    public BaseRequest createMultiStringRequest(RequestCallback requestCallback, String str, int i, String str2, String str3, String... strArr) {
+        BaseRequest categoryPrdtListRequest = new CategoryPrdtListRequest(requestCallback, str, i, str2, str3, strArr);
         enqueue(categoryPrdtListRequest);
         return categoryPrdtListRequest;
     }
 
-    public ApiRequest createListRequest(RequestCallback requestCallback, String str, int i, int i2, String... strArr) {
-        ApiRequest poListRequest = new PoListRequest(requestCallback, str, i, i2, strArr);
+    public BaseRequest createListRequest(RequestCallback requestCallback, String str, int i, int i2, String... strArr) {
+        BaseRequest poListRequest = new PoListRequest(requestCallback, str, i, i2, strArr);
         enqueue(poListRequest);
         return poListRequest;
     }
@@ -263,8 +263,8 @@ public class RequestFactory {
      * Passes true as the fourth constructor argument and marks the request cacheable before
      * enqueueing.
      */
-    public ApiRequest createExpiringRequest(RequestCallback requestCallback, int i, String str) {
-        ApiRequest expiringRequest = new ExpiringRequest(requestCallback, i, str, true);
+    public BaseRequest createExpiringRequest(RequestCallback requestCallback, int i, String str) {
+        BaseRequest expiringRequest = new Favorite(requestCallback, i, str, true);
         expiringRequest.setCacheable(true);
         enqueue(expiringRequest);
         return expiringRequest;
@@ -274,8 +274,8 @@ public class RequestFactory {
      * Same as createExpiringRequest except that the fourth constructor argument is false; the
      * request is still marked cacheable.
      */
-    public ApiRequest createUncachedExpiringRequest(RequestCallback requestCallback, int i, String str) {
-        ApiRequest expiringRequest = new ExpiringRequest(requestCallback, i, str, false);
+    public BaseRequest createUncachedExpiringRequest(RequestCallback requestCallback, int i, String str) {
+        BaseRequest expiringRequest = new Favorite(requestCallback, i, str, false);
         expiringRequest.setCacheable(true);
         enqueue(expiringRequest);
         return expiringRequest;
@@ -285,8 +285,8 @@ public class RequestFactory {
      * The request receives sessionId at construction, which is why the value is cleared only after
      * enqueueing. A null sessionId is passed through as is.
      */
-    public ApiRequest createPagedRequest(RequestCallback requestCallback, String str, String str2, int i, String str3, int i2, String... strArr) {
-        ApiRequest poDetailRequest = new PoDetailRequest(requestCallback, str, str2, i, str3, i2, sessionId);
+    public BaseRequest createPagedRequest(RequestCallback requestCallback, String str, String str2, int i, String str3, int i2, String... strArr) {
+        BaseRequest poDetailRequest = new PoDetailRequest(requestCallback, str, str2, i, str3, i2, sessionId);
         enqueue(poDetailRequest);
         clearSessionId();
         return poDetailRequest;
@@ -296,8 +296,8 @@ public class RequestFactory {
      * Unlike createFilteredListRequestSimple, the last constructor argument is a one-element array
      * holding the current sessionId, which may be null. The pending value is cleared afterwards.
      */
-    public ApiRequest createFilteredListRequest(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, int i6, int i7, String... strArr) {
-        ApiRequest prdtListRequest = new PrdtListRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, i6, i7, new String[]{sessionId});
+    public BaseRequest createFilteredListRequest(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, int i6, int i7, String... strArr) {
+        BaseRequest prdtListRequest = new PrdtListRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, i6, i7, new String[]{sessionId});
         enqueue(prdtListRequest);
         clearSessionId();
         return prdtListRequest;
@@ -307,14 +307,14 @@ public class RequestFactory {
      * Passes the caller's strArr through and leaves sessionId untouched, so a pending value
      * survives for the next carrying request.
      */
-    public ApiRequest createFilteredListRequestSimple(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, String... strArr) {
-        ApiRequest prdtListRequest = new PrdtListRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, strArr);
+    public BaseRequest createFilteredListRequestSimple(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, String... strArr) {
+        BaseRequest prdtListRequest = new PrdtListRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, strArr);
         enqueue(prdtListRequest);
         return prdtListRequest;
     }
 
-    public ApiRequest createIdListRequest(RequestCallback requestCallback, int i, String... strArr) {
-        ApiRequest idListRequest = new IdListRequest(requestCallback, i, strArr);
+    public BaseRequest createIdListRequest(RequestCallback requestCallback, int i, String... strArr) {
+        BaseRequest idListRequest = new BrandListRequest(requestCallback, i, strArr);
         enqueue(idListRequest);
         return idListRequest;
     }
@@ -322,15 +322,15 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it once the request is enqueued.
      */
-    public ApiRequest createQueryRequest(RequestCallback requestCallback, String str, String... strArr) {
-        ApiRequest prdtDetailRequest = new PrdtDetailRequest(requestCallback, str, sessionId);
+    public BaseRequest createQueryRequest(RequestCallback requestCallback, String str, String... strArr) {
+        BaseRequest prdtDetailRequest = new PrdtDetailRequest(requestCallback, str, sessionId);
         enqueue(prdtDetailRequest);
         clearSessionId();
         return prdtDetailRequest;
     }
 
-    public ApiRequest createCountRequest(RequestCallback requestCallback, String str) {
-        ApiRequest prdtFootprintRequest = new PrdtFootprintRequest(requestCallback, str);
+    public BaseRequest createCountRequest(RequestCallback requestCallback, String str) {
+        BaseRequest prdtFootprintRequest = new PrdtFootprintRequest(requestCallback, str);
         enqueue(prdtFootprintRequest);
         return prdtFootprintRequest;
     }
@@ -340,7 +340,7 @@ public class RequestFactory {
      * sessionId.
      */
     public void sendNotify(RequestCallback requestCallback, String str, String... strArr) {
-        ApiRequest prdtSubjectRequest = new PrdtSubjectRequest(requestCallback, str, sessionId);
+        BaseRequest prdtSubjectRequest = new PrdtSubjectRequest(requestCallback, str, sessionId);
         enqueue(prdtSubjectRequest);
         clearSessionId();
     }
@@ -348,43 +348,43 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it once the request is enqueued.
      */
-    public ApiRequest createClearCacheRequest(RequestCallback requestCallback, String... strArr) {
-        ApiRequest taskListRequest = new TaskListRequest(requestCallback, sessionId);
-        enqueue(taskListRequest);
+    public BaseRequest createClearCacheRequest(RequestCallback requestCallback, String... strArr) {
+        BaseRequest cartDetailRequest = new CartDetailRequest(requestCallback, sessionId);
+        enqueue(cartDetailRequest);
         clearSessionId();
-        return taskListRequest;
+        return cartDetailRequest;
     }
 
     /**
      * Marked cacheable before enqueueing.
      */
-    public ApiRequest createConfigRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest addCartRequest = new AddCartRequest(requestCallback, str, str2);
+    public BaseRequest createConfigRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest addCartRequest = new AddCartRequest(requestCallback, str, str2);
         addCartRequest.setCacheable(true);
         enqueue(addCartRequest);
         return addCartRequest;
     }
 
-    public ApiRequest createContentRequest(RequestCallback requestCallback, String str) {
-        ApiRequest selectCartSkuRequest = new SelectCartSkuRequest(requestCallback, str);
+    public BaseRequest createContentRequest(RequestCallback requestCallback, String str) {
+        BaseRequest selectCartSkuRequest = new SelectCartSkuRequest(requestCallback, str);
         enqueue(selectCartSkuRequest);
         return selectCartSkuRequest;
     }
 
-    public ApiRequest createMultiFieldRequest(RequestCallback requestCallback, String str, String str2, String str3, String str4) {
-        ApiRequest updateCartSkuAmountRequest = new UpdateCartSkuAmountRequest(requestCallback, str, str2, str3, str4);
+    public BaseRequest createMultiFieldRequest(RequestCallback requestCallback, String str, String str2, String str3, String str4) {
+        BaseRequest updateCartSkuAmountRequest = new UpdateCartSkuAmountRequest(requestCallback, str, str2, str3, str4);
         enqueue(updateCartSkuAmountRequest);
         return updateCartSkuAmountRequest;
     }
 
-    public ApiRequest createInfoRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest deleteCartSku = new DeleteCartSku(requestCallback, str, str2);
+    public BaseRequest createInfoRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest deleteCartSku = new DeleteCartSku(requestCallback, str, str2);
         enqueue(deleteCartSku);
         return deleteCartSku;
     }
 
-    public ApiRequest createTaggedPairRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest cartConfirm = new CartConfirm(requestCallback, str, str2);
+    public BaseRequest createTaggedPairRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest cartConfirm = new CartConfirm(requestCallback, str, str2);
         enqueue(cartConfirm);
         return cartConfirm;
     }
@@ -392,29 +392,29 @@ public class RequestFactory {
     /**
      * Same CartConfirm request as createTaggedPairRequest, but with an int as the second value.
      */
-    public ApiRequest createTaggedIntPairRequest(RequestCallback requestCallback, String str, int i) {
-        ApiRequest cartConfirm = new CartConfirm(requestCallback, str, i);
+    public BaseRequest createTaggedIntPairRequest(RequestCallback requestCallback, String str, int i) {
+        BaseRequest cartConfirm = new CartConfirm(requestCallback, str, i);
         enqueue(cartConfirm);
         return cartConfirm;
     }
 
-    public ApiRequest createMetaListRequest(RequestCallback requestCallback, String str, List<String> list, String str2, int i) {
-        ApiRequest couponBindRequest = new CouponBindRequest(requestCallback, str, list, str2, i);
+    public BaseRequest createMetaListRequest(RequestCallback requestCallback, String str, List<String> list, String str2, int i) {
+        BaseRequest couponBindRequest = new CouponBindRequest(requestCallback, str, list, str2, i);
         enqueue(couponBindRequest);
         return couponBindRequest;
     }
 
-    public ApiRequest createOrderRequest(RequestCallback requestCallback, String shopCartId, int articleNum, int articlePrice, String productDiscountPrice, String scoreDiscountPrice, List<String> couponIds, String areaId, int presetExpressPrice) {
-        ApiRequest orderPriceRequest = new OrderPriceRequest(requestCallback, shopCartId, articleNum, articlePrice,
+    public BaseRequest createOrderRequest(RequestCallback requestCallback, String shopCartId, int articleNum, int articlePrice, String productDiscountPrice, String scoreDiscountPrice, List<String> couponIds, String areaId, int presetExpressPrice) {
+        BaseRequest orderPriceRequest = new OrderPriceRequest(requestCallback, shopCartId, articleNum, articlePrice,
                 productDiscountPrice, scoreDiscountPrice, couponIds, areaId, presetExpressPrice);
         enqueue(orderPriceRequest);
         return orderPriceRequest;
     }
 
-    public ApiRequest createRangeRequest(RequestCallback callback, String shopCartId, String orderPriceId,
+    public BaseRequest createRangeRequest(RequestCallback callback, String shopCartId, String orderPriceId,
                                          int articleNum, String productIds, int userScore, int totalPrice,
                                          String invoiceHead, List<String> couponIds, String addressId, int bonusUsedCount) {
-        ApiRequest orderRequest = new PostOrderRequest(callback, shopCartId, orderPriceId, articleNum, productIds,
+        BaseRequest orderRequest = new PostOrderRequest(callback, shopCartId, orderPriceId, articleNum, productIds,
                 userScore, totalPrice, invoiceHead, couponIds, addressId, bonusUsedCount);
         enqueue(orderRequest);
         return orderRequest;
@@ -424,7 +424,7 @@ public class RequestFactory {
      * Returns null without sending anything when no account is logged in, so callers must handle a
      * null result.
      */
-    public ApiRequest createProfileRequest(RequestCallback callback) {
+    public BaseRequest createProfileRequest(RequestCallback callback) {
         CartStatusRequest cartStatusRequest = null;
         if (AccountManager.getInstance().isLoggedIn()) {
             cartStatusRequest = new CartStatusRequest(callback);
@@ -436,27 +436,27 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it after enqueueing.
      */
-    public ApiRequest createSubmitRequest(RequestCallback requestCallback, String str, String... strArr) {
-        ApiRequest orderDetailRequest = new OrderDetailRequest(requestCallback, str, sessionId);
+    public BaseRequest createSubmitRequest(RequestCallback requestCallback, String str, String... strArr) {
+        BaseRequest orderDetailRequest = new OrderDetailRequest(requestCallback, str, sessionId);
         enqueue(orderDetailRequest);
         clearSessionId();
         return orderDetailRequest;
     }
 
-    public ApiRequest createRecordRequest(RequestCallback requestCallback) {
-        ApiRequest addressListRequest = new AddressListRequest(requestCallback);
+    public BaseRequest createRecordRequest(RequestCallback requestCallback) {
+        BaseRequest addressListRequest = new AddressListRequest(requestCallback);
         enqueue(addressListRequest);
         return addressListRequest;
     }
 
-    public ApiRequest createExtraRequest(RequestCallback requestCallback, String str, String str2, String str3) {
-        ApiRequest verifyIdNumRequest = new VerifyIdNumRequest(requestCallback, str, str2, str3);
+    public BaseRequest createExtraRequest(RequestCallback requestCallback, String str, String str2, String str3) {
+        BaseRequest verifyIdNumRequest = new VerifyIdNumRequest(requestCallback, str, str2, str3);
         enqueue(verifyIdNumRequest);
         return verifyIdNumRequest;
     }
 
-    public ApiRequest createAddressRequest(RequestCallback requestCallback, AddressVO addressVO, int i) {
-        ApiRequest updateAddressRequest = new UpdateAddressRequest(requestCallback, addressVO, i);
+    public BaseRequest createAddressRequest(RequestCallback requestCallback, AddressVO addressVO, int i) {
+        BaseRequest updateAddressRequest = new UpdateAddressRequest(requestCallback, addressVO, i);
         enqueue(updateAddressRequest);
         return updateAddressRequest;
     }
@@ -464,8 +464,8 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it after enqueueing.
      */
-    public ApiRequest createTaggedRequest(RequestCallback requestCallback, String str, int i, String... strArr) {
-        ApiRequest couponListRequest = new CouponListRequest(requestCallback, str, i, sessionId);
+    public BaseRequest createTaggedRequest(RequestCallback requestCallback, String str, int i, String... strArr) {
+        BaseRequest couponListRequest = new CouponListRequest(requestCallback, str, i, sessionId);
         enqueue(couponListRequest);
         clearSessionId();
         return couponListRequest;
@@ -474,103 +474,103 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it after enqueueing.
      */
-    public ApiRequest createSyncRequest(RequestCallback requestCallback, String str, int i, String... strArr) {
-        ApiRequest giftMoneyListRequest = new GiftMoneyListRequest(requestCallback, str, i, sessionId);
+    public BaseRequest createSyncRequest(RequestCallback requestCallback, String str, int i, String... strArr) {
+        BaseRequest giftMoneyListRequest = new GiftMoneyListRequest(requestCallback, str, i, sessionId);
         enqueue(giftMoneyListRequest);
         clearSessionId();
         return giftMoneyListRequest;
     }
 
-    public ApiRequest createFetchRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest favoriteBrandRequest = new FavoriteBrandRequest(requestCallback, str, str2);
+    public BaseRequest createFetchRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest favoriteBrandRequest = new FavoriteBrandRequest(requestCallback, str, str2);
         enqueue(favoriteBrandRequest);
         return favoriteBrandRequest;
     }
 
-    public ApiRequest createSaveRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest favoritePrdtRequest = new FavoritePrdtRequest(requestCallback, str, str2);
+    public BaseRequest createSaveRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest favoritePrdtRequest = new FavoritePrdtRequest(requestCallback, str, str2);
         enqueue(favoritePrdtRequest);
         return favoritePrdtRequest;
     }
 
-    public ApiRequest createLoadRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest favoritePostRequest = new FavoritePostRequest(requestCallback, str, str2);
+    public BaseRequest createLoadRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest favoritePostRequest = new FavoritePostRequest(requestCallback, str, str2);
         enqueue(favoritePostRequest);
         return favoritePostRequest;
     }
 
-    public ApiRequest createToggleRequest(RequestCallback requestCallback, int i, String str) {
-        ApiRequest navigatorListRequest = new NavigatorListRequest(requestCallback, i, str);
-        enqueue(navigatorListRequest);
-        return navigatorListRequest;
+    public BaseRequest createToggleRequest(RequestCallback requestCallback, int i, String str) {
+        BaseRequest orderListRequest = new OrderListRequest(requestCallback, i, str);
+        enqueue(orderListRequest);
+        return orderListRequest;
     }
 
     /**
-     * Builds exactly the same Feedback request as createCountedRequest.
+     * Builds exactly the same ChangeOrderPayChannel request as createCountedRequest.
      */
-    public ApiRequest createCounterRequest(RequestCallback requestCallback, String str, int i) {
-        ApiRequest feedback = new Feedback(requestCallback, str, i);
-        enqueue(feedback);
-        return feedback;
+    public BaseRequest createCounterRequest(RequestCallback requestCallback, String str, int i) {
+        BaseRequest changeOrderPayChannel = new ChangeOrderPayChannel(requestCallback, str, i);
+        enqueue(changeOrderPayChannel);
+        return changeOrderPayChannel;
     }
 
-    public ApiRequest createValueRequest(RequestCallback requestCallback, String str, String str2, int i) {
-        ApiRequest cancelOrder = new CancelOrder(requestCallback, str, str2, i);
+    public BaseRequest createValueRequest(RequestCallback requestCallback, String str, String str2, int i) {
+        BaseRequest cancelOrder = new CancelOrder(requestCallback, str, str2, i);
         enqueue(cancelOrder);
         return cancelOrder;
     }
 
-    public ApiRequest createItemRequest(RequestCallback requestCallback, String str) {
-        ApiRequest deleteOrder = new DeleteOrder(requestCallback, str);
+    public BaseRequest createItemRequest(RequestCallback requestCallback, String str) {
+        BaseRequest deleteOrder = new DeleteOrder(requestCallback, str);
         enqueue(deleteOrder);
         return deleteOrder;
     }
 
     /**
-     * Builds exactly the same Feedback request as createCounterRequest.
+     * Builds exactly the same ChangeOrderPayChannel request as createCounterRequest.
      */
-    public ApiRequest createCountedRequest(RequestCallback requestCallback, String str, int i) {
-        ApiRequest feedback = new Feedback(requestCallback, str, i);
-        enqueue(feedback);
-        return feedback;
+    public BaseRequest createCountedRequest(RequestCallback requestCallback, String str, int i) {
+        BaseRequest changeOrderPayChannel = new ChangeOrderPayChannel(requestCallback, str, i);
+        enqueue(changeOrderPayChannel);
+        return changeOrderPayChannel;
     }
 
-    public ApiRequest createTimestampRequest(RequestCallback requestCallback, long j) {
-        ApiRequest timestampRequest = new TimestampRequest(requestCallback, j);
-        enqueue(timestampRequest);
-        return timestampRequest;
+    public BaseRequest createTimestampRequest(RequestCallback requestCallback, long j) {
+        BaseRequest syncAreaCodeRequest = new SyncAreaCodeRequest(requestCallback, j);
+        enqueue(syncAreaCodeRequest);
+        return syncAreaCodeRequest;
     }
 
-    public ApiRequest createAuthRequest(RequestCallback requestCallback, String str, String str2) {
-        ApiRequest confirmReceipt = new ConfirmReceipt(requestCallback, str, str2);
+    public BaseRequest createAuthRequest(RequestCallback requestCallback, String str, String str2) {
+        BaseRequest confirmReceipt = new ConfirmReceipt(requestCallback, str, str2);
         enqueue(confirmReceipt);
         return confirmReceipt;
     }
 
-    public ApiRequest createDetailRequest(RequestCallback requestCallback, String str) {
-        ApiRequest exchangeCoupon = new ExchangeCoupon(requestCallback, str);
+    public BaseRequest createDetailRequest(RequestCallback requestCallback, String str) {
+        BaseRequest exchangeCoupon = new ExchangeCoupon(requestCallback, str);
         enqueue(exchangeCoupon);
         return exchangeCoupon;
     }
 
-    public ApiRequest createLogoutRequest(RequestCallback requestCallback) {
-        ApiRequest logoutRequest = new LogoutRequest(requestCallback);
-        enqueue(logoutRequest);
-        return logoutRequest;
+    public BaseRequest createLogoutRequest(RequestCallback requestCallback) {
+        BaseRequest taskListRequest = new TaskListRequest(requestCallback);
+        enqueue(taskListRequest);
+        return taskListRequest;
     }
 
     /**
      * Carries the pending sessionId together with the boolean flag, then clears it.
      */
-    public ApiRequest createToggleFlagRequest(RequestCallback requestCallback, boolean z, String... strArr) {
-        ApiRequest mutativeUnitListRequest = new MutativeUnitListRequest(requestCallback, z, sessionId);
-        enqueue(mutativeUnitListRequest);
+    public BaseRequest createToggleFlagRequest(RequestCallback requestCallback, boolean z, String... strArr) {
+        BaseRequest recmdPrdtListRequest = new RecmdPrdtListRequest(requestCallback, z, sessionId);
+        enqueue(recmdPrdtListRequest);
         clearSessionId();
-        return mutativeUnitListRequest;
+        return recmdPrdtListRequest;
     }
 
     public void sendIntRequest(RequestCallback requestCallback, int i, int i2, String... strArr) {
-        enqueue(new IntParamRequest(requestCallback, i, i2, strArr));
+        enqueue(new MutativeUnitListRequest(requestCallback, i, i2, strArr));
     }
 
     public void sendChangeRequest(RequestCallback requestCallback, String str) {
@@ -586,37 +586,37 @@ public class RequestFactory {
     }
 
     public void sendResetRequest(RequestCallback requestCallback) {
-        enqueue(new ShopHomeRequest(requestCallback));
+        enqueue(new DiscoverRequest(requestCallback));
     }
 
     /**
      * Consumes the pending sessionId; nothing is returned to the caller.
      */
     public void sendRemoveAllRequest(RequestCallback requestCallback, String str, String... strArr) {
-        enqueue(new PersonHomeRequest(requestCallback, str, sessionId));
+        enqueue(new PostDetailRequest(requestCallback, str, sessionId));
         clearSessionId();
     }
 
     public void sendStatusRequest(RequestCallback requestCallback, String str, String str2, int i) {
-        // The status is set on the request before it is enqueued.
-        PushBindRequest pushBindRequest = new PushBindRequest(requestCallback, str, str2);
-        pushBindRequest.setStatus(i);
-        enqueue(pushBindRequest);
+        // The page size is set on the request before it is enqueued.
+        CommentListRequest commentListRequest = new CommentListRequest(requestCallback, str, str2);
+        commentListRequest.setPageSize(i);
+        enqueue(commentListRequest);
     }
 
     public void sendModifyRequest(RequestCallback requestCallback, String str, String str2) {
-        enqueue(new CommentListRequest(requestCallback, str, str2));
+        enqueue(new CommentRequest(requestCallback, str, str2));
     }
 
     public void sendDeleteRequest(RequestCallback requestCallback, String str) {
-        enqueue(new FansListRequest(requestCallback, str));
+        enqueue(new PersonHomeRequest(requestCallback, str));
     }
 
     /**
      * Consumes the pending sessionId; nothing is returned to the caller.
      */
     public void sendUpdateAllRequest(RequestCallback requestCallback, String str, String str2, String... strArr) {
-        enqueue(new UpdateAllRequest(requestCallback, str, str2, sessionId));
+        enqueue(new ShopHomeRequest(requestCallback, str, str2, sessionId));
         clearSessionId();
     }
 
@@ -629,14 +629,14 @@ public class RequestFactory {
     }
 
     public void sendUpdateRequest(RequestCallback requestCallback, String str, String str2) {
-        enqueue(new EditAccount(requestCallback, str, str2));
+        enqueue(new FansListRequest(requestCallback, str, str2));
     }
 
     public void sendImageRequest(RequestCallback requestCallback, String str, String str2) {
-        ImageRequest imageRequest = new ImageRequest(requestCallback, str, str2);
+        EditAccount editAccount = new EditAccount(requestCallback, str, str2);
         // Marked secure before enqueueing, as is the upload in sendStatusUpdateRequest.
-        imageRequest.setSecure(true);
-        enqueue(imageRequest);
+        editAccount.setSecure(true);
+        enqueue(editAccount);
     }
 
     public void sendContactRequest(RequestCallback requestCallback, String str) {
@@ -648,7 +648,7 @@ public class RequestFactory {
     }
 
     public void sendClearRequest(RequestCallback requestCallback) {
-        enqueue(new ClearRequest(requestCallback));
+        enqueue(new NavigatorListRequest(requestCallback));
     }
 
     public void sendRefreshRequest(RequestCallback requestCallback) {
@@ -664,5 +664,16 @@ public class RequestFactory {
         // Marked secure before enqueueing, as is the image request in sendImageRequest.
         uploadIdCardPicRequest.setSecure(true);
         enqueue(uploadIdCardPicRequest);
+    }
+
+    public void createStatusUpdateRequest(RequestCallback requestCallback, String str, String str2, String str3, String str4) {
+        sendStatusUpdateRequest(requestCallback, str, str2, str3, str4);
+    }
+
+    /**
+     * Exchanges the session for the cookies of the WAP pages (cookie/exchange).
+     */
+    public void enqueue(RequestCallback requestCallback) {
+        createHeaderRequest(requestCallback);
     }
 }

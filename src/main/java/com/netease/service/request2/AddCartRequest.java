@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CartInfo;
 import com.netease.vstore.helper.CartManager;
 
@@ -26,20 +26,20 @@ public class AddCartRequest extends BaseVstoreRequest {
   }
 
   @Override
-  protected void parseResponse(x jsonResponse) {
-    x element = jsonResponse.k().a("cartInfo");
-    CartInfo cartInfo = new k().a(element, CartInfo.class);
+  protected void parseResponse(JsonElement jsonResponse) {
+    JsonElement element = jsonResponse.getAsJsonObject().get("cartInfo");
+    CartInfo cartInfo = new Gson().fromJson(element, CartInfo.class);
     if (cartInfo != null) {
       CartManager.getInstance().setCartInfo(cartInfo);
-      deliverResult(cartInfo);
+      deliverSuccess(cartInfo);
     } else {
       onDataParseError();
     }
   }
 
   @Override
-  public void addParameters(RequestParams params) {
-    params.put("", cartItemId);
+  public void addParams(RequestParams params) {
+    params.put("skuId", cartItemId);
     params.put("count", count);
   }
 }

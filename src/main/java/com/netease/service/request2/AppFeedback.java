@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.BaseVstoreRequest;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.util.helper.DisplayUtils;
 import com.netease.vstore.app.VstoreApp;
 
@@ -32,7 +32,7 @@ public class AppFeedback extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
     	return null;
     }
 
@@ -43,13 +43,13 @@ public class AppFeedback extends BaseVstoreRequest {
 	
 	/** {@inheritDoc}. */ 
 	@Override
-	protected void parseResponse(com.d.a.x responseData) {
+	protected void parseResponse(com.google.gson.JsonElement responseData) {
 		return;
 	}
 
     /** {@inheritDoc}. */ 
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
     	// An empty or missing account falls back to a fixed name, which is sent as both userName
     	// and contact.
     	String userName = AccountManager.getInstance().getAccount();

@@ -1,11 +1,11 @@
 package com.netease.service.request2;
 
-import com.d.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.netease.service.protocol.meta.BannerImage;
 
 import java.util.List;
 
-class BannerListTypeToken extends a_2<List<BannerImage>> {
+class BannerListTypeToken extends TypeToken<List<BannerImage>> {
   final HeadInfoRequest owner;
 
   BannerListTypeToken(HeadInfoRequest owner) {

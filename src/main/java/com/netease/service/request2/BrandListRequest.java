@@ -16,7 +16,7 @@ public class BrandListRequest extends BaseVstoreRequest {
         this.type = type;
         // Only the first vararg is used, as requestTag; any further args are ignored.
         if (args != null && args.length > 0) {
-            requestTag = args[0];
+            cacheKey = args[0];
         }
     }
 
@@ -28,7 +28,7 @@ public class BrandListRequest extends BaseVstoreRequest {
     @Override
     public void addParams(RequestParams params) {
         // type is sent as a decimal string, e.g. 2 becomes "2".
-        params.addParam("type", String.valueOf(type));
+        params.put("type", String.valueOf(type));
     }
 
     @Override

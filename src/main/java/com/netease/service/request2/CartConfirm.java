@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.OrderToCommitVO;
 import com.netease.util.json.GsonFactory;
 
@@ -30,18 +30,18 @@ public class CartConfirm extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getAction() {
+	protected String getApiName() {
 		return action;
 	}
 
 	@Override
-	protected void parseResponse(com.d.a.x responseData) {
+	protected void parseResponse(com.google.gson.JsonElement responseData) {
 		OrderToCommitVO orderToCommit = null;
 		// Only the "orderToCommit" member is mapped. A null result is reported as a parse error,
 		// not as success.
-		orderToCommit = GsonFactory.create().a(responseData.k().a("orderToCommit"), OrderToCommitVO.class);
+		orderToCommit = GsonFactory.create().fromJson(responseData.getAsJsonObject().get("orderToCommit"), OrderToCommitVO.class);
 		if (orderToCommit != null) {
-			notifySuccess(orderToCommit);
+			deliverSuccess(orderToCommit);
 		} else {
 			onDataParseError();
 		}
@@ -49,7 +49,7 @@ public class CartConfirm extends BaseVstoreRequest {
 
 	/** {@inheritDoc}. */
 	@Override
-	public void fillParams(RequestParams params) {
+	public void addParams(RequestParams params) {
 		if (hash != null) {
 			params.put("hash", hash);
 		}

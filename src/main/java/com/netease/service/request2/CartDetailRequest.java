@@ -15,7 +15,7 @@ public class CartDetailRequest extends BaseVstoreRequest {
         super(callback);
         // Only the first vararg is used, as requestTag; any further args are ignored.
         if (args != null && args.length > 0) {
-            requestTag = args[0];
+            cacheKey = args[0];
         }
     }
 

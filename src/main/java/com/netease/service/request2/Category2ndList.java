@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.DividerUnit;
 import com.netease.service.protocol.meta.FlashSaleUnit;
 import com.netease.service.protocol.meta.PoUnit;
@@ -35,21 +35,21 @@ public class Category2ndList extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return "getCategory2ndList";
     }
 
     /** {@inheritDoc}. */
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
         params.put("id", id);
     }
 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
         SecondCategoryListResult result = parseCategory2ndList(responseData.toString());
         if (result != null) {
-            notifySuccess(result);
+            deliverSuccess(result);
         } else {
             onDataParseError();
         }
@@ -64,117 +64,117 @@ public class Category2ndList extends BaseVstoreRequest {
 		// Starts from an empty result so the unit lists can still be attached when "categoryList"
 		// is absent.
 		channelVO = new SecondCategoryListResult();
-		f.a.c_2 root;
+		org.json.JSONObject root;
 		UnitGroupVO[] unitList1 = null, unitList2 = null;
 		try {
-			root = new f.a.c_2(jsonString);
-			f.a.a_2 jaUnitList2 = null;
-			if (root.i("unitList2")) {
-				jaUnitList2 = root.e("unitList2");
+			root = new org.json.JSONObject(jsonString);
+			org.json.JSONArray jaUnitList2 = null;
+			if (root.has("unitList2")) {
+				jaUnitList2 = root.getJSONArray("unitList2");
 			}
-			f.a.a_2 jaUnitList1 = null;
-			if (root.i("unitList1")) {
-				jaUnitList1 = root.e("unitList1");
+			org.json.JSONArray jaUnitList1 = null;
+			if (root.has("unitList1")) {
+				jaUnitList1 = root.getJSONArray("unitList1");
 			}
 			// Only when "categoryList" is present is the whole JSON mapped by gson, replacing the
 			// empty result. Any unit lists gson sets are overwritten by the hand-parsed ones
 			// below.
-			if (root.i("categoryList")) {
-				com.d.a.k gson = new com.d.a.k();
-				channelVO = gson.a(jsonString, SecondCategoryListResult.class);
+			if (root.has("categoryList")) {
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				channelVO = gson.fromJson(jsonString, SecondCategoryListResult.class);
 			}
-			unitList1 = new UnitGroupVO[jaUnitList1.a()];
-			unitList2 = new UnitGroupVO[jaUnitList2.a()];
-			f.a.c_2 jo;
+			unitList1 = new UnitGroupVO[jaUnitList1.length()];
+			unitList2 = new UnitGroupVO[jaUnitList2.length()];
+			org.json.JSONObject jo;
 
 			
-			for (int i = 0; i < jaUnitList1.a(); i++) {
-				jo = jaUnitList1.d(i);
+			for (int i = 0; i < jaUnitList1.length(); i++) {
+				jo = jaUnitList1.getJSONObject(i);
 				UnitGroupVO unitGroupVO = new UnitGroupVO();
 				
 				// Every field is reset to its default and set only when its key exists, so absent
 				// keys give null or 0.
 				unitGroupVO.id = null;
-				if (jo.i("id"))
-					unitGroupVO.id = jo.h("id");
+				if (jo.has("id"))
+					unitGroupVO.id = jo.getString("id");
 				unitGroupVO.icon = null;
-				if (jo.i("icon"))
-					unitGroupVO.icon = jo.h("icon");
+				if (jo.has("icon"))
+					unitGroupVO.icon = jo.getString("icon");
 				unitGroupVO.name = null;
-				if (jo.i("name"))
-					unitGroupVO.name = jo.h("name");
+				if (jo.has("name"))
+					unitGroupVO.name = jo.getString("name");
 				unitGroupVO.summary = null;
-				if (jo.i("summary"))
-					unitGroupVO.summary = jo.h("summary");
+				if (jo.has("summary"))
+					unitGroupVO.summary = jo.getString("summary");
 				unitGroupVO.countDownTime = 0;
-				if (jo.i("countDownTime"))
-					unitGroupVO.countDownTime = jo.g("countDownTime");
+				if (jo.has("countDownTime"))
+					unitGroupVO.countDownTime = jo.getLong("countDownTime");
 				unitGroupVO.endTime = 0;
-				if (jo.i("endTime"))
-					unitGroupVO.endTime = jo.g("endTime");
+				if (jo.has("endTime"))
+					unitGroupVO.endTime = jo.getLong("endTime");
 				unitGroupVO.poStatus = 0;
-				if (jo.i("poStatus"))
-					unitGroupVO.poStatus = jo.d("poStatus");
+				if (jo.has("poStatus"))
+					unitGroupVO.poStatus = jo.getInt("poStatus");
 				unitGroupVO.showMore = 0;
-				if (jo.i("showMore"))
-					unitGroupVO.showMore = jo.d("showMore");
+				if (jo.has("showMore"))
+					unitGroupVO.showMore = jo.getInt("showMore");
 				unitGroupVO.moreLink = null;
-				if (jo.i("moreLink"))
-					unitGroupVO.moreLink = jo.h("moreLink");
+				if (jo.has("moreLink"))
+					unitGroupVO.moreLink = jo.getString("moreLink");
 				unitGroupVO.titleHigh = 0;
-				if (jo.i("titleHigh"))
-					unitGroupVO.titleHigh = jo.d("titleHigh");
+				if (jo.has("titleHigh"))
+					unitGroupVO.titleHigh = jo.getInt("titleHigh");
 				unitGroupVO.titleColor = null;
-				if (jo.i("titleColor"))
-					unitGroupVO.titleColor = jo.h("titleColor");
+				if (jo.has("titleColor"))
+					unitGroupVO.titleColor = jo.getString("titleColor");
 				unitGroupVO.unitList = null;
-				if (jo.i("unitList"))
-					unitGroupVO.unitList = parseUnits(jo.e("unitList"));
+				if (jo.has("unitList"))
+					unitGroupVO.unitList = parseUnits(jo.getJSONArray("unitList"));
 				unitList1[i] = unitGroupVO;
 			}
 
 
 			// Same field mapping as for unitList1.
-			for (int i = 0; i < jaUnitList2.a(); i++) {
-				jo = jaUnitList2.d(i);
+			for (int i = 0; i < jaUnitList2.length(); i++) {
+				jo = jaUnitList2.getJSONObject(i);
 				UnitGroupVO unitGroupVO = new UnitGroupVO();
 				
 				unitGroupVO.id = null;
-				if (jo.i("id"))
-					unitGroupVO.id = jo.h("id");
+				if (jo.has("id"))
+					unitGroupVO.id = jo.getString("id");
 				unitGroupVO.icon = null;
-				if (jo.i("icon"))
-					unitGroupVO.icon = jo.h("icon");
+				if (jo.has("icon"))
+					unitGroupVO.icon = jo.getString("icon");
 				unitGroupVO.name = null;
-				if (jo.i("name"))
-					unitGroupVO.name = jo.h("name");
+				if (jo.has("name"))
+					unitGroupVO.name = jo.getString("name");
 				unitGroupVO.summary = null;
-				if (jo.i("summary"))
-					unitGroupVO.summary = jo.h("summary");
+				if (jo.has("summary"))
+					unitGroupVO.summary = jo.getString("summary");
 				unitGroupVO.countDownTime = 0;
-				if (jo.i("countDownTime"))
-					unitGroupVO.countDownTime = jo.g("countDownTime");
+				if (jo.has("countDownTime"))
+					unitGroupVO.countDownTime = jo.getLong("countDownTime");
 				unitGroupVO.endTime = 0;
-				if (jo.i("endTime"))
-					unitGroupVO.endTime = jo.g("endTime");
+				if (jo.has("endTime"))
+					unitGroupVO.endTime = jo.getLong("endTime");
 				unitGroupVO.poStatus = 0;
-				if (jo.i("poStatus"))
-					unitGroupVO.poStatus = jo.d("poStatus");
+				if (jo.has("poStatus"))
+					unitGroupVO.poStatus = jo.getInt("poStatus");
 				unitGroupVO.showMore = 0;
-				if (jo.i("showMore"))
-					unitGroupVO.showMore = jo.d("showMore");
+				if (jo.has("showMore"))
+					unitGroupVO.showMore = jo.getInt("showMore");
 				unitGroupVO.moreLink = null;
-				if (jo.i("moreLink"))
-					unitGroupVO.moreLink = jo.h("moreLink");
+				if (jo.has("moreLink"))
+					unitGroupVO.moreLink = jo.getString("moreLink");
 				unitGroupVO.titleHigh = 0;
-				if (jo.i("titleHigh"))
-					unitGroupVO.titleHigh = jo.d("titleHigh");
+				if (jo.has("titleHigh"))
+					unitGroupVO.titleHigh = jo.getInt("titleHigh");
 				unitGroupVO.titleColor = null;
-				if (jo.i("titleColor"))
-					unitGroupVO.titleColor = jo.h("titleColor");
+				if (jo.has("titleColor"))
+					unitGroupVO.titleColor = jo.getString("titleColor");
 				unitGroupVO.unitList = null;
-				if (jo.i("unitList"))
-					unitGroupVO.unitList = parseUnits(jo.e("unitList"));
+				if (jo.has("unitList"))
+					unitGroupVO.unitList = parseUnits(jo.getJSONArray("unitList"));
 				unitList2[i] = unitGroupVO;
 			}
 		} catch (Exception e) {
@@ -191,35 +191,35 @@ public class Category2ndList extends BaseVstoreRequest {
      * Returns an array as long as the input. Entry j stays null when unit j has no "unitContent",
      * an unlisted unitId, or fails to parse, so readers must skip null entries.
      */
-    UnitVO[] parseUnits(f.a.a_2 arrUnits) {
-    	UnitVO[] unitVOArray = new UnitVO[arrUnits.a()];
-		for (int j = 0; j < arrUnits.a(); j++) {
+    UnitVO[] parseUnits(org.json.JSONArray arrUnits) {
+    	UnitVO[] unitVOArray = new UnitVO[arrUnits.length()];
+		for (int j = 0; j < arrUnits.length(); j++) {
 			UnitVO unitVO = new UnitVO();
 			// The try sits inside the loop, so one bad unit does not stop the rest.
 			try {
-				f.a.c_2 jo = arrUnits.d(j);
+				org.json.JSONObject jo = arrUnits.getJSONObject(j);
 				unitVO.unitId = 0;
-				if (jo.i("unitId"))
-					unitVO.unitId = jo.d("unitId");
+				if (jo.has("unitId"))
+					unitVO.unitId = jo.getInt("unitId");
 				unitVO.ratio = 0.0;
-				if (jo.i("ratio"))
-					unitVO.ratio = jo.c("ratio");
+				if (jo.has("ratio"))
+					unitVO.ratio = jo.getDouble("ratio");
 				unitVO.itemDivider = 0;
-				if (jo.i("itemDivider"))
-					unitVO.itemDivider = jo.d("itemDivider");
+				if (jo.has("itemDivider"))
+					unitVO.itemDivider = jo.getInt("itemDivider");
 				unitVO.unitDivider = 0;
-				if (jo.i("unitDivider"))
-					unitVO.unitDivider = jo.d("unitDivider");
+				if (jo.has("unitDivider"))
+					unitVO.unitDivider = jo.getInt("unitDivider");
 				unitVO.itemPadding = 0;
-				if (jo.i("itemPadding"))
-					unitVO.itemPadding = jo.d("itemPadding");
+				if (jo.has("itemPadding"))
+					unitVO.itemPadding = jo.getInt("itemPadding");
 				unitVO.sidePadding = 0;
-				if (jo.i("sidePadding"))
-					unitVO.sidePadding = jo.d("sidePadding");
+				if (jo.has("sidePadding"))
+					unitVO.sidePadding = jo.getInt("sidePadding");
 				unitVO.unitContent = null;
 				// only units with parsed content are stored
-				if (jo.i("unitContent")) {
-					UnitBase unitBase = parseUnitContent(jo.d("unitId"), jo.f("unitContent"));
+				if (jo.has("unitContent")) {
+					UnitBase unitBase = parseUnitContent(jo.getInt("unitId"), jo.getJSONObject("unitContent"));
 					if (unitBase != null) {
 						unitVO.unitContent = unitBase;
 						unitVOArray[j] = unitVO;
@@ -239,76 +239,76 @@ public class Category2ndList extends BaseVstoreRequest {
      * SingleImageUnit, 203 to 205 give PrdtSimpleUnit, and 401 and 402 give FlashSaleUnit. An
      * unlisted id such as 202 returns null.
      */
-    UnitBase parseUnitContent(int unitId, f.a.c_2 joUnitContent) {
-    	com.d.a.k gson = new com.d.a.k();
+    UnitBase parseUnitContent(int unitId, org.json.JSONObject joUnitContent) {
+    	com.google.gson.Gson gson = new com.google.gson.Gson();
     	UnitBase unitBase;
     	
     	switch(unitId) {
     		case 100:
-				unitBase = gson.a(joUnitContent.toString(), DividerUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), DividerUnit.class);
 				break;
     		case 101:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 102:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 103:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 104:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 105:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 106:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 107:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnit.class);
 				break;
 			case 108:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageUnlimitUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageUnlimitUnit.class);
 				break;
 			case 109:
-				unitBase = gson.a(joUnitContent.toString(), ScrollTextUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), ScrollTextUnit.class);
 				break;
 			case 110:
-				unitBase = gson.a(joUnitContent.toString(), SingleImageTextUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleImageTextUnit.class);
 				break;
 			case 111:
-				unitBase = gson.a(joUnitContent.toString(), SingleTextUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SingleTextUnit.class);
 				break;		
 		    case 201:
-				unitBase = gson.a(joUnitContent.toString(), PrdtUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), PrdtUnit.class);
 				break;
 		    case 203:
-				unitBase = gson.a(joUnitContent.toString(), PrdtSimpleUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), PrdtSimpleUnit.class);
 				break;
 		    case 204:
-				unitBase = gson.a(joUnitContent.toString(), PrdtSimpleUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), PrdtSimpleUnit.class);
 				break;
 		    case 205:
-				unitBase = gson.a(joUnitContent.toString(), PrdtSimpleUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), PrdtSimpleUnit.class);
 				break;
 		    case 206:
-				unitBase = gson.a(joUnitContent.toString(), PrdtUnlimitUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), PrdtUnlimitUnit.class);
 				break;
 		    case 401:
-				unitBase = gson.a(joUnitContent.toString(), FlashSaleUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), FlashSaleUnit.class);
 				break;
 		    case 402:
-				unitBase = gson.a(joUnitContent.toString(), FlashSaleUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), FlashSaleUnit.class);
 				break;
 		    case 403:
-				unitBase = gson.a(joUnitContent.toString(), SubjectUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), SubjectUnit.class);
 				break;
 		    case 404:
-				unitBase = gson.a(joUnitContent.toString(), ShopUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), ShopUnit.class);
 				break;	
 			case 405:
-				unitBase = gson.a(joUnitContent.toString(), PoUnit.class);
+				unitBase = gson.fromJson(joUnitContent.toString(), PoUnit.class);
 				break;	
 					
 			// A null here makes parseUnits leave that slot null.

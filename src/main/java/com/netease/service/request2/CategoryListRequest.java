@@ -19,7 +19,7 @@ public class CategoryListRequest extends BaseVstoreRequest {
         this.type = type;
         // Only the first vararg is used, as requestTag; any further args are ignored.
         if (args != null && args.length > 0) {
-            requestTag = args[0];
+            cacheKey = args[0];
         }
     }
 
@@ -30,7 +30,7 @@ public class CategoryListRequest extends BaseVstoreRequest {
 
     @Override
     public void addParams(RequestParams params) {
-        params.addParam("type", String.valueOf(type));
+        params.put("type", String.valueOf(type));
     }
 
     @Override

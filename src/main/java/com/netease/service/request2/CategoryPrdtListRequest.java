@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CategoryPrdtListInfo;
 
 public class CategoryPrdtListRequest extends BaseVstoreRequest {
@@ -23,7 +23,7 @@ public class CategoryPrdtListRequest extends BaseVstoreRequest {
         this.fromId = fromId;
         this.category = category;
         if(null != cacheKey && cacheKey.length > 0){
-            customCacheKey = cacheKey[0];
+            this.cacheKey = cacheKey[0];
         }
     }
 
@@ -33,7 +33,7 @@ public class CategoryPrdtListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    public void addParameters(final RequestParams params) {
+    public void addParams(final RequestParams params) {
         if (!TextUtils.isEmpty(fromId)) {
             params.put("fromId", fromId);
         }
@@ -43,11 +43,11 @@ public class CategoryPrdtListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(final x jsonResponse) {
-        k gson = new k();
-        CategoryPrdtListInfo categoryPrdtListInfo = gson.a(jsonResponse, CategoryPrdtListInfo.class);
+    protected void parseResponse(final JsonElement jsonResponse) {
+        Gson gson = new Gson();
+        CategoryPrdtListInfo categoryPrdtListInfo = gson.fromJson(jsonResponse, CategoryPrdtListInfo.class);
         if (categoryPrdtListInfo != null) {
-            deliverResult(categoryPrdtListInfo);
+            deliverSuccess(categoryPrdtListInfo);
         } else {
             onDataParseError();
         }

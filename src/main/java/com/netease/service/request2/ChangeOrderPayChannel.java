@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.OrderCommit;
 import com.netease.util.json.GsonFactory;
 
@@ -23,24 +23,24 @@ public class ChangeOrderPayChannel extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getAction() {
+	protected String getApiName() {
 		return action;
 	}
 
 	@Override
-	protected void parseResponse(com.d.a.x responseData) {
-		OrderCommit orderCommit = GsonFactory.create().a(responseData.k().a("orderCommit"), OrderCommit.class);
+	protected void parseResponse(com.google.gson.JsonElement responseData) {
+		OrderCommit orderCommit = GsonFactory.create().fromJson(responseData.getAsJsonObject().get("orderCommit"), OrderCommit.class);
 		// A missing or unmapped member is reported as a parse error rather than success with null.
 		if (orderCommit == null) {
 			onDataParseError();
 		} else {
-			notifySuccess(orderCommit);
+			deliverSuccess(orderCommit);
 		}
 	}
 
     /** {@inheritDoc}. */ 
     @Override
-	public void fillParams(RequestParams params) {
+	public void addParams(RequestParams params) {
     	params.put("orderId", orderId);
     	// payChannel is sent as its decimal string.
     	params.put("payChannel", String.valueOf(payChannel));

@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.NextCommentsVO;
 
 public class CommentListRequest extends BaseVstoreRequest {
@@ -27,19 +27,19 @@ public class CommentListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(final x jsonResponse) {
-        k gson = new k();
-        NextCommentsVO nextCommentsVO = gson.a(jsonResponse, NextCommentsVO.class);
+    protected void parseResponse(final JsonElement jsonResponse) {
+        Gson gson = new Gson();
+        NextCommentsVO nextCommentsVO = gson.fromJson(jsonResponse, NextCommentsVO.class);
         if (nextCommentsVO != null) {
-            deliverResult(nextCommentsVO);
+            deliverSuccess(nextCommentsVO);
         } else {
             onDataParseError();
         }
     }
 
     @Override
-    public void addParameters(final RequestParams params) {
-        params.put("", String.valueOf(targetId));
+    public void addParams(final RequestParams params) {
+        params.put("postId", String.valueOf(targetId));
         params.put("fromId", String.valueOf(fromId));
         if (pageSize != 0) {
             params.put("pageSize", String.valueOf(pageSize));

@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CommentVO;
 
 /**
@@ -34,16 +34,16 @@ public class CommentRequest extends BaseVstoreRequest {
 
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return "comment";
 	}
 
 	@Override
-	protected void parseResponse(x response) {
-		k gson = new k();
-		CommentVO comment = gson.a(response, CommentVO.class);
+	protected void parseResponse(JsonElement response) {
+		Gson gson = new Gson();
+		CommentVO comment = gson.fromJson(response, CommentVO.class);
 		if (comment != null) {
-			onJsonResponse(comment);
+			deliverSuccess(comment);
 		} else {
 			onDataParseError();
 		}
@@ -51,7 +51,7 @@ public class CommentRequest extends BaseVstoreRequest {
 
 	@Override
 	public void addParams(RequestParams params) {
-		params.b("id", String.valueOf(commentId));
-		params.b("content", content);
+		params.put("id", String.valueOf(commentId));
+		params.put("content", content);
 	}
 }

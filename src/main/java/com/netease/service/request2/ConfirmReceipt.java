@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.ConfirmReceiptResult;
 import com.netease.util.json.GsonFactory;
 
@@ -23,25 +23,25 @@ public class ConfirmReceipt extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return action;
     }
 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
         // Unlike most requests here, the whole response is mapped onto ConfirmReceiptResult, not
         // one member of it. A null result is a parse error.
-        ConfirmReceiptResult receiptResult = GsonFactory.create().a(responseData, ConfirmReceiptResult.class);
+        ConfirmReceiptResult receiptResult = GsonFactory.create().fromJson(responseData, ConfirmReceiptResult.class);
         if (receiptResult == null) {
             onDataParseError();
         } else {
-            notifySuccess(receiptResult);
+            deliverSuccess(receiptResult);
         }
     }
 
     /** {@inheritDoc}. */
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
         params.put("orderId", orderId);
         params.put("packageId", packageId);
     }

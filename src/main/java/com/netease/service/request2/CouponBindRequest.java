@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CouponVO;
 import com.netease.util.helper.StringUtils;
 
@@ -35,13 +35,13 @@ public class CouponBindRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = new k();
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = new Gson();
         // Only the value under "coupon" is mapped to CouponVO; a null result goes to
         // onDataParseError.
-        CouponVO vo = sGson.a(response.k().a("coupon"), CouponVO.class);
+        CouponVO vo = sGson.fromJson(response.getAsJsonObject().get("coupon"), CouponVO.class);
         if (null != vo) {
-            onDataParsed(vo);
+            deliverSuccess(vo);
         } else {
             onDataParseError();
         }

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CouponVOInfo;
 import com.netease.util.json.GsonFactory;
 
@@ -21,7 +21,7 @@ public class CouponListRequest extends BaseVstoreRequest {
       this.fromId = fromId;
       this.status = status;
         if(null != cacheKey && cacheKey.length > 0){
-            customCacheKey = cacheKey[0];
+            this.cacheKey = cacheKey[0];
         }
     }
 
@@ -31,18 +31,18 @@ public class CouponListRequest extends BaseVstoreRequest {
   }
 
   @Override
-  protected void parseResponse(x jsonResponse) {
-    k gson = GsonFactory.create();
-    CouponVOInfo couponVOInfo = gson.a(jsonResponse, CouponVOInfo.class);
+  protected void parseResponse(JsonElement jsonResponse) {
+    Gson gson = GsonFactory.create();
+    CouponVOInfo couponVOInfo = gson.fromJson(jsonResponse, CouponVOInfo.class);
     if (couponVOInfo != null) {
-      deliverResult(couponVOInfo);
+      deliverSuccess(couponVOInfo);
     } else {
       onDataParseError();
     }
   }
 
   @Override
-  public void addParameters(RequestParams params) {
+  public void addParams(RequestParams params) {
     if (!TextUtils.isEmpty(fromId)) {
       params.put("fromId", fromId);
     }

@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CartDetailResult;
 import com.netease.vstore.helper.CartManager;
 
@@ -23,18 +23,18 @@ public class DeleteCartSku extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return action;
     }
 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
         CartDetailResult result = CartDetailResult.fromJson(responseData);
         if (result.cartDetail != null) {
         	// The cart info is stored before notifying, so CartManager already holds it when the
         	// callback runs.
         	CartManager.getInstance().setCartInfo(result.cartDetail.cartInfo);
-	        notifySuccess(result.cartDetail);
+	        deliverSuccess(result.cartDetail);
 	    } else {
 	    	onDataParseError();
 	    }
@@ -42,7 +42,7 @@ public class DeleteCartSku extends BaseVstoreRequest {
 
     /** {@inheritDoc}. */ 
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
         params.put("skuIds", skuIds);
         params.put("selectedSkuIds", selectedSkuIds);
     }

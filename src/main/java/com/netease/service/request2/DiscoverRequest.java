@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.DiscoverItemVO;
 
 public class DiscoverRequest extends BaseVstoreRequest {
@@ -21,19 +21,19 @@ public class DiscoverRequest extends BaseVstoreRequest {
   }
 
   @Override
-  protected void parseResponse(x jsonResponse) {
-    k gson = new k();
+  protected void parseResponse(JsonElement jsonResponse) {
+    Gson gson = new Gson();
 
-    DiscoverItemVO[] items = gson.a(jsonResponse.k().b("list"), DiscoverItemVO[].class);
+    DiscoverItemVO[] items = gson.fromJson(jsonResponse.getAsJsonObject().getAsJsonArray("list"), DiscoverItemVO[].class);
     if (items != null) {
-      deliverResult(items);
+      deliverSuccess(items);
     } else {
       onDataParseError();
     }
   }
 
   @Override
-  public void addParameters(RequestParams params) {
+  public void addParams(RequestParams params) {
 
   }
 }

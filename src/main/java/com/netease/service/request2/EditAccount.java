@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.AccountResult;
 
 import java.io.File;
@@ -27,16 +27,16 @@ public class EditAccount extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return action;
     }
 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
         AccountResult accountResult = AccountResult.fromJson(responseData);
 	    // A result without an account is reported as a parse error.
 	    if (accountResult.account != null) {
-	        notifySuccess(accountResult.account);
+	        deliverSuccess(accountResult.account);
 	    } else {
 	        onDataParseError();
 	    }
@@ -44,7 +44,7 @@ public class EditAccount extends BaseVstoreRequest {
 
     /** {@inheritDoc}. */ 
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
         // Each field is sent only when non-empty, so a caller can send only the avatar or only the
         // name. With both empty, no parameter is added.
         if (!TextUtils.isEmpty(avatarPath)) {

@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CouponVO;
 import com.netease.util.json.GsonFactory;
 
@@ -21,25 +21,25 @@ public class ExchangeCoupon extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getAction() {
+	protected String getApiName() {
 		return action;
 	}
 
 	@Override
-	protected void parseResponse(com.d.a.x responseData) {
+	protected void parseResponse(com.google.gson.JsonElement responseData) {
 		// Only the "coupon" member is mapped. A null result goes to onDataParseError instead of
 		// success.
-		CouponVO couponVO = GsonFactory.create().a(responseData.k().a("coupon"), CouponVO.class);
+		CouponVO couponVO = GsonFactory.create().fromJson(responseData.getAsJsonObject().get("coupon"), CouponVO.class);
 		if (couponVO == null) {
 			onDataParseError();
 		} else {
-			notifySuccess(couponVO);
+			deliverSuccess(couponVO);
 		}
 	}
 
 	/** {@inheritDoc}. */
 	@Override
-	public void fillParams(RequestParams params) {
+	public void addParams(RequestParams params) {
 		params.put("code", code);
 	}
 }

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.FansListVO;
 import com.netease.util.json.GsonFactory;
 
@@ -30,19 +30,19 @@ public class FansListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(final x jsonResponse) {
-        k gson = GsonFactory.create();
-        FansListVO list = gson.a(jsonResponse, FansListVO.class);
+    protected void parseResponse(final JsonElement jsonResponse) {
+        Gson gson = GsonFactory.create();
+        FansListVO list = gson.fromJson(jsonResponse, FansListVO.class);
         if (list != null) {
-            deliverResult(list);
+            deliverSuccess(list);
         } else {
             onDataParseError();
         }
     }
 
     @Override
-    public void addParameters(final RequestParams params) {
-        params.put("", userId);
+    public void addParams(final RequestParams params) {
+        params.put("userId", userId);
         if (!TextUtils.isEmpty(fromId)) {
             params.put("fromId", fromId);
         }

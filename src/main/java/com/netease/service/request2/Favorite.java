@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 
 /**
  * One request serves both adding and cancelling a favorite. The add flag picks the action name and
@@ -24,30 +24,30 @@ public class Favorite extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return add ? addAction : cancelAction;
     }
     
     /** {@inheritDoc}. */ 
     @Override
-	public void fillParams(RequestParams params) {
+	public void addParams(RequestParams params) {
     	params.put("type", String.valueOf(type));
     	params.put("id", id);
 	}
 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
         // Only adding reads the response: "favoriteNum" is parsed as an integer and passed on.
         // Cancelling reports success with null.
         if (add) {
-            Integer num = Integer.parseInt(responseData.k().a("favoriteNum").toString());
+            Integer num = Integer.parseInt(responseData.getAsJsonObject().get("favoriteNum").toString());
             if (num != null) {
-                notifySuccess(num);
+                deliverSuccess(num);
             } else {
                 onDataParseError();
             }
         } else {
-            notifySuccess((Object) null);
+            deliverSuccess((Object) null);
         }
     }
 }

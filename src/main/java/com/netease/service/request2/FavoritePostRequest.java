@@ -2,12 +2,12 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.FavoritePostInfo;
 import com.netease.util.json.GsonFactory;
 
@@ -34,18 +34,18 @@ public class FavoritePostRequest extends BaseVstoreRequest {
   }
 
   @Override
-  protected void parseResponse(final x jsonResponse) {
-    k gson = GsonFactory.create();
-    FavoritePostInfo favoritePostInfo = gson.a(jsonResponse, FavoritePostInfo.class);
+  protected void parseResponse(final JsonElement jsonResponse) {
+    Gson gson = GsonFactory.create();
+    FavoritePostInfo favoritePostInfo = gson.fromJson(jsonResponse, FavoritePostInfo.class);
     if (favoritePostInfo != null) {
-      deliverResult(favoritePostInfo);
+      deliverSuccess(favoritePostInfo);
     } else {
       onDataParseError();
     }
   }
 
   @Override
-  public void addParameters(final RequestParams params) {
+  public void addParams(final RequestParams params) {
     params.put("type", String.valueOf(4));
     if (!favoriteStore.isLoggedIn()
         || (favoriteStore.isLoggedIn() && !TextUtils.equals(favoriteStore.getUserId(), uid))) {

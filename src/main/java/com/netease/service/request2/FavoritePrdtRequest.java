@@ -2,12 +2,12 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.FavoritePrdtInfo;
 import com.netease.util.json.GsonFactory;
 
@@ -34,18 +34,18 @@ public class FavoritePrdtRequest extends BaseVstoreRequest {
   }
 
   @Override
-  protected void parseResponse(final x jsonResponse) {
-    k gson = GsonFactory.create();
-    FavoritePrdtInfo favoritePrdtInfo = gson.a(jsonResponse, FavoritePrdtInfo.class);
+  protected void parseResponse(final JsonElement jsonResponse) {
+    Gson gson = GsonFactory.create();
+    FavoritePrdtInfo favoritePrdtInfo = gson.fromJson(jsonResponse, FavoritePrdtInfo.class);
     if (favoritePrdtInfo != null) {
-      deliverResult(favoritePrdtInfo);
+      deliverSuccess(favoritePrdtInfo);
     } else {
       onDataParseError();
     }
   }
 
   @Override
-  public void addParameters(final RequestParams params) {
+  public void addParams(final RequestParams params) {
     params.put("type", String.valueOf(3));
     if (!favoriteStore.isLoggedIn()
         || (favoriteStore.isLoggedIn() && !TextUtils.equals(favoriteStore.getUserId(), uid))) {

@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 
 /**
  * Sends a feedback message with email and phone. The response body is not read: reaching
@@ -28,18 +28,18 @@ public class Feedback extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return action;
     }
 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
-        notifySuccess(true);
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
+        deliverSuccess(true);
     }
 
     /** {@inheritDoc}. */ 
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
         params.put("message", message);
         params.put("email", email);
         params.put("phone", phone);

@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.FollowResult;
 
 public class Follow extends BaseVstoreRequest {
@@ -18,17 +18,17 @@ public class Follow extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getAction() {
+	protected String getApiName() {
 		return action;
 	}
 
 	@Override
-	protected void parseResponse(com.d.a.x responseData) {
+	protected void parseResponse(com.google.gson.JsonElement responseData) {
 		FollowResult followResult = FollowResult.fromJson(responseData);
 		// Both the result and its follow member must be non-null; otherwise a parse error is
 		// reported.
 		if (followResult != null && followResult.follow != null) {
-			notifySuccess(followResult.follow);
+			deliverSuccess(followResult.follow);
 		} else {
 			onDataParseError();
 		}
@@ -36,7 +36,7 @@ public class Follow extends BaseVstoreRequest {
 
 	/** {@inheritDoc}. */
 	@Override
-	public void fillParams(RequestParams params) {
+	public void addParams(RequestParams params) {
 		params.put("id", id);
 		// followAction is sent as a decimal string under the key "action".
 		params.put("action", String.valueOf(followAction));

@@ -4,12 +4,12 @@ import android.content.ContentProviderOperation;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
 
-import com.d.a.c.a_2;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.db.VsDBContract;
 import com.netease.service.network.BaseVstoreRequest;
-import com.netease.service.net.http.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.BannerImage;
 import com.netease.vstore.app.VstoreApp;
 
@@ -23,7 +23,7 @@ public class HeadInfoRequest extends BaseVstoreRequest {
   public HeadInfoRequest(String ... cacheKey) {
     super(null);
       if(null != cacheKey && cacheKey.length > 0){
-          customCacheKey = cacheKey[0];
+          this.cacheKey = cacheKey[0];
       }
   }
 
@@ -33,17 +33,17 @@ public class HeadInfoRequest extends BaseVstoreRequest {
   }
 
   @Override
-  public void addParameters(RequestParams params) {
+  public void addParams(RequestParams params) {
 
   }
 
   @Override
-  protected void parseResponse(x jsonResponse) {
-    a_2<List<BannerImage>> type = new BannerListTypeToken(this);
-    final x list = jsonResponse.k().a("list");
-    final List<BannerImage> images = new k().a(list, type.getType());
+  protected void parseResponse(JsonElement jsonResponse) {
+    TypeToken<List<BannerImage>> type = new BannerListTypeToken(this);
+    final JsonElement list = jsonResponse.getAsJsonObject().get("list");
+    final List<BannerImage> images = new Gson().fromJson(list, type.getType());
     saveBanners(images);
-    deliverResult(images);
+    deliverSuccess(images);
 
   }
 
@@ -64,7 +64,7 @@ public class HeadInfoRequest extends BaseVstoreRequest {
     for (BannerImage image : adssInfos) {
       ContentProviderOperation operation =
           ContentProviderOperation.newInsert(VsDBContract.SplashAdContract.uri)
-                                  .withValue("", image.id)
+                                  .withValue("ad_id", image.id)
                                   .withValue("ad_image_url", image.imageUrl)
                                   .withValue("ad_target_url", image.linkUrl)
                                   .withValue("ad_type", image.type)

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.data.DataCipher;
 import com.netease.service.request.RequestFactory;
 import com.netease.service.network.BaseVstoreRequest;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.meta.UrsInitInfo;
 import com.netease.util.helper.DisplayUtils;
@@ -59,23 +59,23 @@ public class InitAppRequest extends BaseVstoreRequest {
 	
 	@Override
 	public void addParams(RequestParams params) {
-		params.b("product", product);
-		params.b("pdtVersion", pdtVersion);
-		params.b("mac", mac);
-		params.b("deviceType", deviceType);
-		params.b("systemName", systemName);
-		params.b("systemVersion", systemVersion);
-		params.b("resolution", resolution);
-		params.b("uniqueID", uniqueId);
+		params.put("product", product);
+		params.put("pdtVersion", pdtVersion);
+		params.put("mac", mac);
+		params.put("deviceType", deviceType);
+		params.put("systemName", systemName);
+		params.put("systemVersion", systemVersion);
+		params.put("resolution", resolution);
+		params.put("uniqueID", uniqueId);
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		UrsInitInfo initInfo = UrsInitInfo.fromJson(response);
 		if (initInfo != null) {
 			// The prefs are written before createFormRequest, so a LoginRequest built there reads
@@ -86,7 +86,7 @@ public class InitAppRequest extends BaseVstoreRequest {
 			if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
 				RequestFactory.getInstance().createFormRequest(null, username, password);
 			}
-			onJsonResponse(initInfo);
+			deliverSuccess(initInfo);
 		} else {
 			// On failure both values are cleared so the old id and key are not reused.
 			AppPrefs.setBlankValueFirst(context, "");

@@ -2,13 +2,13 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import b.a.a.c_2;
-import com.d.a.x;
+import de.greenrobot.event.EventBus;
+import com.google.gson.JsonElement;
 import com.netease.service.data.DataCipher;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.TokenManager;
 import com.netease.service.protocol.meta.LoginInfo;
@@ -62,7 +62,7 @@ public class LoginRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return loginType > 0 ? path : loginPath;
 	}
 
@@ -92,15 +92,15 @@ public class LoginRequest extends BaseVstoreRequest {
 		} catch (Exception e) {
 		
 		}
-		params.b("id", key);
-		params.b("params", encryptedParams);
+		params.put("id", key);
+		params.put("params", encryptedParams);
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		LoginInfo loginInfo = LoginInfo.fromJson(response);
 		if (loginInfo == null) {
-			c_2.a().c(new UserLoginEvent(loginType, false));
+			EventBus.getDefault().post(new UserLoginEvent(loginType, false));
 			onDataParseError();
 			return;
 		}
@@ -137,43 +137,43 @@ public class LoginRequest extends BaseVstoreRequest {
 				}
 				// Order: login event, saved account, callback, then cart refresh and push
 				// registration.
-				c_2.a().c(new UserLoginEvent(loginType, true, loginInfo.user));
+				EventBus.getDefault().post(new UserLoginEvent(loginType, true, loginInfo.user));
 				AccountManager.getInstance().saveLogin(loginInfo.user, token, urstoken, password, type);
-				onJsonResponse(loginInfo.user);
+				deliverSuccess(loginInfo.user);
 				CartManager.getInstance().refreshCart();
 				PushStartHelper pushHelper = new PushStartHelper();
 				pushHelper.refreshPushRegistration();
 				return;
 			}
-			c_2.a().c(new UserLoginEvent(loginType, false));
+			EventBus.getDefault().post(new UserLoginEvent(loginType, false));
 		} catch (Exception e) {
-			c_2.a().c(new UserLoginEvent(loginType, false));
+			EventBus.getDefault().post(new UserLoginEvent(loginType, false));
 		}
 		onDataParseError();
 	}
 	
 	@Override
 	protected void handleErrorCode(int errorCode, String errorMessage) {
-		// Every failure path hands a failure UserLoginEvent to c_2.a().c before reporting.
-		c_2.a().c(new UserLoginEvent(loginType, false));
-		notifyError(errorCode, errorMessage);
+		// Every failure path hands a failure UserLoginEvent to EventBus.getDefault().post before reporting.
+		EventBus.getDefault().post(new UserLoginEvent(loginType, false));
+		deliverError(errorCode, errorMessage);
 		// Only the four third-party types write and flush a statistics entry; form login writes
 		// none.
 		switch (loginType) {
 		case 1:
-			LoginStatistics.getInstance().logWithMessage(LoginStatistics.LoginAction.ActionQQLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
+			LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionQQLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
 			LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionQQLogin);
 			break;
 		case 3:
-			LoginStatistics.getInstance().logWithMessage(LoginStatistics.LoginAction.ActionSinaLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
+			LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionSinaLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
 			LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionSinaLogin);
 			break;
 		case 8:
-			LoginStatistics.getInstance().logWithMessage(LoginStatistics.LoginAction.ActionYixinLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
+			LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionYixinLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
 			LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionYixinLogin);
 			break;
 		case 13:
-			LoginStatistics.getInstance().logWithMessage(LoginStatistics.LoginAction.ActionWeixinLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
+			LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionWeixinLogin, "ProLogin onVsProtocolError() errorCode=" + errorCode);
 			LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionWeixinLogin);
 			break;
 		}

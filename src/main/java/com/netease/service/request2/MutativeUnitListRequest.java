@@ -3,11 +3,11 @@ package com.netease.service.request2;
 import android.os.Handler;
 import android.os.Message;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.DividerUnit;
 import com.netease.service.protocol.meta.FlashSaleUnit;
 import com.netease.service.protocol.meta.MutativeUnitListReturn;
@@ -56,7 +56,7 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         // new Handler() binds to the calling thread's Looper, so parseResponse must run on a
         // thread that has one; results are delivered back on that thread.
         ResponseHandler handler = new ResponseHandler(this);
@@ -82,7 +82,7 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
                     // what 0 carries the parsed result in obj; any other what value is reported as
                     // a parse error.
                     case 0:
-                        request.onDataParsed(msg.obj);
+                        request.deliverSuccess(msg.obj);
                         break;
                     default:
                         request.onDataParseError();
@@ -119,68 +119,68 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
         // An exception mid-loop is swallowed: the result is still returned, already filled groups
         // are kept and later slots stay null.
         try {
-            f.a.c_2 jsonObject = new f.a.c_2(gsonString);
+            org.json.JSONObject jsonObject = new org.json.JSONObject(gsonString);
 
-            if (jsonObject.i("hasNext")) {
-                result.hasNext = jsonObject.d("hasNext");
+            if (jsonObject.has("hasNext")) {
+                result.hasNext = jsonObject.getInt("hasNext");
             }
 
-            if (jsonObject.i("list")) {
-                f.a.a_2 array = jsonObject.e("list");
-                int len = array.a();
+            if (jsonObject.has("list")) {
+                org.json.JSONArray array = jsonObject.getJSONArray("list");
+                int len = array.length();
                 list = new UnitGroupVO[len];
 
                 // A group field whose guard fails keeps its default value in the new UnitGroupVO.
                 for (int i = 0; i < len; i++) {
                     UnitGroupVO groupItem = new UnitGroupVO();
-                    f.a.c_2 groupObj = array.d(i);
+                    org.json.JSONObject groupObj = array.getJSONObject(i);
 
-                    if (groupObj.i("id")) {
-                        groupItem.id = groupObj.h("id");
+                    if (groupObj.has("id")) {
+                        groupItem.id = groupObj.getString("id");
                     }
 
-                    if (groupObj.i("icon")) {
-                        groupItem.icon = groupObj.h("icon");
+                    if (groupObj.has("icon")) {
+                        groupItem.icon = groupObj.getString("icon");
                     }
 
-                    if (groupObj.i("name")) {
-                        groupItem.name = groupObj.h("name");
+                    if (groupObj.has("name")) {
+                        groupItem.name = groupObj.getString("name");
                     }
 
-                    if (groupObj.i("summary")) {
-                        groupItem.summary = groupObj.h("summary");
+                    if (groupObj.has("summary")) {
+                        groupItem.summary = groupObj.getString("summary");
                     }
 
-                    if (groupObj.i("countDownTime")) {
-                        groupItem.countDownTime = groupObj.g("countDownTime");
+                    if (groupObj.has("countDownTime")) {
+                        groupItem.countDownTime = groupObj.getLong("countDownTime");
                     }
 
-                    if (groupObj.i("endTime")) {
-                        groupItem.endTime = groupObj.g("endTime");
+                    if (groupObj.has("endTime")) {
+                        groupItem.endTime = groupObj.getLong("endTime");
                     }
 
-                    if (groupObj.i("poStatus")) {
-                        groupItem.poStatus = groupObj.d("poStatus");
+                    if (groupObj.has("poStatus")) {
+                        groupItem.poStatus = groupObj.getInt("poStatus");
                     }
 
-                    if (groupObj.i("showMore")) {
-                        groupItem.showMore = groupObj.d("showMore");
+                    if (groupObj.has("showMore")) {
+                        groupItem.showMore = groupObj.getInt("showMore");
                     }
 
-                    if (groupObj.i("moreLink")) {
-                        groupItem.moreLink = groupObj.h("moreLink");
+                    if (groupObj.has("moreLink")) {
+                        groupItem.moreLink = groupObj.getString("moreLink");
                     }
 
-                    if (groupObj.i("titleHigh")) {
-                        groupItem.titleHigh = groupObj.d("titleHigh");
+                    if (groupObj.has("titleHigh")) {
+                        groupItem.titleHigh = groupObj.getInt("titleHigh");
                     }
 
-                    if (groupObj.i("titleColor")) {
-                        groupItem.titleColor = groupObj.h("titleColor");
+                    if (groupObj.has("titleColor")) {
+                        groupItem.titleColor = groupObj.getString("titleColor");
                     }
 
-                    if (groupObj.i("unitList")) {
-                        groupItem.unitList = parseUnitVos(groupObj.e("unitList"));
+                    if (groupObj.has("unitList")) {
+                        groupItem.unitList = parseUnitVos(groupObj.getJSONArray("unitList"));
                     }
 
                     // Slot i always matches position i in the response array.
@@ -200,19 +200,19 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
      * The returned array is as long as the input; an item without unitContent, with an unknown
      * unit id or that throws leaves its slot null.
      */
-    private UnitVO[] parseUnitVos(f.a.a_2 array) {
-        UnitVO[] list = new UnitVO[array.a()];
+    private UnitVO[] parseUnitVos(org.json.JSONArray array) {
+        UnitVO[] list = new UnitVO[array.length()];
 
-        for (int i = 0; i < array.a(); i++) {
+        for (int i = 0; i < array.length(); i++) {
             UnitVO unitVO = new UnitVO();
             // Each item has its own try, so one bad item does not stop the others.
             try {
-                f.a.c_2 json = array.d(i);
+                org.json.JSONObject json = array.getJSONObject(i);
 
-                if (json.i("unitContent")) {
-                    int unitType = json.d("unitId");
+                if (json.has("unitContent")) {
+                    int unitType = json.getInt("unitId");
 
-                    UnitBase unitBase = createUnit(unitType, json.f("unitContent"));
+                    UnitBase unitBase = createUnit(unitType, json.getJSONObject("unitContent"));
                     if (unitBase == null) {
                         // Skips the rest of this item, so its optional fields are not read and the
                         // slot stays null.
@@ -221,28 +221,28 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
                         unitVO.unitContent = unitBase;
                     }
 
-                    if (json.i("unitId")) {
-                        unitVO.unitId = json.d("unitId");
+                    if (json.has("unitId")) {
+                        unitVO.unitId = json.getInt("unitId");
                     }
 
-                    if (json.i("ratio")) {
-                        unitVO.ratio = json.c("ratio");
+                    if (json.has("ratio")) {
+                        unitVO.ratio = json.getDouble("ratio");
                     }
 
-                    if (json.i("itemDivider")) {
-                        unitVO.itemDivider = json.d("itemDivider");
+                    if (json.has("itemDivider")) {
+                        unitVO.itemDivider = json.getInt("itemDivider");
                     }
 
-                    if (json.i("unitDivider")) {
-                        unitVO.unitDivider = json.d("unitDivider");
+                    if (json.has("unitDivider")) {
+                        unitVO.unitDivider = json.getInt("unitDivider");
                     }
 
-                    if (json.i("itemPadding")) {
-                        unitVO.itemPadding = json.d("itemPadding");
+                    if (json.has("itemPadding")) {
+                        unitVO.itemPadding = json.getInt("itemPadding");
                     }
 
-                    if (json.i("sidePadding")) {
-                        unitVO.sidePadding = json.d("sidePadding");
+                    if (json.has("sidePadding")) {
+                        unitVO.sidePadding = json.getInt("sidePadding");
                     }
 
                     list[i] = unitVO;
@@ -256,17 +256,17 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
     }
 
     // Picks the unit class by unit id; unknown ids give null
-    private UnitBase createUnit(int unitType, f.a.c_2 json) {
+    private UnitBase createUnit(int unitType, org.json.JSONObject json) {
         // A new mapper is made on each call, so one is created per unit.
         UnitBase unit = null;
-        k sGson = new k();
+        Gson sGson = new Gson();
 
         switch (unitType) {
             case 110:
-                unit = sGson.a(json.toString(), SingleImageTextUnit.class);
+                unit = sGson.fromJson(json.toString(), SingleImageTextUnit.class);
                 break;
             case 108:
-                unit = sGson.a(json.toString(), SingleImageUnlimitUnit.class);
+                unit = sGson.fromJson(json.toString(), SingleImageUnlimitUnit.class);
                 break;
             // Ids 101 to 107 all map to SingleImageUnit; 203 to 205 and 401 to 402 likewise share
             // one class each.
@@ -277,40 +277,40 @@ public class MutativeUnitListRequest extends BaseVstoreRequest {
             case 105:
             case 106:
             case 107:
-                unit = sGson.a(json.toString(), SingleImageUnit.class);
+                unit = sGson.fromJson(json.toString(), SingleImageUnit.class);
                 break;
             case 111:
-                unit = sGson.a(json.toString(), SingleTextUnit.class);
+                unit = sGson.fromJson(json.toString(), SingleTextUnit.class);
                 break;
             case 201:
-                unit = sGson.a(json.toString(), PrdtUnit.class);
+                unit = sGson.fromJson(json.toString(), PrdtUnit.class);
                 break;
             case 403:
-                unit = sGson.a(json.toString(), SubjectUnit.class);
+                unit = sGson.fromJson(json.toString(), SubjectUnit.class);
                 break;
             case 404:
-                unit = sGson.a(json.toString(), ShopUnit.class);
+                unit = sGson.fromJson(json.toString(), ShopUnit.class);
                 break;
             case 405:
-                unit = sGson.a(json.toString(), PoUnit.class);
+                unit = sGson.fromJson(json.toString(), PoUnit.class);
                 break;
             case 203:
             case 204:
             case 205:
-                unit = sGson.a(json.toString(), PrdtSimpleUnit.class);
+                unit = sGson.fromJson(json.toString(), PrdtSimpleUnit.class);
                 break;
             case 206:
-                unit = sGson.a(json.toString(), PrdtUnlimitUnit.class);
+                unit = sGson.fromJson(json.toString(), PrdtUnlimitUnit.class);
                 break;
             case 401:
             case 402:
-                unit = sGson.a(json.toString(), FlashSaleUnit.class);
+                unit = sGson.fromJson(json.toString(), FlashSaleUnit.class);
                 break;
             case 109:
-                unit = sGson.a(json.toString(), ScrollTextUnit.class);
+                unit = sGson.fromJson(json.toString(), ScrollTextUnit.class);
                 break;
             case 100:
-                unit = sGson.a(json.toString(), DividerUnit.class);
+                unit = sGson.fromJson(json.toString(), DividerUnit.class);
                 break;
         }
 

@@ -1,9 +1,9 @@
 package com.netease.service.request2;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.NavigatorListResult;
 import com.netease.util.json.GsonFactory;
 
@@ -19,11 +19,11 @@ public class NavigatorListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         // A null mapping result is reported as a parse error instead of being passed on.
-        NavigatorListResult tabs = GsonFactory.create().a(response, NavigatorListResult.class);
+        NavigatorListResult tabs = GsonFactory.create().fromJson(response, NavigatorListResult.class);
         if(null!=tabs){
-            onDataParsed(tabs);
+            deliverSuccess(tabs);
         }else{
             onDataParseError();
         }

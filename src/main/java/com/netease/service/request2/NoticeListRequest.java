@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.NoticeListVO;
 
 public class NoticeListRequest extends BaseVstoreRequest {
@@ -19,12 +19,12 @@ public class NoticeListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         // Maps the whole response body; a null result goes to onDataParseError.
-        k sGson = new k();
-        NoticeListVO vo = sGson.a(response, NoticeListVO.class);
+        Gson sGson = new Gson();
+        NoticeListVO vo = sGson.fromJson(response, NoticeListVO.class);
         if(null!=vo){
-            onDataParsed(vo);
+            deliverSuccess(vo);
         }else{
             onDataParseError();
         }

@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.OrderVO;
 import com.netease.util.json.GsonFactory;
 
@@ -25,12 +25,12 @@ public class OrderDetailRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = GsonFactory.create();
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = GsonFactory.create();
         // Only the value under "orderDetail" is mapped to OrderVO, not the whole body.
-        OrderVO vo = sGson.a(response.k().a("orderDetail"), OrderVO.class);
+        OrderVO vo = sGson.fromJson(response.getAsJsonObject().get("orderDetail"), OrderVO.class);
         if (null != vo) {
-            onDataParsed(vo);
+            deliverSuccess(vo);
         } else {
             onDataParseError();
         }

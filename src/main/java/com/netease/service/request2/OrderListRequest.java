@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.OrderListVO;
 import com.netease.util.json.GsonFactory;
 
@@ -27,13 +27,13 @@ public class OrderListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = GsonFactory.create();
-        OrderListVO vo = sGson.a(response, OrderListVO.class);
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = GsonFactory.create();
+        OrderListVO vo = sGson.fromJson(response, OrderListVO.class);
         if (null == vo) {
             onDataParseError();
         } else {
-            onDataParsed(vo);
+            deliverSuccess(vo);
         }
     }
 

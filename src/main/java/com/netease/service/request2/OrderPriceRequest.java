@@ -66,23 +66,23 @@ public class OrderPriceRequest extends BaseVstoreRequest {
     @Override
     public void addParams(RequestParams params) {
         
-        params.addParam("hash", hash);
-        params.addParam("useGiftMoney", String.valueOf(useGiftMoney));
-        params.addParam("expressType", String.valueOf(expressType));
+        params.put("hash", hash);
+        params.put("useGiftMoney", String.valueOf(useGiftMoney));
+        params.put("expressType", String.valueOf(expressType));
         // String.valueOf is applied to addressId even though it is already a String.
-        params.addParam("addressId", String.valueOf(addressId));
-        params.addParam("couponId", couponId);
+        params.put("addressId", String.valueOf(addressId));
+        params.put("couponId", couponId);
         // The key is sent exactly as spelled here; changing it changes the parameter name on the
         // wire.
-        params.addParam("isDirecyBuy", String.valueOf(isDirectBuy));
+        params.put("isDirecyBuy", String.valueOf(isDirectBuy));
 
         // Null lists and a null directBuyKey are left out entirely rather than sent empty.
         if (selectedSkuIds != null) {
             // SKU ids are joined with underscores, e.g. ["11", "12"] becomes "11_12".
-            params.addParam("selectedSkuIds", StringUtils.join(selectedSkuIds, "_"));
+            params.put("selectedSkuIds", StringUtils.join(selectedSkuIds, "_"));
         }
         if (directBuyKey != null) {
-            params.addParam("directBuyKey", directBuyKey);
+            params.put("directBuyKey", directBuyKey);
         }
     }
 }

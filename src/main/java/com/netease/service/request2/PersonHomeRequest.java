@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.HomePersonResult;
 
 public class PersonHomeRequest extends BaseVstoreRequest {
@@ -31,12 +31,12 @@ public class PersonHomeRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         HomePersonResult result = HomePersonResult.fromJson(response);
         // A parsed result without infoPerson also counts as a parse error; only infoPerson is
         // delivered.
         if (result != null && result.infoPerson != null) {
-            onDataParsed(result.infoPerson);
+            deliverSuccess(result.infoPerson);
         } else {
             onDataParseError();
         }

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.PoDetail;
 
 public class PoDetailRequest extends BaseVstoreRequest {
@@ -52,11 +52,11 @@ public class PoDetailRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = new k();
-        PoDetail po = sGson.a(response, PoDetail.class);
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = new Gson();
+        PoDetail po = sGson.fromJson(response, PoDetail.class);
         if (null != po) {
-            onDataParsed(po);
+            deliverSuccess(po);
         } else {
             onDataParseError();
         }

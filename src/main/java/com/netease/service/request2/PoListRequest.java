@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.PoVOList;
 
 public class PoListRequest extends BaseVstoreRequest {
@@ -42,11 +42,11 @@ public class PoListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = new k();
-        PoVOList poList = sGson.a(response, PoVOList.class);
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = new Gson();
+        PoVOList poList = sGson.fromJson(response, PoVOList.class);
         if (null != poList) {
-            onDataParsed(poList);
+            deliverSuccess(poList);
         } else {
             onDataParseError();
         }

@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.PostDetailVO;
 
 public class PostDetailRequest extends BaseVstoreRequest {
@@ -24,12 +24,12 @@ public class PostDetailRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = new k();
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = new Gson();
         // The value under "detail", not the whole response, is mapped to PostDetailVO.
-        PostDetailVO detail = sGson.a(response.k().c("detail"), PostDetailVO.class);
+        PostDetailVO detail = sGson.fromJson(response.getAsJsonObject().getAsJsonObject("detail"), PostDetailVO.class);
         if (null != detail) {
-            onDataParsed(detail);
+            deliverSuccess(detail);
         } else {
             onDataParseError();
         }

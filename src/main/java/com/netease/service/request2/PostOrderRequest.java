@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.OrderCommit;
 import com.netease.util.helper.StringUtils;
 
@@ -52,18 +52,18 @@ public class PostOrderRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		// Only the "orderCommit" part of the response is mapped; the rest is dropped.
-		x orderCommitObject = response.k().a("orderCommit");
-		k gson = new k();
-		OrderCommit result = gson.a(orderCommitObject, OrderCommit.class);
+		JsonElement orderCommitObject = response.getAsJsonObject().get("orderCommit");
+		Gson gson = new Gson();
+		OrderCommit result = gson.fromJson(orderCommitObject, OrderCommit.class);
 		if (result != null) {
-			onJsonResponse(result);
+			deliverSuccess(result);
 		} else {
 			onDataParseError();
 		}
@@ -72,26 +72,26 @@ public class PostOrderRequest extends BaseVstoreRequest {
 	@Override
 	public void addParams(RequestParams params) {
 		// These six values are always sent, even when empty or null.
-		params.b("hash", hash);
-		params.b("addressId", addressId);
-		params.b("useGiftMoney", String.valueOf(useGiftMoney));
-		params.b("payChannel", String.valueOf(payChannel));
-		params.b("invoiceType", String.valueOf(invoiceType));
-		params.b("isDirectBuy", String.valueOf(isDirectBuy));
+		params.put("hash", hash);
+		params.put("addressId", addressId);
+		params.put("useGiftMoney", String.valueOf(useGiftMoney));
+		params.put("payChannel", String.valueOf(payChannel));
+		params.put("invoiceType", String.valueOf(invoiceType));
+		params.put("isDirectBuy", String.valueOf(isDirectBuy));
 		// Coupon, direct-buy key and invoice title go out only when non-empty.
 		if (!TextUtils.isEmpty(couponId)) {
-			params.b("couponId", couponId);
+			params.put("couponId", couponId);
 		}
 		if (!TextUtils.isEmpty(directBuyKey)) {
-			params.b("directBuyKey", directBuyKey);
+			params.put("directBuyKey", directBuyKey);
 		}
 		if (!TextUtils.isEmpty(invoiceTitle)) {
-			params.b("invoiceTitle", invoiceTitle);
+			params.put("invoiceTitle", invoiceTitle);
 		}
 		// A null list is left out; otherwise ids are joined with "_", e.g. ["a", "b"] becomes
 		// "a_b".
 		if (selectedSkuIds != null) {
-			params.b("selectedSkuIds", StringUtils.join(selectedSkuIds, "_"));
+			params.put("selectedSkuIds", StringUtils.join(selectedSkuIds, "_"));
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.netease.service.request2;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.PrdtResult;
 
 public class PrdtDetailRequest extends BaseVstoreRequest {
@@ -28,12 +28,12 @@ public class PrdtDetailRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         PrdtResult result = PrdtResult.fromJson(response);
         // A parse that yields no prdt is also reported as an error; only result.prdt reaches the
         // callback.
         if (result != null && result.prdt != null) {
-            onDataParsed(result.prdt);
+            deliverSuccess(result.prdt);
         } else {
             onDataParseError();
         }

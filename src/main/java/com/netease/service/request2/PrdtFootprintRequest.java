@@ -1,9 +1,9 @@
 package com.netease.service.request2;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 
 /**
  * Sends prdtId to "prdtFootprint".
@@ -19,7 +19,7 @@ public class PrdtFootprintRequest extends BaseVstoreRequest {
 	}
 	
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
@@ -27,13 +27,13 @@ public class PrdtFootprintRequest extends BaseVstoreRequest {
 	 * The response is ignored, so no result reaches the callback from this class.
 	 */
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		
 	}
 
 	@Override
 	public void addParams(RequestParams params) {
-		params.b("prdtId", prdtId);
+		params.put("prdtId", prdtId);
 	}
 
 }

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.PrdtListVO;
 import com.netease.util.helper.StringUtils;
 
@@ -83,9 +83,9 @@ public class PrdtListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = new k();
-        PrdtListVO vo = sGson.a(response, PrdtListVO.class);
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = new Gson();
+        PrdtListVO vo = sGson.fromJson(response, PrdtListVO.class);
         if (null != vo) {
             // Advances once: pageIndex 0 gives nextPageIndex 1, and a repeat parse still gives 1.
             if (!pageAdvanced) {
@@ -93,7 +93,7 @@ public class PrdtListRequest extends BaseVstoreRequest {
                 pageAdvanced = true;
             }
             vo.nextPageIndex = pageIndex;
-            onDataParsed(vo);
+            deliverSuccess(vo);
         } else {
             onDataParseError();
         }

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.SubjectDetailVO2;
 
 public class PrdtSubjectRequest extends BaseVstoreRequest {
@@ -34,13 +34,13 @@ public class PrdtSubjectRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
-        k sGson = new k();
-        SubjectDetailVO2 vo = sGson.a(response, SubjectDetailVO2.class);
+    protected void parseResponse(JsonElement response) {
+        Gson sGson = new Gson();
+        SubjectDetailVO2 vo = sGson.fromJson(response, SubjectDetailVO2.class);
         if (null != vo) {
             // Only vo.subject is delivered; a null subject inside a parsed vo is passed on as
             // null.
-            onDataParsed(vo.subject);
+            deliverSuccess(vo.subject);
         } else {
             onDataParseError();
         }

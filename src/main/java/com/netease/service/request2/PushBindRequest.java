@@ -2,9 +2,9 @@ package com.netease.service.request2;
 
 import android.content.Context;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.meta.PushParams;
 import com.netease.vstore.app.VstoreApp;
@@ -42,7 +42,7 @@ public class PushBindRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         // sign, nonce and expiry are saved before bindAccount runs; a null parse changes nothing
         // and reports nothing.
         PushParams pushParams = PushParams.fromJson(response);

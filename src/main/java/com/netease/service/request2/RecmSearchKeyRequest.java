@@ -1,12 +1,12 @@
 package com.netease.service.request2;
 
-import com.d.a.aa;
-import com.d.a.ag;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.util.json.GsonFactory;
 import com.netease.util.helper.StringUtils;
 
@@ -25,16 +25,16 @@ public class RecmSearchKeyRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         try {
             // Only the list member is mapped to String[]; only ag is caught and reported as a
             // parse error.
-            x jsonGroupList = ((aa) response)
-                    .b("list");
-            k sGson = GsonFactory.create();
+            JsonElement jsonGroupList = ((JsonObject) response)
+                    .getAsJsonArray("list");
+            Gson sGson = GsonFactory.create();
 
-            onDataParsed(sGson.a(jsonGroupList, String[].class));
-        } catch (ag e) {
+            deliverSuccess(sGson.fromJson(jsonGroupList, String[].class));
+        } catch (JsonSyntaxException e) {
             onDataParseError();
         }
     }

@@ -1,12 +1,12 @@
 package com.netease.service.request2;
 
-import com.d.a.aa;
-import com.d.a.ag;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.http.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.RecmPrdtGroupVO;
 import com.netease.util.json.GsonFactory;
 
@@ -29,15 +29,15 @@ public class RecmdPrdtListRequest extends BaseVstoreRequest {
     }
 
     @Override
-    protected void parseResponse(x response) {
+    protected void parseResponse(JsonElement response) {
         try {
             // Only groupList is mapped to an array of RecmPrdtGroupVO; only ag is caught and
             // reported as a parse error.
-            x jsonGroupList = ((aa) response)
-                    .b("groupList");
-            k sGson = GsonFactory.create();
-            onDataParsed(sGson.a(jsonGroupList, RecmPrdtGroupVO[].class));
-        } catch (ag e) {
+            JsonElement jsonGroupList = ((JsonObject) response)
+                    .getAsJsonArray("groupList");
+            Gson sGson = GsonFactory.create();
+            deliverSuccess(sGson.fromJson(jsonGroupList, RecmPrdtGroupVO[].class));
+        } catch (JsonSyntaxException e) {
             onDataParseError();
         }
     }

@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import android.os.Handler;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.protocol.meta.MutativeUnitListReturn;
 
 /**
@@ -11,10 +11,10 @@ import com.netease.service.protocol.meta.MutativeUnitListReturn;
  */
 class RequestTask implements Runnable {
     final MutativeUnitListRequest owner;
-    final x body;
+    final JsonElement body;
     final Handler handler;
 
-    RequestTask(MutativeUnitListRequest owner, x body, Handler handler) {
+    RequestTask(MutativeUnitListRequest owner, JsonElement body, Handler handler) {
         this.owner = owner;
         this.body = body;
         this.handler = handler;

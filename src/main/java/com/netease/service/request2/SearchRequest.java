@@ -2,12 +2,12 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.ag;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.HomeSearchResultVO;
 import com.netease.util.helper.StringUtils;
 import com.netease.util.json.GsonFactory;
@@ -58,17 +58,17 @@ public class SearchRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
-		k gson = GsonFactory.create();
+	protected void parseResponse(JsonElement response) {
+		Gson gson = GsonFactory.create();
 		try {
 			// pageIndex is advanced only after gson.a returns, so an ag thrown there leaves it
 			// unchanged.
-			HomeSearchResultVO result = gson.a(response, HomeSearchResultVO.class);
+			HomeSearchResultVO result = gson.fromJson(response, HomeSearchResultVO.class);
 			//每个实例只在第一次解析响应时把pageIndex加一，作为下一页的页码
 			if (!pageLoaded) {	
 				pageIndex++;
@@ -77,8 +77,8 @@ public class SearchRequest extends BaseVstoreRequest {
 			// Example: a request for page 0 reports nextPageIndex 1, and a second parse on the
 			// same instance still reports 1.
 			result.nextPageIndex = pageIndex;
-			onJsonResponse(result);
-		} catch (ag e) {
+			deliverSuccess(result);
+		} catch (JsonSyntaxException e) {
 			onDataParseError();
 		}
 	}
@@ -86,33 +86,33 @@ public class SearchRequest extends BaseVstoreRequest {
 	@Override
 	public void addParams(RequestParams params) {
 		if (TextUtils.isEmpty(keyword)) {
-			params.b("key", "");
+			params.put("key", "");
 		} else {		
-			params.b("key", keyword);
+			params.put("key", keyword);
 		}
-		params.b("pageIndex", String.valueOf(pageIndex));
-		params.b("needPrdt", String.valueOf(needPrdt));
+		params.put("pageIndex", String.valueOf(pageIndex));
+		params.put("needPrdt", String.valueOf(needPrdt));
 		// Only sort values from -3 to 3 are sent; any other value leaves the parameter out.
 		if (sort == 0 || sort == 1 || sort == -1 || sort == 2 || sort == -2 || sort == 3 || sort == -3) {
-			params.b("sort", String.valueOf(sort));
+			params.put("sort", String.valueOf(sort));
 		} 
 		if (filterL1 != null) {
 			// A null list is left out; otherwise entries are joined with "_", e.g. ["12", "34"]
 			// becomes "12_34".
-			params.b("filterL1", StringUtils.join(filterL1, "_"));
+			params.put("filterL1", StringUtils.join(filterL1, "_"));
 		}
 		if (filterL2 != null) {
-			params.b("filterL2", StringUtils.join(filterL2, "_"));
+			params.put("filterL2", StringUtils.join(filterL2, "_"));
 		}
 		if (filterL3 != -1) {
-			params.b("filterL3", String.valueOf(filterL3));
+			params.put("filterL3", String.valueOf(filterL3));
 		}
 		if (filterL4 != -1) {
-			params.b("filterL4", String.valueOf(filterL4));
+			params.put("filterL4", String.valueOf(filterL4));
 		}
 		// isGlobal values other than 0 and 1 are not sent.
 		if (isGlobal == 0 || isGlobal == 1) {
-			params.b("isGlobal", String.valueOf(isGlobal));
+			params.put("isGlobal", String.valueOf(isGlobal));
 		}
 	}
 
@@ -123,7 +123,7 @@ public class SearchRequest extends BaseVstoreRequest {
 		if (pageIndex > 0) {
 			return null;
 		} else {
-			return getPath();
+			return getApiName();
 		}
 	}
 

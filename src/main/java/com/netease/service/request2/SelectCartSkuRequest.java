@@ -1,9 +1,9 @@
 package com.netease.service.request2;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CartDetailResult;
 import com.netease.vstore.helper.CartManager;
 
@@ -21,18 +21,18 @@ public class SelectCartSkuRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		CartDetailResult result = CartDetailResult.fromJson(response);
 		if (result.cartDetail != null) {
 			// The shared cart is updated before the callback runs, so code in the callback already
 			// sees the new cart in CartManager.
 			CartManager.getInstance().setCartInfo(result.cartDetail.cartInfo);
-			onJsonResponse(result.cartDetail);
+			deliverSuccess(result.cartDetail);
 		} else {
 			onDataParseError();
 		}
@@ -40,7 +40,7 @@ public class SelectCartSkuRequest extends BaseVstoreRequest {
 
 	@Override
 	public void addParams(RequestParams params) {
-		params.b("selectedSkuIds", selectedSkuIds);
+		params.put("selectedSkuIds", selectedSkuIds);
 	}
 
 

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.HomeShopResult;
 
 /**
@@ -25,24 +25,24 @@ public class ShopHomeRequest extends BaseVstoreRequest {
 		this.shopId = shopId;
 		// Only the first extra argument is kept; any others are ignored.
 		if (param != null && param.length > 0) {
-			this.extra = param[0];
+			this.cacheKey = param[0];
 		}
 	}
 	
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		HomeShopResult result = HomeShopResult.fromJson(response);
 		// The callback receives infoShop alone, so a result without it counts as a parse error.
 		if (result == null || result.infoShop == null) {
 			onDataParseError();
 			return;
 		}
-		onJsonResponse(result.infoShop);
+		deliverSuccess(result.infoShop);
 	}
 
 	@Override
@@ -52,12 +52,12 @@ public class ShopHomeRequest extends BaseVstoreRequest {
 			if (TextUtils.equals(userDb.getUserId(), userId)) {
 				//请求自己的shop home页面时，不传id
 			} else {
-				params.b("id", userId);
+				params.put("id", userId);
 			}
 		} else {
-			params.b("id", userId);
+			params.put("id", userId);
 		}
-		params.b("shopId", shopId);
+		params.put("shopId", shopId);
 	}
 	
 }

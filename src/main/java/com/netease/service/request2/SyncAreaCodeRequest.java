@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.AreaInfo;
 import com.netease.util.json.GsonFactory;
 
@@ -23,25 +23,25 @@ public class SyncAreaCodeRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
-		k gson = GsonFactory.create();
-		AreaInfo result = gson.a(response, AreaInfo.class);
+	protected void parseResponse(JsonElement response) {
+		Gson gson = GsonFactory.create();
+		AreaInfo result = gson.fromJson(response, AreaInfo.class);
 		if (result == null) {
 			onDataParseError();
 		} else {
-			onJsonResponse(result);
+			deliverSuccess(result);
 		}		
 	}
 
 	@Override
 	public void addParams(RequestParams params) {
 		// Sent as decimal text, e.g. 42 becomes "42".
-		params.b("timestamp", String.valueOf(timestamp));	
+		params.put("timestamp", String.valueOf(timestamp));	
 	}
 
 }

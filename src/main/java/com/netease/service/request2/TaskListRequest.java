@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.TaskListInfo;
 
 /**
@@ -19,20 +19,20 @@ public class TaskListRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
-		k gson = new k();
-		TaskListInfo result = gson.a(response, TaskListInfo.class);
+	protected void parseResponse(JsonElement response) {
+		Gson gson = new Gson();
+		TaskListInfo result = gson.fromJson(response, TaskListInfo.class);
 		// A null result goes to onDataParseError instead of the callback.
 		if (result == null) {
 			onDataParseError();
 			return;
 		}
-		onJsonResponse(result);		
+		deliverSuccess(result);		
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.ThemeCfg;
 import com.netease.util.json.GsonFactory;
 
@@ -19,18 +19,18 @@ public class ThemeCfgRequest extends BaseVstoreRequest {
 	}
 	
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return "getThemeCfg";
 	}
 
 	@Override
-	protected void parseResponse(x response) {
-		k gson = GsonFactory.create();
-		ThemeCfg result = gson.a(response, ThemeCfg.class);
+	protected void parseResponse(JsonElement response) {
+		Gson gson = GsonFactory.create();
+		ThemeCfg result = gson.fromJson(response, ThemeCfg.class);
 		if (result == null) {
 			onDataParseError();
 		} else {
-			onJsonResponse(result);
+			deliverSuccess(result);
 		}		
 	}
 

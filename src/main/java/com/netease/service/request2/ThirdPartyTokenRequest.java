@@ -63,15 +63,15 @@ public class ThirdPartyTokenRequest extends ProtocolRequest {
     public void addParams(RequestParams params) {
         // An unknown type sends no parameters at all.
         if (type == WEIXIN_TYPE) {
-            params.addParam("appid", "YOUR_WEIXIN_APP_ID");
-            params.addParam("secret", "YOUR_WEIXIN_APP_SECRET");
-            params.addParam("code", code);
-            params.addParam("grant_type", "authorization_code");
+            params.put("appid", "YOUR_WEIXIN_APP_ID");
+            params.put("secret", "YOUR_WEIXIN_APP_SECRET");
+            params.put("code", code);
+            params.put("grant_type", "authorization_code");
         } else if(type == YIXIN_TYPE){
-            params.addParam("client_id", "YOUR_YIXIN_CLIENT_ID");
-            params.addParam("client_secret", "YOUR_YIXIN_CLIENT_SECRET");
-            params.addParam("code", code);
-            params.addParam("grant_type", "authorization_code");
+            params.put("client_id", "YOUR_YIXIN_CLIENT_ID");
+            params.put("client_secret", "YOUR_YIXIN_CLIENT_SECRET");
+            params.put("code", code);
+            params.put("grant_type", "authorization_code");
         }
     }
 
@@ -85,7 +85,7 @@ public class ThirdPartyTokenRequest extends ProtocolRequest {
             WeixinTokenInfo tokenInfo = gson.fromJson(response, WeixinTokenInfo.class);
     
             
-            LoginStatistics.getInstance().log(LoginStatistics.LoginAction.ActionWeixinLogin, "ProGetAccessTokenByCode onProtocolSuccess() start to doLoginThirdpart");
+            LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionWeixinLogin, "ProGetAccessTokenByCode onProtocolSuccess() start to doLoginThirdpart");
             
             String accessToken = tokenInfo.access_token;
             // The access token becomes input to a new request built by RequestFactory; the last
@@ -93,7 +93,7 @@ public class ThirdPartyTokenRequest extends ProtocolRequest {
             RequestFactory.getInstance().createIntFormRequest(null, accessToken, 13);
         } else if(type == YIXIN_TYPE){
             YixinTokenInfo tokenInfo = gson.fromJson(response, YixinTokenInfo.class);
-            LoginStatistics.getInstance().log(LoginStatistics.LoginAction.ActionYixinLogin, "ProGetAccessTokenByCode onProtocolSuccess()  start to doLoginThirdpart");
+            LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionYixinLogin, "ProGetAccessTokenByCode onProtocolSuccess()  start to doLoginThirdpart");
             String accessToken = tokenInfo.access_token;
             
             RequestFactory.getInstance().createIntFormRequest(null, accessToken, 8);
@@ -108,13 +108,13 @@ public class ThirdPartyTokenRequest extends ProtocolRequest {
         super.onError(errorCode, errStr);
         
         if (type == WEIXIN_TYPE) {
-            LoginStatistics.getInstance().log(LoginStatistics.LoginAction.ActionWeixinLogin, "ProGetAccessTokenByCode onProtocolError() errorCode=" + errorCode + " errStr=" + errStr);
+            LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionWeixinLogin, "ProGetAccessTokenByCode onProtocolError() errorCode=" + errorCode + " errStr=" + errStr);
             LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionWeixinLogin);
             // Login listeners learn of the failure only through this event.
             EventBus.getDefault().post(new BooleanEvent(false));
 
         } else if(type == YIXIN_TYPE){
-            LoginStatistics.getInstance().log(LoginStatistics.LoginAction.ActionYixinLogin, "ProGetAccessTokenByCode onProtocolError() errorCode=" + errorCode + " errStr=" + errStr);
+            LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionYixinLogin, "ProGetAccessTokenByCode onProtocolError() errorCode=" + errorCode + " errStr=" + errStr);
             LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionYixinLogin);
             
             EventBus.getDefault().post(new BooleanEvent(false));

@@ -2,11 +2,11 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.AddressVO;
 import com.netease.util.json.GsonFactory;
 
@@ -31,18 +31,18 @@ public class UpdateAddressRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		// Only the "address" part of the response is mapped.
-		x addressObject = response.k().a("address");
-		k gson = GsonFactory.create();
-		AddressVO result = gson.a(addressObject, AddressVO.class);
+		JsonElement addressObject = response.getAsJsonObject().get("address");
+		Gson gson = GsonFactory.create();
+		AddressVO result = gson.fromJson(addressObject, AddressVO.class);
 		if (result != null) {
-			onJsonResponse(result);
+			deliverSuccess(result);
 		} else {
 			onDataParseError();
 		}
@@ -50,28 +50,28 @@ public class UpdateAddressRequest extends BaseVstoreRequest {
 
 	@Override
 	public void addParams(RequestParams params) {
-		params.b("type", String.valueOf(type));	
-		params.b("addressId", address.addressId);
+		params.put("type", String.valueOf(type));	
+		params.put("addressId", address.addressId);
 		// Type 3 sends only type and addressId; every other type sends the full address.
 		if (type == 3) {
 			return;
 		}
-		params.b("zipcode", address.zipcode);
-		params.b("provinceId", String.valueOf(address.provinceId));
-		params.b("cityId", String.valueOf(address.cityId));
-		params.b("districtId", String.valueOf(address.districtId));
-		params.b("streetId", String.valueOf(address.streetId));
-		params.b("name", address.name);
+		params.put("zipcode", address.zipcode);
+		params.put("provinceId", String.valueOf(address.provinceId));
+		params.put("cityId", String.valueOf(address.cityId));
+		params.put("districtId", String.valueOf(address.districtId));
+		params.put("streetId", String.valueOf(address.streetId));
+		params.put("name", address.name);
 		// "address" carries addressSuffix, not the whole address.
-		params.b("address", address.addressSuffix);
-		params.b("isDefault", String.valueOf(address.isDefault));
-		params.b("idNum", address.idNum);
+		params.put("address", address.addressSuffix);
+		params.put("isDefault", String.valueOf(address.isDefault));
+		params.put("idNum", address.idNum);
 		// phone and tel go out only when non-empty; the other fields are always sent.
 		if (!TextUtils.isEmpty(address.phone)) {
-			params.b("phone", address.phone);
+			params.put("phone", address.phone);
 		}
 		if (!TextUtils.isEmpty(address.tel)) {
-			params.b("tel", address.tel);
+			params.put("tel", address.tel);
 		}
 	}
 }

@@ -2,10 +2,10 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.CartDetailResult;
 import com.netease.vstore.helper.CartManager;
 
@@ -32,17 +32,17 @@ public class UpdateCartSkuAmountRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		CartDetailResult result = CartDetailResult.fromJson(response);
 		if (result.cartDetail != null) {
 			// The shared cart is updated before the callback runs.
 			CartManager.getInstance().setCartInfo(result.cartDetail.cartInfo);
-			onJsonResponse(result.cartDetail);
+			deliverSuccess(result.cartDetail);
 		} else {
 			onDataParseError();
 		}
@@ -51,13 +51,13 @@ public class UpdateCartSkuAmountRequest extends BaseVstoreRequest {
 	@Override
 	public void addParams(RequestParams params) {
 		// skuId and selectedSkuIds are always sent; add and del only when non-empty.
-		params.b("skuId", skuId);
-		params.b("selectedSkuIds", selectedSkuIds);
+		params.put("skuId", skuId);
+		params.put("selectedSkuIds", selectedSkuIds);
 		if (!TextUtils.isEmpty(addAmount)) {
-			params.b("add", String.valueOf(addAmount));
+			params.put("add", String.valueOf(addAmount));
 		}
 		if (!TextUtils.isEmpty(delAmount)) {
-			params.b("del", String.valueOf(delAmount));
+			params.put("del", String.valueOf(delAmount));
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.netease.service.request2;
 
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.VersionInfo;
 import com.netease.vstore.app.VstoreApp;
 
@@ -15,27 +15,27 @@ public class UpgradeCheck extends BaseVstoreRequest {
     }
 
     @Override
-    protected String getAction() {
+    protected String getApiName() {
         return action;
     }
 
    
     /** {@inheritDoc}. */ 
     @Override
-    public void fillParams(RequestParams params) {
+    public void addParams(RequestParams params) {
         params.put("channelId", VstoreApp.channelName);
     }
 
     /** {@inheritDoc}. */ 
     @Override
-    protected void parseResponse(com.d.a.x responseData) {
-        VersionInfo version = new com.d.a.k().a(responseData, VersionInfo.class);
+    protected void parseResponse(com.google.gson.JsonElement responseData) {
+        VersionInfo version = new com.google.gson.Gson().fromJson(responseData, VersionInfo.class);
 
         if (version != null) {
             // hasNew is computed here from the running processName against latestVersion, not
             // taken from the response.
             version.hasNew = isNewerVersion(VstoreApp.processName, version.latestVersion);
-            notifySuccess(version);
+            deliverSuccess(version);
         } else {
             onDataParseError();
         }

@@ -2,10 +2,10 @@ package com.netease.service.request2;
 
 import android.text.TextUtils;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 
 import java.io.File;
 
@@ -35,30 +35,30 @@ public class UploadIdCardPicRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		// The response goes to the callback as it is, without mapping.
-		onJsonResponse(response);
+		deliverSuccess(response);
 	}
 
 	@Override
 	public void addParams(RequestParams params) {
 		if (!TextUtils.isEmpty(name)) {
-			params.b("name", name);
+			params.put("name", name);
 		}
 		if (!TextUtils.isEmpty(idNum)) {
-			params.b("idNum", idNum);
+			params.put("idNum", idNum);
 		}
 		if (!TextUtils.isEmpty(idCardPic1)) {
 			// The path is wrapped in a File as given; nothing here checks that it exists.
-			params.a("idCardPic1", new File(idCardPic1));
+			params.putFile("idCardPic1", new File(idCardPic1));
 		}
 		if (!TextUtils.isEmpty(idCardPic2)) {
-			params.a("idCardPic2", new File(idCardPic2));
+			params.putFile("idCardPic2", new File(idCardPic2));
 		}
 	}
 

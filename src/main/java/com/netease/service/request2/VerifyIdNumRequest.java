@@ -1,10 +1,10 @@
 package com.netease.service.request2;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.IdCardPicResult;
 import com.netease.util.json.GsonFactory;
 
@@ -26,22 +26,22 @@ public class VerifyIdNumRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
 	@Override
-	protected void parseResponse(x response) {
-		k gson = GsonFactory.create();
-		IdCardPicResult result = gson.a(response, IdCardPicResult.class);
+	protected void parseResponse(JsonElement response) {
+		Gson gson = GsonFactory.create();
+		IdCardPicResult result = gson.fromJson(response, IdCardPicResult.class);
 		// The mapped IdCardPicResult goes straight to the callback.
-		onJsonResponse(result);
+		deliverSuccess(result);
 	}
 
 	@Override
 	public void addParams(RequestParams params) {
-		params.b("addressId", addressId);
-		params.b("name", name);
-		params.b("idNum", idNum);
+		params.put("addressId", addressId);
+		params.put("name", name);
+		params.put("idNum", idNum);
 	}
 }

@@ -1,9 +1,9 @@
 package com.netease.service.request2;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 import com.netease.service.network.BaseVstoreRequest;
 import com.netease.service.network.RequestCallback;
-import com.netease.service.network.params.RequestParams;
+import com.netease.service.request.base.RequestParams;
 import com.netease.service.protocol.meta.WapCookiesInfo;
 
 /**
@@ -19,7 +19,7 @@ public class WapCookieExchangeRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected String getPath() {
+	protected String getApiName() {
 		return path;
 	}
 
@@ -28,13 +28,13 @@ public class WapCookieExchangeRequest extends BaseVstoreRequest {
 	}
 
 	@Override
-	protected void parseResponse(x response) {
+	protected void parseResponse(JsonElement response) {
 		WapCookiesInfo result = WapCookiesInfo.fromJson(response);
 		if (result == null) {
 			onDataParseError();
 			return;
 		}
-		onJsonResponse(result);
+		deliverSuccess(result);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.netease.service.net.ssl;
 
-import com.a.a.a.f_2;
-import com.squareup.b.ac;
-import com.squareup.b.ae;
+import com.android.volley.toolbox.HurlStack;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,31 +27,31 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class SslAwareDownloader extends f_2 {
+public class SslAwareDownloader extends HurlStack {
 
-  private ac client;
+  private OkHttpClient client;
     private String endpoint = "";
     private String host = "";
     private String path = "";
-    public SslAwareDownloader(ac client) {
+    public SslAwareDownloader(OkHttpClient client) {
         this.client = client;
         buildEndpoint();
     }
 
     public SslAwareDownloader() {
-        this(new ac());
+        this(new OkHttpClient());
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
+    protected HttpURLConnection createConnection(URL url) throws IOException {
         HttpURLConnection connection;
         if ("".equals(url.getProtocol()) && "".equals(url.getHost())) {
             // Matching connections use a socket factory backed by our own trust manager
-            HttpsURLConnection httpsConnection = (HttpsURLConnection) new ae(client).a(url);
+            HttpsURLConnection httpsConnection = (HttpsURLConnection) new OkUrlFactory(client).open(url);
             connection = httpsConnection;
             httpsConnection.setSSLSocketFactory(createDefaultSocketFactory());
         } else {
-            connection = new ae(client).a(url);
+            connection = new OkUrlFactory(client).open(url);
         }
         return connection;
     }

@@ -1,7 +1,7 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class AccountResult {
     public UserVO account;
@@ -9,9 +9,9 @@ public class AccountResult {
     /**
      * Builds a new k on each call and maps json onto AccountResult.
      */
-    public static AccountResult fromJson(x json) {
-        final k gson = new k();
-        final AccountResult result = gson.a(json, AccountResult.class);
+    public static AccountResult fromJson(JsonElement json) {
+        final Gson gson = new Gson();
+        final AccountResult result = gson.fromJson(json, AccountResult.class);
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.x;
+import com.google.gson.JsonElement;
 
 /**
  * result stays an x; the fromJson methods in this package take an x as input.
@@ -8,5 +8,5 @@ import com.d.a.x;
 public class BaseData {
     public int code;
     public String message;
-    public x result;
+    public JsonElement result;
 }

@@ -1,7 +1,7 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class FollowResult {
     public FollowVO follow;
@@ -9,9 +9,9 @@ public class FollowResult {
     /**
      * Maps json onto FollowResult with a freshly built k.
      */
-    public static FollowResult fromJson(x json) {
-        final k gson = new k();
-        final FollowResult result = gson.a(json, FollowResult.class);
+    public static FollowResult fromJson(JsonElement json) {
+        final Gson gson = new Gson();
+        final FollowResult result = gson.fromJson(json, FollowResult.class);
         return result;
     }
 }

@@ -1,7 +1,7 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -10,10 +10,10 @@ public class GetUserInfo {
     public UserVO user;
     public AddressVO address;
 
-    public static GetUserInfo fromJson(x json) {
+    public static GetUserInfo fromJson(JsonElement json) {
         // Passes the Type from GetUserInfoType rather than GetUserInfo.class.
         final Type type = new GetUserInfoType().getType();
-        final k gson = new k();
-        return gson.a(json, type);
+        final Gson gson = new Gson();
+        return gson.fromJson(json, type);
     }
 }

@@ -1,8 +1,8 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed so that GetUserInfo.fromJson can call getType() on it.
  */
-final class GetUserInfoType extends a_2<GetUserInfo> { }
+final class GetUserInfoType extends TypeToken<GetUserInfo> { }

@@ -1,7 +1,7 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class HomePersonResult {
     public HomePersonVO infoPerson;
@@ -9,8 +9,8 @@ public class HomePersonResult {
     /**
      * Makes a new k on every call; nothing is shared between calls.
      */
-    public static HomePersonResult fromJson(x jsonObj) {
-        k gson = new k();
-        return gson.a(jsonObj, HomePersonResult.class);
+    public static HomePersonResult fromJson(JsonElement jsonObj) {
+        Gson gson = new Gson();
+        return gson.fromJson(jsonObj, HomePersonResult.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class HomeShopResult {
     public HomeShopVO infoShop;
@@ -9,8 +9,8 @@ public class HomeShopResult {
     /**
      * Makes a new k on every call; nothing is shared between calls.
      */
-    public static HomeShopResult fromJson(x jsonObj) {
-        k gson = new k();
-        return gson.a(jsonObj, HomeShopResult.class);
+    public static HomeShopResult fromJson(JsonElement jsonObj) {
+        Gson gson = new Gson();
+        return gson.fromJson(jsonObj, HomeShopResult.class);
     }
 }

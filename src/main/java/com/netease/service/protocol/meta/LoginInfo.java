@@ -1,8 +1,8 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.c.a_2;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -13,9 +13,9 @@ public class LoginInfo {
     /**
      * Makes a new k and a new type token on every call.
      */
-    public static LoginInfo fromJson(x jsonObj) {
-        Type type = new a_2<LoginInfo>() {}.getType();
-        k gson = new k();
-        return (LoginInfo)gson.a(jsonObj, type);
+    public static LoginInfo fromJson(JsonElement jsonObj) {
+        Type type = new TypeToken<LoginInfo>() {}.getType();
+        Gson gson = new Gson();
+        return (LoginInfo)gson.fromJson(jsonObj, type);
     }
 }

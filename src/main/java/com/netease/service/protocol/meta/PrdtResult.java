@@ -1,13 +1,13 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class PrdtResult {
     public PrdtVO prdt;
 
-    public static PrdtResult fromJson(x jsonObj) {
-        k gson = new k();
-        return gson.a(jsonObj, PrdtResult.class);
+    public static PrdtResult fromJson(JsonElement jsonObj) {
+        Gson gson = new Gson();
+        return gson.fromJson(jsonObj, PrdtResult.class);
     }
 }

@@ -1,8 +1,8 @@
 package com.netease.service.protocol.meta;
 
-import com.d.a.c.a_2;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -15,9 +15,9 @@ public class PushParams
     /**
      * Makes a new k and a new type token on every call.
      */
-    public static PushParams fromJson(x jsonObj) {
-        Type type = new a_2<PushParams>() {}.getType();
-        k gson = new k();
-        return (PushParams)gson.a(jsonObj, type);
+    public static PushParams fromJson(JsonElement jsonObj) {
+        Type type = new TypeToken<PushParams>() {}.getType();
+        Gson gson = new Gson();
+        return (PushParams)gson.fromJson(jsonObj, type);
     }
 }

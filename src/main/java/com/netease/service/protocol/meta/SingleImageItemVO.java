@@ -1,0 +1,7 @@
+package com.netease.service.protocol.meta;
+
+public class SingleImageItemVO {
+    public String imgUrl;
+    public String linkUrl;
+    public String text;
+}

@@ -1,0 +1,9 @@
+package com.netease.service.protocol.meta;
+
+import java.util.List;
+
+public class SubjectDetailVO {
+    public String imageUrl;
+    public ShareVO shareInfo;
+    public List<SubSubjectVO> subSubjectList;
+}
