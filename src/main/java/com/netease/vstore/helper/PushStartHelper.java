@@ -24,8 +24,8 @@ public class PushStartHelper {
 
     public void refreshPushRegistration() {
         if (AccountManager.getInstance().getCurrentAccount() == null) {
-            if (!TextUtils.isEmpty(AppPrefs.getBindAccount(context)) && !TextUtils.isEmpty(AppPrefs.getBindToken(context))
-                    && AppPrefs.getBindUserId(context) != 0L && !AppPrefs.isRebindNeeded(context)) {
+            if (!TextUtils.isEmpty(AppPrefs.getUserSignature(context)) && !TextUtils.isEmpty(AppPrefs.getUserNonce(context))
+                    && AppPrefs.getUserSignatureExpire(context) != 0L && !AppPrefs.isPushParamsChange(context)) {
                 PushMessageUtil.bindAccount(context);
             } else {
                 RequestFactory.getInstance().requestPushBind();
