@@ -31,7 +31,7 @@ public class LoadMoreHelper {
         // adapter is captured here, so an adapter set later is not seen.
         if (adapter == null || rawlm == null || !(rawlm instanceof LinearLayoutManager)) return;
         final LinearLayoutManager lm = (LinearLayoutManager) rawlm;
-        recyclerView.a(new RecyclerScrollListener(listener, adapter, lm, threshold));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(listener, adapter, lm, threshold));
     }
 
     public static void setLoadMoreListener(RecyclerView recyclerView, OnLoadMoreListener listener) {

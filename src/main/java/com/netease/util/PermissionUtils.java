@@ -22,7 +22,7 @@ public class PermissionUtils {
             };
 
             for (String permission : permArray) {
-                if (android.support.v4.c.a_2.a(context, permission)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission)
                         != PackageManager.PERMISSION_GRANTED) {
                     perms.add(permission);
                 }

@@ -22,12 +22,12 @@ final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             return;
 
         final int ai = adapter.getItemCount();
-        final int lvi = layoutManager.n();
-        final int fvi = layoutManager.l();
+        final int lvi = layoutManager.findLastVisibleItemPosition();
+        final int fvi = layoutManager.findFirstVisibleItemPosition();
 
         if (ai != 0) {
             // This follows the list version's rule: with ai 20 and threshold 0 it fires only when
-            // n() returns 19, possibly on several consecutive scrolls.
+            // findLastVisibleItemPosition() returns 19, possibly on several consecutive scrolls.
             if (lvi == ai - threshold - 1) {
                 listener.onLoadMore();
             }

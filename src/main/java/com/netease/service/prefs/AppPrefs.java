@@ -152,4 +152,27 @@ public class AppPrefs extends BasePrefs {
 	public static void setServerDomain(Context context, String domain){
 		putString2(context, "server_domain", domain);
 	}
+	//-----------------------------------------------
+	public static boolean isHomeTipEnabled(Context context) {
+		return getBoolean2(context, "home_tip_enabled", true);
+	}
+	public static void setMineActivityNeedRefresh(Context context, boolean need) {
+		putBoolean2(context, "mine_activity_need_refresh", need);
+	}
+	public static void setAbsNeedRefresh(Context context, boolean need) {
+		putBoolean2(context, "abs_need_refresh", need);
+	}
+	//-----------------------------------------------
+	public static String getBindAccount(Context context) {
+		return getString2(context, "bind_account", "");
+	}
+	public static String getBindToken(Context context) {
+		return getString2(context, "bind_token", "");
+	}
+	public static long getBindUserId(Context context) {
+		return getLong2(context, "bind_user_id", 0);
+	}
+	public static boolean isRebindNeeded(Context context) {
+		return getBoolean2(context, "rebind_needed", false);
+	}
 }

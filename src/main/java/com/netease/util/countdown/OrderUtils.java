@@ -34,7 +34,7 @@ public class OrderUtils {
     }
 
     public static void postRefreshEvent() {
-        b.a.a.c_2.a().c(new LoginEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new LoginEvent());
     }
 
     /**
