@@ -162,17 +162,4 @@ public class AppPrefs extends BasePrefs {
 	public static void setAbsNeedRefresh(Context context, boolean need) {
 		putBoolean2(context, "abs_need_refresh", need);
 	}
-	//-----------------------------------------------
-	public static String getBindAccount(Context context) {
-		return getString2(context, "bind_account", "");
-	}
-	public static String getBindToken(Context context) {
-		return getString2(context, "bind_token", "");
-	}
-	public static long getBindUserId(Context context) {
-		return getLong2(context, "bind_user_id", 0);
-	}
-	public static boolean isRebindNeeded(Context context) {
-		return getBoolean2(context, "rebind_needed", false);
-	}
 }
