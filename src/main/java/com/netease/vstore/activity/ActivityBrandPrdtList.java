@@ -42,7 +42,7 @@ import com.netease.vstore.view.TabCallbacks;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 import b.a.a.c_2;
 
@@ -122,7 +122,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
     boolean isFavorite;
     ShareHelper shareHelper;
     private boolean isAnimationShown = false;
-    b_2 stateHelper2;
+    DefaultStateViewFactory stateHelper2;
 
     RequestCallback<Integer> countCallback = new FavoriteCallback(this);
     RequestCallback<Object> eventCallback = new UnfavoriteCallback(this);
@@ -412,7 +412,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         recyclerView.setAdapter(adapter);
         // The RecyclerView is not in the layout; ptrLayout hosts it as its content view.
         ptrLayout.setupContentView(recyclerView);
-        stateHelper2 = new b_2(this);
+        stateHelper2 = new DefaultStateViewFactory(this);
         ptrLayout.setStateHelper(stateHelper2);
     }
 

@@ -16,7 +16,7 @@ import com.netease.vstore.adapter.PrdtGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
 import com.netease.vstore.eventbus.events.ExitEvent;
 import com.netease.vstore.fragment.PrdtListFragment;
-import com.netease.vstore.helper.PageHelper;
+import com.netease.vstore.helper.IntLoginAction;
 import com.netease.vstore.transfer.BundleBuilder;
 import com.netease.vstore.transfer.ProductListChangedEvent;
 import com.netease.vstore.filter.ProductListState;
@@ -34,7 +34,7 @@ import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
  * the fragment under the key "prdtList". This activity reacts to load results and keeps the
  * toolbar in step.
  */
-public class ActivityPrdtList extends BaseActivity implements IEventSubscriberMain {
+public class ActivityPrdtList extends BaseToolbarActivity implements IEventSubscriberMain {
 
 	ProductSearchList query;
 	PrdtListFragment prdtListFragment;
@@ -54,14 +54,14 @@ public class ActivityPrdtList extends BaseActivity implements IEventSubscriberMa
 	// 是否有分享信息，如果有时给分享按钮赋值时设为TRUE
 	private boolean hasShare = false;
 	private View.OnClickListener shareClickListener;
-	private View.OnClickListener collectClickListener = new ActivityPrdtListCollectClickListener(this);
+	private View.OnClickListener collectClickListener = new ActivityPrdtListFavoriteClickListener(this);
 	
-	private BackToTopController.LoadMoreListener stateListener = new ActivityPrdtListLoadMoreListener(this);
+	private BackToTopController.LoadMoreListener stateListener = new ActivityPrdtListRetryListener(this);
 	
-	RequestCallback<PrdtListVO> prdtListCallback = new ActivityPrdtListPrdtsCallback(this);
-	RequestCallback<Integer> collectStateCallback = new ActivityPrdtListCollectStateCallback(this);
-	RequestCallback<Integer> collectCallback = new ActivityPrdtListCollectCallback(this);
-	PageHelper pageHelper = new ActivityPrdtListPageHelper(this);
+	RequestCallback<PrdtListVO> prdtListCallback = new ActivityPrdtListLoadCallback(this);
+	RequestCallback<Integer> collectStateCallback = new ActivityPrdtListUnfavoriteCallback(this);
+	RequestCallback<Integer> collectCallback = new ActivityPrdtListFavoriteCallback(this);
+	IntLoginAction pageHelper = new ActivityPrdtListPagingHelper(this);
 	
 	/**
 	 * Static entry points so the separate listener and callback classes can reach the private
@@ -143,9 +143,9 @@ public class ActivityPrdtList extends BaseActivity implements IEventSubscriberMa
 		
 		
 		query = new ProductSearchList();
-		query.poId = poId;
-        query.idType = idType;
-        query.shopName = shopName;
+		query.query = poId;
+        query.minCount = idType;
+        query.category = shopName;
 
 		// finish() only schedules closing, so the rest of onCreate still runs for an unknown type.
 		checkIdType(idType);
@@ -160,8 +160,8 @@ public class ActivityPrdtList extends BaseActivity implements IEventSubscriberMa
 		
 		
 		sortHeader = (SortHeaderView1)this.findViewById(R.id.prdt_list_sort_header);
-        sortHeader.setDefaultClickListener(new ActivityPrdtListDefaultSortListener(this));
-		sortHeader.setPriceClickListener(new ActivityPrdtListPriceSortListener(this));
+        sortHeader.setDefaultClickListener(new ActivityPrdtListResetClickListener(this));
+		sortHeader.setPriceClickListener(new ActivityPrdtListPriceSortClickListener(this));
 		sortHeader.setFilterClickListener(new ActivityPrdtListFilterClickListener(this));
 		prdtListFragment = new PrdtListFragment();
 		
@@ -221,7 +221,7 @@ public class ActivityPrdtList extends BaseActivity implements IEventSubscriberMa
 			}
 			ptrLayout = prdtListFragment.getPtrFrameLayout();
 			if (ptrLayout != null) {
-				ptrLayout.setRefreshListener(new ActivityPrdtListRefreshListener(this));
+				ptrLayout.setRefreshListener(new ActivityPrdtListRefreshHandler(this));
 				ptrLayout.autoRefresh();
 			}
 			
@@ -291,22 +291,22 @@ public class ActivityPrdtList extends BaseActivity implements IEventSubscriberMa
 	 */
 	private void onPrdtsLoaded(PrdtSummary[] prdts) {
 		if (prdts != null && prdts.length != 0) {
-			if (pageHelper.isPaging()) {
-				query.appendProducts(prdts);
+			if (pageHelper.isPending()) {
+				query.addItems(prdts);
 			} else {
-				query.clearProducts();
-				query.setProducts(prdts);
+				query.setItems(null);
+				query.setItems(prdts);
 			}
 
 			EventBus.getDefault().post(new ProductListChangedEvent());
 
 			adapter.notifyDataSetChanged();
 			
-			if (!pageHelper.isPaging()) {
+			if (!pageHelper.isPending()) {
 				prdtListFragment.scrollToPosition(0);
 			}
-		} else if(!pageHelper.isPaging()){
-		    query.clearProducts();
+		} else if(!pageHelper.isPending()){
+		    query.setItems(null);
             adapter.notifyDataSetChanged();
 		}
 	}

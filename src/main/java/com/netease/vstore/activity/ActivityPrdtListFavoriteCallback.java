@@ -5,6 +5,8 @@ import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.MarkerEvent;
 import com.neteaseyx.paopao.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * PrdtList - 请求：收藏
  */
@@ -20,12 +22,12 @@ class ActivityPrdtListFavoriteCallback implements RequestCallback<Integer> {
     public void onSuccess(Integer response) {
         // The icon, favoriteState 1 and the marker event change together, so the next tap
         // unfavorites.
-        list.setFavoriteIcon(R.drawable.pdtlist_icon_collect_prs);
-        list.query.favoriteState = 1;
+        list.setRightButtonBackground(R.drawable.pdtlist_icon_collect_prs);
+        list.query.limit = 1;
         DialogToastUtil.showIconToast(list, R.drawable.common_icon_bubble_succeed,
             list.getString(R.string.new_favorite_brand_suc)
         );
-        b.a.a.c_2.a().c(new MarkerEvent());
+        EventBus.getDefault().post(new MarkerEvent());
     }
 
     @Override

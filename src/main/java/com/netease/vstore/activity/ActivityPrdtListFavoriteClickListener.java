@@ -17,12 +17,12 @@ class ActivityPrdtListFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //这里除非用户点击取消收藏，否则就认为是收藏
-        if (list.query.favoriteState == 0) {
+        if (list.query.limit == 0) {
             // Only state 0 adds a favorite. State 1, or any other value, is treated as favorited
             // and removes it.
-            RequestFactory.getInstance().createExpiringRequest(list.collectCountCallback, list.idType, list.poId);
+            RequestFactory.getInstance().createExpiringRequest(list.collectCallback, list.idType, list.poId);
         } else {
-            RequestFactory.getInstance().createUncachedExpiringRequest(list.shareCountCallback, list.idType, list.poId);
+            RequestFactory.getInstance().createUncachedExpiringRequest(list.collectStateCallback, list.idType, list.poId);
         }
     }
 }

@@ -18,7 +18,7 @@ class ActivityPrdtListLoadCallback implements RequestCallback<PrdtListVO> {
     @Override
     public void onSuccess(PrdtListVO response) {
         list.dismissProgress();
-        list.setupShare(response.shareInfo);
+        ActivityPrdtList.access$1600(list, response.shareInfo);
         // The title is set once, from the first response that has a non-empty title.
         if (!list.hasShopName && !TextUtils.isEmpty(response.title)) {
             list.hasShopName = true;
@@ -26,25 +26,25 @@ class ActivityPrdtListLoadCallback implements RequestCallback<PrdtListVO> {
         }
         // The favorite state is taken from the server only when idType is 1.
         if (list.idType == 1) {
-            list.query.favoriteState = response.isFavorite;
+            list.query.limit = response.isFavorite;
         }
         list.releaseCache();
-        list.setupFilter(response.filter);
-        list.addProducts(response.list);
-        list.query.hasNext = response.hasNext;
-        list.query.nextPageIndex = response.nextPageIndex;
+        ActivityPrdtList.access$1500(list, response.filter);
+        ActivityPrdtList.access$2700(list, response.list);
+        list.query.startOffset = response.hasNext;
+        list.query.page = response.nextPageIndex;
 
         // The empty check runs after addProducts, so it is true only when no items have been
         // loaded at all.
-        list.pageHelper.onLoadSuccess(response.hasNext == 1, response.nextPageIndex, list.adapter.getDataCount() == 0);
+        list.pageHelper.setResultCodeWithFlag(response.hasNext == 1, response.nextPageIndex, list.adapter.getDataCount() == 0);
         // The recycler's has-more flag mirrors hasNext == 1 from the latest page.
-        list.prdtListFragment.getRecyclerView().setHasMore(list.query.hasNext == 1);
-        list.prdtListFragment.getRecyclerView().loadMoreComplete();
+        list.prdtListFragment.getContainer().setLoadMoreEnabled(list.query.startOffset == 1);
+        list.prdtListFragment.getContainer().onLoadComplete();
     }
 
     @Override
     public void onError(int errCode, String errMsg) {
-        list.pageHelper.onLoadFailed(list, list.adapter.getDataCount() == 0, errCode, errMsg);
+        list.pageHelper.onResultReceived(list, list.adapter.getDataCount() == 0, errCode, errMsg);
     }
 
     @Override

@@ -21,37 +21,37 @@ class ActivityPrdtListPagingHelper extends IntLoginAction {
     @Override
     protected void execute(int startIndex) {
         RequestFactory.getInstance().createFilteredListRequest(
-            list.prdtListCallback, list.query.queryId, list.query.queryType, list.query.priceSort, list.query.prdtIds,
-            list.query.excludedIds, list.query.minPrice, list.query.maxPrice, list.query.selectedIndex, startIndex, 1,
+            list.prdtListCallback, list.query.query, list.query.minCount, list.query.count, list.query.prdtIds,
+            list.query.excludedIds, list.query.minValue, list.query.maxValue, list.query.selectedIndex, startIndex, 1,
             new String[0]
         );
     }
 
     /**
-     * All status callbacks forward to the activity's statusCallback.
+     * All status callbacks forward to the list's pull-to-refresh layout.
      */
     @Override
-    public void showContent() {
-        list.statusCallback.showContent();
+    public void onCancelled() {
+        list.ptrLayout.showContent();
     }
 
     @Override
-    public void hideLoading() {
-        list.statusCallback.hideLoading();
+    public void onReset() {
+        list.ptrLayout.hideLoading();
     }
 
     @Override
-    public void showLoading() {
-        list.statusCallback.showLoading();
+    public void onLoginStart() {
+        list.ptrLayout.showCustomState();
     }
 
     @Override
-    public void showNetworkError() {
-        list.statusCallback.showNetworkError();
+    public void onLoginRequired() {
+        list.ptrLayout.showNetworkError();
     }
 
     @Override
-    public void showLoadError() {
-        list.statusCallback.showLoadError();
+    public void onLoginFailed() {
+        list.ptrLayout.showLoadError();
     }
 }

@@ -19,14 +19,14 @@ class ActivityPrdtListPriceSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The query follows the sort view. -1 sends low to high; any other state sends 1, high to
         // low.
-        if (list.sortView.getCurrentSort() == -1) {
-            list.query.priceSort = -1;
+        if (list.sortHeader.getCurrentSort() == -1) {
+            list.query.count = -1;
             LoadingHelper.showTipWithAction("ProductList", "PriceSort", "从低到高");
         } else {
-            list.query.priceSort = 1;
+            list.query.count = 1;
             LoadingHelper.showTipWithAction("ProductList", "PriceSort", "从高到低");
         }
-        list.showListLoading(true);
-        list.pageHelper.reload();
+        list.showLoading(true);
+        list.pageHelper.onRetry();
     }
 }

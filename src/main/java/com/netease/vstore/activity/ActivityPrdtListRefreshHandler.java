@@ -5,12 +5,12 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 下拉刷新
  */
-class ActivityPrdtListRefreshHandler extends c_2 {
+class ActivityPrdtListRefreshHandler extends PtrHandler {
 
     final ActivityPrdtList list;
 
@@ -19,13 +19,13 @@ class ActivityPrdtListRefreshHandler extends c_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         LoadingHelper.showTip("ProductList", "Refresh");
-        list.pageHelper.reload();
+        list.pageHelper.onRetry();
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 }

@@ -15,9 +15,9 @@ class ActivityPrdtListResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        list.showListLoading(true);
+        list.showLoading(true);
         // 0 means no price sort. It is set before reload so the new request carries it.
-        list.query.priceSort = 0;
-        list.pageHelper.reload();
+        list.query.count = 0;
+        list.pageHelper.onRetry();
     }
 }

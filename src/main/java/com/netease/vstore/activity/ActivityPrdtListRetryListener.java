@@ -15,6 +15,6 @@ class ActivityPrdtListRetryListener implements BackToTopController.LoadMoreListe
     @Override
     public void onLoadMore() {
         // Load-more and retry both go through the paging helper's next page.
-        list.pageHelper.loadNextPage();
+        list.pageHelper.resume();
     }
 }

@@ -29,6 +29,6 @@ class ActivityPrdtListShareClickListener implements View.OnClickListener {
             shareInfo.shareTitle, shareInfo.shareTemplate,
             shareInfo.shareImage, shareInfo.shareURL
         );
-        shareHelper.setShareListener(list.statusCallback);
+        shareHelper.show(v);
     }
 }

@@ -5,6 +5,8 @@ import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.MarkerEvent;
 import com.neteaseyx.paopao.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * PrdtList - 请求：取消收藏
  */
@@ -20,12 +22,12 @@ class ActivityPrdtListUnfavoriteCallback implements RequestCallback<Integer> {
     public void onSuccess(Integer response) {
         // The icon, favoriteState 0 and the marker event change together, so the next tap
         // favorites again.
-        list.setFavoriteIcon(R.drawable.pdtlist_icon_collect);
-        list.query.favoriteState = 0;
+        list.setRightButtonBackground(R.drawable.pdtlist_icon_collect);
+        list.query.limit = 0;
         DialogToastUtil.showIconToast(list, R.drawable.common_icon_bubble_succeed,
             list.getString(R.string.new_unfavorite_brand_suc)
         );
-        b.a.a.c_2.a().c(new MarkerEvent());
+        EventBus.getDefault().post(new MarkerEvent());
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 推荐列表 - 下拉刷新
  */
-class ActivityRecmPrdtListRefreshHandler extends c_2 {
+class ActivityRecmPrdtListRefreshHandler extends PtrHandler {
     final ActivityRecmPrdtList list;
 
     ActivityRecmPrdtListRefreshHandler(ActivityRecmPrdtList list) {
@@ -18,7 +18,7 @@ class ActivityRecmPrdtListRefreshHandler extends c_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The tip reflects the last load: isLoading after a network error, isEnd after another
         // error. A successful load clears both.
         if (list.isLoading) {
@@ -30,7 +30,7 @@ class ActivityRecmPrdtListRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 }

@@ -224,8 +224,8 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
      */
     public void onEventMainThread(Object event) {
         if (event instanceof ExitEvent) {
-            in.srain.cube.views.ptr.state.b_2 stateHelper = new in.srain.cube.views.ptr.state.b_2(this);
-            stateHelper.a(getResources().getDrawable(R.drawable.empty_icon_selection), "抱歉!没有找到匹配的商品~", null, null, null);
+            in.srain.cube.views.ptr.state.DefaultStateViewFactory stateHelper = new in.srain.cube.views.ptr.state.DefaultStateViewFactory(this);
+            stateHelper.setCustomState(getResources().getDrawable(R.drawable.empty_icon_selection), "抱歉!没有找到匹配的商品~", null, null, null);
             prdtAdapter = resultFragment.getAdapter();
             ptrLayout = resultFragment.getPtrFrameLayout();
 
@@ -283,7 +283,7 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
         releaseCache();
         saveHistory(searchParams.title);
         historyContainer.setVisibility(View.GONE);
-        ptrLayout.f();
+        ptrLayout.showLoading();
         resetPaging();
         historyHelper.onRetry();
         hideKeyboard(this, inputView);
@@ -333,7 +333,7 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
                 activity.searchParams.title = selectedWord;
                 activity.inputView.setText(selectedWord);
                 activity.inputView.setSelection(selectedWord.length());
-                activity.ptrLayout.f();
+                activity.ptrLayout.showLoading();
                 if (activity.sortHeader != null) {
                     activity.sortHeader.resetSort();
                 }

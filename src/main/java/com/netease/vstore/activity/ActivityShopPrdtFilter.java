@@ -148,9 +148,9 @@ public class ActivityShopPrdtFilter extends BaseToolbarActivity implements Adapt
 
 
         ptrLayout.setupContentView(layout);
-        ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.b_2(this));
+        ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.DefaultStateViewFactory(this));
 
-        ptrLayout.f();
+        ptrLayout.showLoading();
         // The list cannot be refreshed by pulling.
         ptrLayout.setIsPullDisabled(true);
 

@@ -17,7 +17,7 @@ import com.netease.vstore.helper.ShareHelper;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.state.StateLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 public class ActivitySubjectDetail extends BaseActivity{
 
@@ -103,11 +103,11 @@ public class ActivitySubjectDetail extends BaseActivity{
         subjectId =intent.getStringExtra("poId");
         stateLayout3 = (StateLayout) findViewById(R.id.get_subject_detail_state);
 
-        b_2 stateViewFactory = new b_2(this);
+        DefaultStateViewFactory stateViewFactory = new DefaultStateViewFactory(this);
         // shareClickListener is declared further down, but instance field initializers run at
         // construction, so it is already set when onCreate gets here.
         View.OnClickListener listener = shareClickListener;
-        stateViewFactory.b(listener);
+        stateViewFactory.setRetryListener(listener);
         stateLayout3.setStateHelper(stateViewFactory);
 
         subjectListView = (RecyclerView) findViewById(R.id.subSubjectList);

@@ -25,26 +25,26 @@ class BrandPrdtListLoader extends StringLoginAction {
     public void onLoginStart() {
         // The no-goods empty state is set before the refresh layout is updated.
         this.activity.stateHelper2.a(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.no_any_goods), null, null, null);
-        this.activity.ptrLayout.j();
+        this.activity.ptrLayout.showCustomState();
     }
 
     @Override
     public void onLoginRequired() {
-        this.activity.ptrLayout.g();
+        this.activity.ptrLayout.showNetworkError();
     }
 
     @Override
     public void onLoginFailed() {
-        this.activity.ptrLayout.h();
+        this.activity.ptrLayout.showServerError();
     }
 
     @Override
     public void onCancelled() {
-        this.activity.ptrLayout.a();
+        this.activity.ptrLayout.showContent();
     }
 
     @Override
     public void onReset() {
-        this.activity.ptrLayout.b();
+        this.activity.ptrLayout.hideLoading();
     }
 }

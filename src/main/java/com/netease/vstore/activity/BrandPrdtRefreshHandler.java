@@ -6,9 +6,9 @@ import com.netease.service.request.RequestFactory;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class BrandPrdtRefreshHandler extends c_2 {
+class BrandPrdtRefreshHandler extends PtrHandler {
     final ActivityBrandPrdtList activity;
 
     BrandPrdtRefreshHandler(ActivityBrandPrdtList activityBrandPrdtList) {
@@ -16,7 +16,7 @@ class BrandPrdtRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
@@ -25,7 +25,7 @@ class BrandPrdtRefreshHandler extends c_2 {
      * parameters are sent.
      */
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // hasMore is set after a -10000 error, isDirty after any other error. This picks the tip.
         if (this.activity.hasMore) {
             LoadingHelper.showReconnectTip();

@@ -10,7 +10,7 @@ import com.neteaseyx.paopao.R;
 
 import b.a.a.c_2;
 
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * Applies a product-list response to the brand activity. Both success and error set loadFinished,
@@ -39,8 +39,8 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
         // Status 3: the sale is over, show the expired state instead of the list
         if (poDetail.po.poStatus == 3) {
             this.activity.setTitle(poDetail.po.brandName);
-            if (this.activity.getStateHelper() instanceof b_2) {
-                ((b_2) this.activity.getStateHelper()).a(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.new_over_time), this.activity.getString(R.string.new_over_time_to_home_page), null, null);
+            if (this.activity.getStateHelper() instanceof DefaultStateViewFactory) {
+                ((DefaultStateViewFactory) this.activity.getStateHelper()).setCustomState(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.new_over_time), this.activity.getString(R.string.new_over_time_to_home_page), null, null);
             }
             this.activity.getStateLayout().e();
         } else {

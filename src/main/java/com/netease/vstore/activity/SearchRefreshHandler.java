@@ -4,7 +4,7 @@ import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class SearchRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class SearchRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
     final ActivitySearchPrdtList2 activity;
 
     SearchRefreshHandler(ActivitySearchPrdtList2 activity) {
@@ -12,12 +12,12 @@ class SearchRefreshHandler extends in.srain.cube.views.ptr.c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // A refresh on this layout reruns the search through the history helper's onRetry.
         activity.historyHelper.onRetry();
     }

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class BrandIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements com.h.a.b_2<RecyclerView.ViewHolder>{
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>{
     private List<SingleImageItemVO> items = new ArrayList<SingleImageItemVO>();
     List<BrandVO> brands = new ArrayList<BrandVO>();
     Context context;
@@ -81,7 +81,7 @@ public class BrandIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View headerView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_brands_head_layout, parent, false);
         headerView.getLayoutParams().width = headWidth;
@@ -114,14 +114,14 @@ public class BrandIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     @Override
-    public long e(int position) {
+    public long getHeaderId(int position) {
         return hasHeader ? (position == 0 ? -1
                 :brands.get(toBrandIndex(position)).begin.charAt(0))
                 :brands.get(toBrandIndex(position)).begin.charAt(0);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position != 0) {
             BrandHeadViewHolder headViewHolder = (BrandHeadViewHolder) holder;
             headViewHolder.headText.setText(brands.get(toBrandIndex(position)).begin);
@@ -154,7 +154,7 @@ public class BrandIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public BrandHeadViewHolder(View itemView) {
             super(itemView);
-            itemView.setBackgroundColor(Color.parseColor(""));
+            itemView.setBackgroundColor(Color.parseColor("#f4f4f4"));
             headText = (TextView) itemView.findViewById(R.id.brands_item_head_text);
         }
     }

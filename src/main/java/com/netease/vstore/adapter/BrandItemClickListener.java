@@ -16,9 +16,9 @@ class BrandItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        LoadingHelper.showTip("FirstCategory", "ToFirstCategoryBrand",
-                outer.brands.get(outer.toBrandIndex(holder.e())).brandName);
-        ActivityPrdtList.start(outer.context, outer.brands.get(outer.toBrandIndex(holder.e())).brandId, 
+        LoadingHelper.showTipWithAction("FirstCategory", "ToFirstCategoryBrand",
+                outer.brands.get(outer.toBrandIndex(holder.getAdapterPosition())).brandName);
+        ActivityPrdtList.start(outer.context, outer.brands.get(outer.toBrandIndex(holder.getAdapterPosition())).brandId, 
                 1, new String[0]);
     }
 }

@@ -16,9 +16,9 @@ class BrandItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The index from holder.e() is used directly on adapter.items, so a value outside the list
+        // The index from getAdapterPosition() is used directly on adapter.items, so a value outside the list
         // throws.
-        int p = holder.e();
+        int p = holder.getAdapterPosition();
         SingleImageItemVO item = adapter.items.get(p);
         // Opens the item's linkUrl with the adapter's context.
         new VstoreLinkRouter(item.linkUrl).navigate(adapter.context);

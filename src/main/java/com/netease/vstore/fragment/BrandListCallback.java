@@ -30,7 +30,7 @@ class BrandListCallback implements RequestCallback<BrandListInfo> {
 
         outerFragment.brandAdapter.setItems(data.recmdList);
         outerFragment.brandAdapter.setBrands(data.brandList);
-        outerFragment.brandAdapter.d();
+        outerFragment.brandAdapter.notifyDataSetChanged();
 
         String lastBegin = "";
         outerFragment.indexContainer.removeAllViews();
@@ -80,7 +80,7 @@ class BrandListCallback implements RequestCallback<BrandListInfo> {
         }
 
         // Passes whether the adapter ended up empty.
-        outerFragment.ptrStateHandler.finish(outerFragment.brandAdapter.a() == 0);
+        outerFragment.ptrStateHandler.finish(outerFragment.brandAdapter.getItemCount() == 0);
     }
 
     @Override
@@ -91,7 +91,7 @@ class BrandListCallback implements RequestCallback<BrandListInfo> {
             outerFragment.loadFailed = true;
         else
             outerFragment.refreshFailed = true;
-        outerFragment.ptrStateHandler.onResultReceived(outerFragment.getActivity(), outerFragment.brandAdapter.a() == 0, errCode, msg);
+        outerFragment.ptrStateHandler.onResultReceived(outerFragment.getActivity(), outerFragment.brandAdapter.getItemCount() == 0, errCode, msg);
     }
 
     @Override

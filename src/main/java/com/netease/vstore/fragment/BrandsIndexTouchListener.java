@@ -35,7 +35,7 @@ class BrandsIndexTouchListener implements View.OnTouchListener {
                 // The top band scrolls to the very top of the list and shows the star instead of a
                 // letter.
                 if (y <= outerFragment.indexTop) {
-                    outerFragment.layoutManager.a(0, 0);
+                    outerFragment.layoutManager.scrollToPositionWithOffset(0, 0);
                     outerFragment.currentLetterText.setVisibility(View.GONE);
                     outerFragment.currentStarIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -49,7 +49,7 @@ class BrandsIndexTouchListener implements View.OnTouchListener {
                         LoadingHelper.showTipWithAction("AllBrand", "ToSecondCategoryLetter", letter);
                         outerFragment.currentLetterText.setText(letter);
                         if (outerFragment.letterPositions.size() > position)
-                            outerFragment.layoutManager.a(outerFragment.letterPositions.get(position), 0);
+                            outerFragment.layoutManager.scrollToPositionWithOffset(outerFragment.letterPositions.get(position), 0);
                     }
                 }
                 break;

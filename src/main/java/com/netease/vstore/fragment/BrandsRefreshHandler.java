@@ -6,7 +6,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import com.netease.vstore.helper.LoadingHelper;
 
-class BrandsRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class BrandsRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
 
     final FragmentBrands outerFragment;
 
@@ -15,12 +15,12 @@ class BrandsRefreshHandler extends in.srain.cube.views.ptr.c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The tip follows the last failure. loadFailed (error -10000) wins over refreshFailed, and
         // a success clears both.
         if (outerFragment.loadFailed)
@@ -30,6 +30,6 @@ class BrandsRefreshHandler extends in.srain.cube.views.ptr.c_2 {
         else
             LoadingHelper.showTip("Category", "Refresh");
         // A pull reruns the same request as the first load.
-        outerFragment.ptrStateHandler.start();
+        outerFragment.ptrStateHandler.onRetry();
     }
 }

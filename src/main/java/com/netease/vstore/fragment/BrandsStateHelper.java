@@ -15,28 +15,28 @@ class BrandsStateHelper extends OneTimeLoginAction {
     }
 
     @Override
-    public void onShowLoading() {
-        outerFragment.ptrLayout.j();
+    public void onLoginStart() {
+        outerFragment.ptrLayout.showEmpty();
     }
 
     @Override
-    public void onHideLoading() {
-        outerFragment.ptrLayout.g();
+    public void onLoginRequired() {
+        outerFragment.ptrLayout.showNetworkError();
     }
 
     @Override
-    public void onShowEmpty() {
-        outerFragment.ptrLayout.h();
+    public void onLoginFailed() {
+        outerFragment.ptrLayout.showServerError();
     }
 
     @Override
     public void onCancelled() {
-        outerFragment.ptrLayout.a();
+        outerFragment.ptrLayout.showContent();
     }
 
     @Override
     public void onReset() {
-        outerFragment.ptrLayout.b();
+        outerFragment.ptrLayout.hideLoading();
     }
 
     /**

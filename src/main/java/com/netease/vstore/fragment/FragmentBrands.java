@@ -91,7 +91,7 @@ public class FragmentBrands extends BaseFragment {
 
         ptrLayout.setRefreshListener(new BrandsRefreshHandler(this));
         ptrLayout.setupContentView(recyclerView);
-        ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.b_2(getActivity()));
+        ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.DefaultStateViewFactory(getActivity()));
 
         indexContainer = (LinearLayout) view.findViewById(R.id.brands_index_container);
         currentIndexView = (FrameLayout) view.findViewById(R.id.brands_current_index);
@@ -102,18 +102,18 @@ public class FragmentBrands extends BaseFragment {
         recyclerView.setAdapter(brandAdapter);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.c(false);
+        layoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new com.h.a.c_2(brandAdapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(brandAdapter));
 
         // Keeps indexHeight current, because the letter hit areas are derived from it.
         indexContainer.getViewTreeObserver().addOnGlobalLayoutListener(new BrandsLayoutListener(this));
         indexContainer.setOnTouchListener(new BrandsIndexTouchListener(this));
 
-        // Starts the first load. A pull calls the same start() through BrandsRefreshHandler.
-        ptrStateHandler.start();
-        ptrLayout.f();
+        // Starts the first load. A pull calls the same onRetry() through BrandsRefreshHandler.
+        ptrStateHandler.onRetry();
+        ptrLayout.showLoading();
 
         return view;
     }

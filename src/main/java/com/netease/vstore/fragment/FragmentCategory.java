@@ -14,7 +14,7 @@ import com.netease.service.protocol.meta.CategoryListResult;
 import com.netease.service.request.RequestFactory;
 import com.netease.service.network.RequestCallback;
 import com.netease.util.helper.DisplayUtils;
-import com.netease.vstore.adapter.CategoryListAdapter;
+import com.netease.vstore.adapter.FirstCategoryAdapter;
 import com.netease.vstore.helper.LoadingHelper;
 import com.neteaseyx.paopao.R;
 
@@ -24,7 +24,7 @@ import com.neteaseyx.paopao.R;
 public class FragmentCategory extends BaseFragment implements AdapterView.OnItemClickListener, CategoryPageLifecycle {
 
     private ListView listView;
-    CategoryListAdapter categoryAdapter;
+    FirstCategoryAdapter categoryAdapter;
 
     /**
      * categoryList[i] belongs to list position i + 1. Position 0 is the home entry and the last
@@ -50,15 +50,15 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_classification_layout, container, false);
         listView = (ListView) v.findViewById(R.id.cate_listview);
-        categoryAdapter = new CategoryListAdapter(getActivity());
+        categoryAdapter = new FirstCategoryAdapter(getActivity());
         listView.setAdapter(categoryAdapter);
         listView.setOnItemClickListener(this);
         // Three quarters of the screen, e.g. 1080 px gives 810 px. It is passed to the home
@@ -79,13 +79,13 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -94,8 +94,8 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         categoryAdapter.setCurrentPosition(position);
-        FragmentManager fm = e();
-        FragmentTransaction transaction = fm.a();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         secondCategoryFragment = null;
         brandFragment = null;
 
@@ -115,18 +115,18 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
 
             arguments.putString("category2ndid", categoryList[position - 1].parent.id);
 
-            secondCategoryFragment.b(arguments);
-            transaction.b(R.id.fragment_container, secondCategoryFragment, "category");
-            transaction.a();
+            secondCategoryFragment.setArguments(arguments);
+            transaction.replace(R.id.fragment_container, secondCategoryFragment, "category");
+            transaction.commit();
 
         } else if (position == categoryAdapter.getCount() - 1) {
             brandFragment = FragmentBrands.newInstance();
 
-            transaction.b(R.id.fragment_container, brandFragment, "brand");
+            transaction.replace(R.id.fragment_container, brandFragment, "brand");
             // Only the brand page goes on the back stack. Home and second-category pages replace
             // the container without it.
             transaction.addToBackStack(null);
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -158,15 +158,15 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
     private void showHomeFragment() {
         // A new home fragment is created each time and replaces the container content under tag
         // "home".
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         homeFragment = FragmentHome2.newInstance();
         Bundle args = new Bundle();
 
         args.putInt("unit_type", 3);
         args.putInt("fragment_width", panelWidth);
-        homeFragment.b(args);
-        transaction.b(R.id.fragment_container, homeFragment, "home");
-        transaction.a();
+        homeFragment.setArguments(args);
+        transaction.replace(R.id.fragment_container, homeFragment, "home");
+        transaction.commit();
     }
 }

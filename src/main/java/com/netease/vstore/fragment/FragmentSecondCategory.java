@@ -47,8 +47,8 @@ public class FragmentSecondCategory extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Arguments are attached by FragmentCategory before the fragment is committed.
         if (getArguments() != null && getArguments().containsKey("category2ndid")) {
@@ -64,7 +64,7 @@ public class FragmentSecondCategory extends BaseFragment {
         // The list is built in code and handed to the pull-to-refresh layout as its content.
         recyclerView = new RecyclerView(getActivity());
 
-        recyclerView.a(new PaddingItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new PaddingItemDecoration(getActivity()));
         // Tells RecyclerView that adapter content changes do not resize the list itself.
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -77,13 +77,13 @@ public class FragmentSecondCategory extends BaseFragment {
 
         // The content view must exist before the state helper and refresh listener are attached.
         ptrLayout.setupContentView(recyclerView);
-        ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.b_2(getActivity()));
+        ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.DefaultStateViewFactory(getActivity()));
         ptrLayout.setRefreshListener(new ListRefreshHandler(this));
 
         // The first load starts as soon as the view is created. A pull reruns it through
         // ListRefreshHandler.
-        ptrStateHandler.start();
-        ptrLayout.f();
+        ptrStateHandler.onRetry();
+        ptrLayout.showLoading();
 
         return v;
     }

@@ -16,27 +16,27 @@ class ListActionHandler extends OneTimeLoginAction {
 
 	@Override
 	public void onLoginStart() {
-		outerFragment.ptrLayout.j();
+		outerFragment.ptrLayout.showEmpty();
 	}
 
 	@Override
 	public void onLoginRequired() {
-		outerFragment.ptrLayout.g();
+		outerFragment.ptrLayout.showNetworkError();
 	}
 
 	@Override
 	public void onLoginFailed() {
-		outerFragment.ptrLayout.h();
+		outerFragment.ptrLayout.showServerError();
 	}
 
 	@Override
 	public void onCancelled() {
-		outerFragment.ptrLayout.a();
+		outerFragment.ptrLayout.showContent();
 	}
 
 	@Override
 	public void onReset() {
-		outerFragment.ptrLayout.b();
+		outerFragment.ptrLayout.hideLoading();
 	}
 
 	/**

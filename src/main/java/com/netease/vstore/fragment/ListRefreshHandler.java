@@ -7,9 +7,9 @@ import com.netease.vstore.helper.LoadingHelper;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Pull-to-refresh handler for FragmentSecondCategory. Its a() returns null.
+ * Pull-to-refresh handler for FragmentSecondCategory. Its getContentView() returns null.
  */
-class ListRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class ListRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
 	ListRefreshHandler(FragmentSecondCategory fragment) {
 		outerFragment = fragment;
 	}
@@ -17,18 +17,18 @@ class ListRefreshHandler extends in.srain.cube.views.ptr.c_2 {
 	final FragmentSecondCategory outerFragment;
 
 	@Override
-	public View a() {
+	public View getContentView() {
 		return null;
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		// The flags come from the last SecondCategoryCallback.onError. The retry below runs
 		// whether or not either flag is set.
 		if (outerFragment.listLoaded) {
-			LoadingHelper.onNetworkErrorRefresh();
+			LoadingHelper.showReconnectTip();
 		} else if (outerFragment.loadFailed) {
-			LoadingHelper.onErrorRefresh();
+			LoadingHelper.showReloadTip();
 		}
 
 		outerFragment.ptrStateHandler.onRetry();

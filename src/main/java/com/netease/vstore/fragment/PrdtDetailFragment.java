@@ -35,7 +35,7 @@ import com.netease.vstore.view.VerticalViewPager2;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.state.StateLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * Shows one product, identified by the "prdt_id" argument. It requests the product each time its
@@ -118,8 +118,8 @@ public class PrdtDetailFragment extends BaseFragment {
     private void initViews(View parent) {
 
         stateLayout = (StateLayout) parent.findViewById(R.id.get_prdt_detail_state);
-        b_2 stateViewHelper = new b_2(activity);
-        stateViewHelper.b(retryListener);
+        DefaultStateViewFactory stateViewHelper = new DefaultStateViewFactory(activity);
+        stateViewHelper.setRetryListener(retryListener);
         stateLayout.setStateHelper(stateViewHelper);
 
         detailView = parent.findViewById(R.id.prdt_detail);

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.c_2;
-
 import com.netease.util.helper.DisplayUtils;
 import com.netease.vstore.activity.ActivityPrdtList;
 import com.netease.vstore.activity.ActivitySearchPrdtList2;
@@ -18,8 +16,9 @@ import com.netease.vstore.filter.ProductListState;
 import com.netease.vstore.view.BackToTopController;
 import com.neteaseyx.paopao.R;
 
+import de.greenrobot.event.EventBus;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * Product list page hosted by ActivityPrdtList or ActivitySearchPrdtList2. When no "prdtList"
@@ -27,37 +26,37 @@ import in.srain.cube.views.ptr.state.b_2;
  */
 public class PrdtListFragment extends BaseFragment {
     private PtrFrameLayout ptrFrameLayout;
-    private b_2 stateHelper;
+    private DefaultStateViewFactory stateHelper;
     private ProductListState prdtList;
     private PrdtGridAdapter prdtListAdapter;
     private BackToTopController prdtListContainer;
     private int loadMoreType;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_prdt_list_layout, container, false);
         ptrFrameLayout = (PtrFrameLayout) view.findViewById(R.id.prdt_list_ptr);
         prdtListContainer = new BackToTopController((ViewGroup) view);
         ptrFrameLayout.setupContentView(prdtListContainer.getRecyclerView());
-        stateHelper = new b_2(c());
+        stateHelper = new DefaultStateViewFactory(getActivity());
         ptrFrameLayout.setStateHelper(stateHelper);
         // A "prdtList" argument read in initViews takes priority. Only when it is null is the
         // state taken from the host's initTitleBar. Under any other host, prdtList stays null and
         // reaches the adapter as null.
         if (prdtList == null) {
-            if (c() instanceof ActivityPrdtList) {
-                prdtList = ((ActivityPrdtList) c()).initTitleBar();
-            } else if (c() instanceof ActivitySearchPrdtList2) {
-                prdtList = ((ActivitySearchPrdtList2) c()).initTitleBar();
+            if (getActivity() instanceof ActivityPrdtList) {
+                prdtList = ((ActivityPrdtList) getActivity()).initTitleBar();
+            } else if (getActivity() instanceof ActivitySearchPrdtList2) {
+                prdtList = ((ActivitySearchPrdtList2) getActivity()).initTitleBar();
             }
         }
         // The host must extend BaseToolbarActivity, or this cast throws. loadMoreType comes from
         // initData and is 100 when the argument lacks "load_more_type".
-        prdtListAdapter = new PrdtGridAdapter((BaseToolbarActivity) c(), prdtList, loadMoreType);
+        prdtListAdapter = new PrdtGridAdapter((BaseToolbarActivity) getActivity(), prdtList, loadMoreType);
         prdtListContainer.setAdapter(prdtListAdapter);
 
         // A new ExitEvent is posted on every view creation, including recreations.
-        c_2.a().c(new ExitEvent());
+        EventBus.getDefault().post(new ExitEvent());
 
         return view;
     }
@@ -69,7 +68,7 @@ public class PrdtListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        loadMoreType = b().getInt("load_more_type", 100);
+        loadMoreType = getArguments().getInt("load_more_type", 100);
     }
 
     public PtrFrameLayout getPtrFrameLayout() {
@@ -84,10 +83,10 @@ public class PrdtListFragment extends BaseFragment {
      * The offset passed is a quarter of the screen height, e.g. 480 px on a 1920 px screen.
      */
     public void scrollToPosition(int position) {
-        ((LinearLayoutManager)prdtListContainer.getRecyclerView().getLayoutManager()).a(position, DisplayUtils.getScreenHeight(c()) / 4);
+        ((LinearLayoutManager)prdtListContainer.getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(position, DisplayUtils.getScreenHeight(getActivity()) / 4);
     }
 
-    public b_2 getStateHelper() {
+    public DefaultStateViewFactory getStateHelper() {
         return stateHelper;
     }
 

@@ -16,7 +16,7 @@ class SecondCategoryCallback implements RequestCallback<SecondCategoryListResult
 		outerFragment.secondAdapter.setData(result);
 
 		// The empty state is taken from the adapter after setData, not from the raw result.
-		outerFragment.ptrStateHandler.finish(outerFragment.secondAdapter.getDataCount() == 0);
+		outerFragment.ptrStateHandler.finish(outerFragment.secondAdapter.getItemCount() == 0);
 
 		outerFragment.listLoaded = false;
 		outerFragment.loadFailed = false;
@@ -32,7 +32,7 @@ class SecondCategoryCallback implements RequestCallback<SecondCategoryListResult
 			outerFragment.loadFailed = true;
 		}
 
-		outerFragment.ptrStateHandler.onResultReceived(outerFragment.c(), outerFragment.secondAdapter.getDataCount() == 0, errorCode, errorMessage);
+		outerFragment.ptrStateHandler.onResultReceived(outerFragment.getActivity(), outerFragment.secondAdapter.getItemCount() == 0, errorCode, errorMessage);
 	}
 
 	@Override

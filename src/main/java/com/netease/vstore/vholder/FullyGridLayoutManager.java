@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.neteaseyx.paopao.R;
 
-import in.srain.cube.views.ptr.g_2;
+import in.srain.cube.views.ptr.PtrLocalDisplay;
 
 /**
  * Reports a measured size for the whole list, estimated from the item at position 0 and repeated
@@ -128,10 +128,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 p.height);
         view.measure(childWidthSpec, childHeightSpec);
         if (padding != 0) {
-          // When padding is set it replaces the layout margins; the value from g_2.a is added once
+          // When padding is set it replaces the layout margins; the value from dp2px is added once
           // per side.
-          dims[0] = view.getMeasuredWidth() + g_2.a(context, padding) * 2;
-          dims[1] = view.getMeasuredHeight() + g_2.a(context, padding) * 2;
+          dims[0] = view.getMeasuredWidth() + PtrLocalDisplay.dp2px(context, padding) * 2;
+          dims[1] = view.getMeasuredHeight() + PtrLocalDisplay.dp2px(context, padding) * 2;
         } else {
           dims[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
           dims[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
