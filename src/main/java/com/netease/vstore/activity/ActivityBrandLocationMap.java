@@ -18,7 +18,7 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.netease.service.protocol.meta.ShopVO;
 import com.neteaseyx.paopao.R;
 
-public class ActivityBrandLocationMap extends BaseActivity {
+public class ActivityBrandLocationMap extends BaseToolbarActivity {
 
 	private MapView mapView;
 	private BaiduMap baiduMap;

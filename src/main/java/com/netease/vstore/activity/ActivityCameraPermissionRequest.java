@@ -14,7 +14,7 @@ import com.netease.Zxing.ActivityCaptureCode;
  * Blank black screen that asks for the camera permission and then opens the code scanner in its
  * place.
  */
-public class ActivityCameraPermissionRequest extends BaseActivity {
+public class ActivityCameraPermissionRequest extends BaseToolbarActivity {
 
     AlertDialog permissionDialog;
 

@@ -20,13 +20,13 @@ import com.netease.vstore.helper.ShareHelper;
 import com.netease.vstore.view.CustomWebView;
 import com.neteaseyx.paopao.R;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-public class ActivityWapWebView extends BaseActivity implements IEventSubscriberMain {
+public class ActivityWapWebView extends BaseToolbarActivity implements IEventSubscriberMain {
     /**
      * webview_title is not set here, so the title falls back to "".
      */
-    public static void start(Context context, String url) {
+    public static void startWithUrl(Context context, String url) {
         Intent intent = new Intent(context, ActivityWapWebView.class);
         intent.putExtra("webview_url", url);
         context.startActivity(intent);
@@ -52,7 +52,7 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
         }
 
         setContentView(R.layout.activity_custom_webview_layout);
-        // releaseCache binds webView, and url is read next. Both must be set before initTitleBar
+        // releaseCache binds webView, and url is read next. Both must be set before loadPage
         // calls loadUrl.
         releaseCache();
         url = bundle.getString("webview_url");
@@ -60,9 +60,9 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
         setTitle(bundle.getString("webview_title", ""));
         setRightButtonBackground(R.drawable.pdtlist_icon_share);
         setRightButtonClickListener(new WapShareClickListener(this));
-        initTitleBar();
+        loadPage();
         // The subscription made here is paired with the one in onDestroy.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         shareHelper = new ShareHelper(this, "Unknow");
         shareHelper.register();
@@ -70,7 +70,7 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
         shareHelper.setShareListener(new WapShareResultListener(this));
     }
 
-    protected void initTitleBar() {
+    protected void loadPage() {
         webView.loadUrl(url);
     }
 
@@ -92,7 +92,7 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
             webView.destroy();
         }
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         shareHelper.unregister();
     }
 
@@ -115,7 +115,7 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
             if (userLoginEvent.success) {
                 reloadAfterLogin();
             } else {
-                webViewContainer.hideContent();
+                webViewContainer.hideLoading();
             }
         }
 
@@ -148,7 +148,7 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
     /**
      * The base returns false for every URL. Subclasses may override it.
      */
-    protected boolean shouldOverrideUrl(final WebView view, String url) {
+    protected boolean overrideUrlLoading(final WebView view, String url) {
         return false;
     }
 
@@ -167,14 +167,14 @@ public class ActivityWapWebView extends BaseActivity implements IEventSubscriber
         RequestCallback<WapCookiesInfo> cb = cookiesCallback;
         requestFactory.enqueue(cb);
 
-        // The content is shown right away and does not wait for the cookie response.
-        webViewContainer.showContent();
+        // The loading view is shown right away and does not wait for the cookie response.
+        webViewContainer.showLoading();
     }
 
     /**
      * Every cookie is set for siteHost, whatever host the page is on. cookies must not be null.
      */
-    private void setCookies(String[] cookies) {
+    void syncCookies(String[] cookies) {
         // CookieSyncManager.getInstance throws unless createInstance has run first.
         CookieSyncManager.createInstance(VstoreApp.getInstance());
         CookieManager cookieManager = CookieManager.getInstance();

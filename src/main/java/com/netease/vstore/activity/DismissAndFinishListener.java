@@ -14,7 +14,7 @@ class DismissAndFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.idPhotoDialog.dismiss();
+        owner.activity.permissionDialog.dismiss();
         owner.activity.finish();
     }
 }

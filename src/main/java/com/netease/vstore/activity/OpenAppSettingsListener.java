@@ -17,7 +17,7 @@ class OpenAppSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.idPhotoDialog.dismiss();
+        owner.activity.permissionDialog.dismiss();
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", "com.neteaseyx.paopao", null);

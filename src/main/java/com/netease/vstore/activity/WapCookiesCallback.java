@@ -14,7 +14,7 @@ class WapCookiesCallback implements RequestCallback<WapCookiesInfo> {
 
     @Override
     public void onSuccess(WapCookiesInfo cookiesInfo) {
-        view.loadingHelper.hide();
+        view.webViewContainer.hideLoading();
 
         // Each cookie becomes "id=name" for syncCookies. cookiesInfo.cookies must be non-null.
         String[] cookies = new String[cookiesInfo.cookies.length];
@@ -28,7 +28,7 @@ class WapCookiesCallback implements RequestCallback<WapCookiesInfo> {
     @Override
     public void onError(int code, String message) {
         DialogToastUtil.showFailureToast(view, message);
-        view.loadingHelper.hide();
+        view.webViewContainer.hideLoading();
         // The page still loads on error, just without synced cookies.
         view.loadPage();
     }

@@ -12,7 +12,7 @@ class WapShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the share panel anchored at view.shareAnchor.
-        view.shareHelper.showWithTip(view.shareAnchor, null);
+        // Opens the share panel anchored at the web view container.
+        view.shareHelper.showWithTip(view.webViewContainer, null);
     }
 }

@@ -40,7 +40,7 @@ class WapWebChromeClient extends WebChromeClient {
         tit.put(7, contentTitle);
         tit.put(5, shareTitle);
         tit.put(6, shareTitle);
-        view.shareHelper.setShareData(null, tit ,iconPath ,view.shareUrl);
+        view.shareHelper.setShareData(null, tit ,iconPath ,view.url);
         // The page title also serves as the default share title.
         view.shareHelper.setDefaultTitle(s);
     }

@@ -37,9 +37,9 @@ class WapWebViewClient extends WebViewClient {
             String scheme = uri.getScheme();
             if (scheme.equalsIgnoreCase("vstore-bridge-login")) {
                 // The callback parameter is stored whether or not the user is already logged in.
-                view.loginCallback = uri.getQueryParameter("callback");
+                view.jsCallbackName = uri.getQueryParameter("callback");
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    view.runLoginCallback();
+                    view.invokeJsCallback();
                 } else {
                     ActivityLoginChooser.start(view);
                 }
@@ -49,7 +49,7 @@ class WapWebViewClient extends WebViewClient {
             } else {
                 // Only URLs the activity does not intercept fall back to the default WebViewClient
                 // decision.
-                if (!view.interceptUrl(webView, url)) {
+                if (!view.overrideUrlLoading(webView, url)) {
                     intercepted = super.shouldOverrideUrlLoading(webView, url);
                 }
             }
@@ -59,12 +59,12 @@ class WapWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        view.loadingHelper.show();
+        view.webViewContainer.showLoading();
         super.onPageStarted(webView, s, bitmap);
     }
 
     @Override
     public void onPageFinished(WebView webView, String s) {
-        view.loadingHelper.hide();
+        view.webViewContainer.hideLoading();
     }
 }

@@ -146,7 +146,7 @@ public class ShareHelper implements IEventSubscriberMain{
         return content;
     }
 
-    private String getTitle(int platformId) {
+    String getTitle(int platformId) {
         String title = "";
         if (titleMap != null) {
             title = titleMap.get(platformId);
@@ -161,7 +161,7 @@ public class ShareHelper implements IEventSubscriberMain{
         helper.share(hostActivity, getContent(7), shareUrl, shareDesc);
     }
 
-    private void shareViaPlatformOne(boolean circle) {
+    void shareViaPlatformOne(boolean circle) {
         YixinHelper helper = YixinHelper.getInstance();
         helper.registerApp();
         if (circle) {
@@ -172,7 +172,7 @@ public class ShareHelper implements IEventSubscriberMain{
         helper.unregisterApp();
     }
 
-    private void shareViaPlatformTwo(boolean circle) {
+    void shareViaPlatformTwo(boolean circle) {
         WeixinHelper helper = WeixinHelper.getInstance();
         helper.registerApp();
         if (circle) {
