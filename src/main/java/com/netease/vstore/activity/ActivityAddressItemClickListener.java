@@ -16,6 +16,6 @@ class ActivityAddressItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The edit flag is the row id as a string, not the position in the list.
-        manager.setEditFlag(String.valueOf(id));
+        manager.finishWithAddress(String.valueOf(id));
     }
 }

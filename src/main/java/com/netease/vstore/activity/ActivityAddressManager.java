@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-public class ActivityAddressManager extends BaseActivity implements IEventSubscriberMain {
+public class ActivityAddressManager extends BaseToolbarActivity implements IEventSubscriberMain {
     private final String tag = ActivityAddressManager.class.getSimpleName();
     AddressListAdapter addressAdapter;
 
@@ -33,11 +33,11 @@ public class ActivityAddressManager extends BaseActivity implements IEventSubscr
 
     PtrFrameLayout refreshLayout;
 
-    in.srain.cube.views.ptr.state.b_2 stateHelper5;
+    in.srain.cube.views.ptr.state.DefaultStateViewFactory stateHelper5;
 
-    boolean refreshing = false;
+    boolean networkError = false;
 
-    boolean selectionMode = false;
+    boolean serverError = false;
 
     String selectedAddressId;
 
@@ -46,8 +46,8 @@ public class ActivityAddressManager extends BaseActivity implements IEventSubscr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_manager);
         setTitle(R.string.address_manager_title);
-        // Matched by the b(this) call in onDestroy; add or remove the two together.
-        b.a.a.c_2.a().a(this);
+        // Matched by the unregister call in onDestroy; add or remove the two together.
+        de.greenrobot.event.EventBus.getDefault().register(this);
         refreshLayout = (PtrFrameLayout) findViewById(R.id.container);
         Button newAddressButton = (Button) findViewById(R.id.address_manager_button_new);
         ListView addressList = new ListView(this);
@@ -73,9 +73,9 @@ public class ActivityAddressManager extends BaseActivity implements IEventSubscr
             addressList.setOnItemClickListener(new ActivityAddressItemClickListener(this));
         }
         initTitleBar();
-        stateHelper5 = new in.srain.cube.views.ptr.state.b_2(this);
+        stateHelper5 = new in.srain.cube.views.ptr.state.DefaultStateViewFactory(this);
         refreshLayout.setStateHelper(stateHelper5);
-        refreshLayout.f();
+        refreshLayout.showLoading();
         setBackClickListener(new AddressSelectListener(this));
     }
 
@@ -129,7 +129,7 @@ public class ActivityAddressManager extends BaseActivity implements IEventSubscr
 
     @Override
     protected void onDestroy() {
-        b.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -150,7 +150,7 @@ public class ActivityAddressManager extends BaseActivity implements IEventSubscr
         RequestFactory.getInstance().createRecordRequest(addressListCallback);
     }
 
-    private void startEditAddress(Context context, AddressVO address) {
+    void startEditAddress(Context context, AddressVO address) {
         LoadingHelper.showTip("AddressManagement",
                 address == null ? "AddAddress" : "EditAddress");
         // Adding is blocked once 10 addresses are listed; editing an existing one is allowed at
@@ -173,7 +173,7 @@ public class ActivityAddressManager extends BaseActivity implements IEventSubscr
      * Returns the address with the given id (null if it is not in the list) to the caller with RESULT_OK and
      * finishes.
      **/
-    private void finishWithAddress(String addressId) {
+    void finishWithAddress(String addressId) {
         AddressVO address = addressAdapter.findAddressById(addressId);
         Intent i = new Intent();
         i.putExtra("com.netease.vstore.extra.address", address);

@@ -26,14 +26,14 @@ import com.netease.vstore.helper.StringLoginAction;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 import java.util.List;
 
 /**
  * Shopping cart screen. It needs a logged-in account and reloads the cart on each resume.
  */
-public class ActivityCart extends BaseActivity {
+public class ActivityCart extends BaseToolbarActivity {
     public static final String TAG = ActivityCart.class.getSimpleName();
 
     boolean isResumed = false;
@@ -46,7 +46,7 @@ public class ActivityCart extends BaseActivity {
     private CartItem selectedItem;
 
     PtrFrameLayout ptrLayout;
-    private b_2 stateHelper3;
+    private DefaultStateViewFactory stateHelper3;
     CartAdapter cartAdapter = new CartItemClickListener(this);
 
     RequestCallback<CartDetailVO> cartCallback = new CartUpdateCallback(this);
@@ -70,7 +70,7 @@ public class ActivityCart extends BaseActivity {
         setContentView(R.layout.activity_cart_layout);
         setTitle(R.string.cart_title);
         ptrLayout = (PtrFrameLayout) findViewById(R.id.container);
-        stateHelper3 = new b_2(this);
+        stateHelper3 = new DefaultStateViewFactory(this);
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(cartAdapter);
@@ -109,10 +109,10 @@ public class ActivityCart extends BaseActivity {
                 if (data == null || selectedItem == null) {
                     return;
                 }
-                List<String> skuIds = selectedItem.cartGroup.getSelectedSkuIds();
+                List<String> skuIds = selectedItem.payItem.getSelectedSkuIds();
                 // Selected sku ids are joined with "_"; for example ["11", "12"] becomes "11_12".
                 String selectedSkuIds = TextUtils.join("_", skuIds);
-                ActivityOrderConfirm.startWithCart(this, selectedItem.cartGroup.isGlobal, 0, cartDetail.cartInfo.cartHash, selectedSkuIds);
+                ActivityOrderConfirm.startWithCart(this, selectedItem.payItem.isGlobal, 0, cartDetail.cartInfo.cartHash, selectedSkuIds);
                 break;
             default:
                 break;
@@ -123,7 +123,7 @@ public class ActivityCart extends BaseActivity {
      * CartManager gets the new cart info before the list is rebuilt. A null payList leaves the
      * adapter cleared, which leads to the empty state.
      */
-    private void updateCart(CartDetailVO cartDetailValue) {
+    void updateCart(CartDetailVO cartDetailValue) {
         this.cartDetail = cartDetailValue;
         CartManager.getInstance().setCartInfo(cartDetail.cartInfo);
         cartAdapter.clearItems();
@@ -137,14 +137,14 @@ public class ActivityCart extends BaseActivity {
             final String buttonText = getString(R.string.empty_cart_button_title);
             final Drawable icon = res.getDrawable(R.drawable.empty_icon_cart);
             final String empyMessage = getString(R.string.empty_cart_title);
-            stateHelper3.a(icon, empyMessage, null, buttonText, new CartHomeClickListener(this));
-            ptrLayout.j();
+            stateHelper3.setCustomState(icon, empyMessage, null, buttonText, new CartHomeClickListener(this));
+            ptrLayout.showCustomState();
         } else {
-            ptrLayout.a();
+            ptrLayout.showContent();
         }
     }
 
-    private void requestCartUpdate(String skuId) {
+    void requestCartUpdate(String skuId) {
         showLoading(false);
         RequestFactory
                 .getInstance()
@@ -155,7 +155,7 @@ public class ActivityCart extends BaseActivity {
      * 0 means absent and is sent as null; any other value is sent as its decimal string, so key 3
      * becomes "3".
      */
-    private void changeItemCount(String value, int key, int value2) {
+    void changeItemCount(String value, int key, int value2) {
         String total = (key == 0) ? null : String.valueOf(key);
         String itemId = (value2 == 0) ? null : String.valueOf(value2);
         showLoading(false);
@@ -168,8 +168,8 @@ public class ActivityCart extends BaseActivity {
      * Only items carrying coupon, gift or discount info send a request; any other item does
      * nothing.
      */
-    private void requestRemoveItem(CartItem item) {
-        if (item.couponInfo != null || item.giftInfo != null || item.discountInfo != null) {
+    void requestRemoveItem(CartItem item) {
+        if (item.action != null || item.shop != null || item.sku != null) {
             showLoading(false);
             String skuIds = cartAdapter.getSelectedSkuIdsOf(item);
             // An empty selection is sent as "-1", so the request always has a value.
@@ -182,7 +182,7 @@ public class ActivityCart extends BaseActivity {
         }
     }
 
-    private void confirmDelete(final String itemId) {
+    void confirmDelete(final String itemId) {
         deleteDialog = DialogToastUtil.createTwoButtonDialogByResIds(this, R.string.cart_del_prdt_tip, R.string.confirm, R.string.cancel,
                 new CartRemoveListener(this, itemId),
                 new DialogDismissListener(this)
@@ -207,14 +207,14 @@ public class ActivityCart extends BaseActivity {
 
     /**
      * Type 4 starts checkout. It records the item for the result of request 13 and takes isGlobal
-     * from cartGroup.isGlobal == 1.
+     * from payItem.isGlobal == 1.
      */
-    private void handleItemAction(CartItem item) {
+    void handleItemAction(CartItem item) {
         switch (item.type) {
             case 4:
                 selectedItem = item;
-                List<String> skuIds = item.cartGroup.getSelectedSkuIds();
-                isGlobal = item.cartGroup.isGlobal == 1;
+                List<String> skuIds = item.payItem.getSelectedSkuIds();
+                isGlobal = item.payItem.isGlobal == 1;
                 LoadingHelper.showTipWithAction("ShoppingBag", "Clearing", isGlobal ? "跨境" : "国内");
                 // The tip is logged even when nothing is selected, but the order request is sent
                 // only when the group has at least one selected sku.

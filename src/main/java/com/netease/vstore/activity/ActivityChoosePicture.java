@@ -16,7 +16,7 @@ import com.neteaseyx.paopao.R;
 /**
  * activity for choose id picture.
  */
-public class ActivityChoosePicture extends BaseActivity {
+public class ActivityChoosePicture extends BaseToolbarActivity {
     /**
      * Set from the launching intent in onCreate and read only there.
      */

@@ -16,7 +16,7 @@ import com.neteaseyx.paopao.R;
  * Activity for showing url content in webview. The title bar can be hidden
  * according to whether a title has been provided to the intent
  */
-public class ActivityCustomWebView extends BaseActivity {
+public class ActivityCustomWebView extends BaseToolbarActivity {
     protected CustomWebView webContainer;
     protected WebView webView;
     /**

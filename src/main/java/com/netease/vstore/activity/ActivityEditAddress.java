@@ -23,7 +23,7 @@ import com.neteaseyx.paopao.R;
  * Form for creating or editing a delivery address. The result goes back to the caller together
  * with the saved address.
  */
-public class ActivityEditAddress extends BaseActivity
+public class ActivityEditAddress extends BaseToolbarActivity
 {
     private static final String                 TAG               = ActivityEditAddress.class.getSimpleName();
 
@@ -37,7 +37,7 @@ public class ActivityEditAddress extends BaseActivity
     private EditText                            phoneNoEdit;
     private EditText                            phoneExtEdit;
     private long                                lastSubmitTime    = 0;
-    AlertDialog dialog;
+    AlertDialog deleteDialog;
     AddressVO address;
     TextView addressView;
     TextView streetView;
@@ -314,7 +314,7 @@ public class ActivityEditAddress extends BaseActivity
      * Returns the address and a status to the caller. The result code is always RESULT_OK, so
      * callers tell outcomes apart by the status extra.
      */
-    private void finishWithResult(int resultStatus)
+    void finishWithResult(int resultStatus)
     {
         Intent result = new Intent();
         result.putExtra("com.netease.vstore.extra.address", address);

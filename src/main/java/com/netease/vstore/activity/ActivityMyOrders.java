@@ -40,7 +40,7 @@ public class ActivityMyOrders extends BaseToolbarActivity {
         deliveredOrdersButton = (RadioButton) findViewById(R.id.delivered_orders);
         orderPager = (ViewPager) findViewById(R.id.order_container);
         setTitle(R.string.orders_title);
-        OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(f());
+        OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         orderPager.setAdapter(pagerAdapter);
         // A missing extra opens the "all orders" tab (index 0).
         int defaultTab = getIntent().getIntExtra("com.netease.VsConstants.OrderTypeIndex.Key", 0);

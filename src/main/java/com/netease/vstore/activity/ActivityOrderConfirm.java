@@ -45,7 +45,7 @@ import com.netease.vstore.helper.LoadingHelper;
 import com.netease.vstore.view.CouponCodeDialog;
 import com.netease.vstore.view.LoadingImageView;
 import com.neteaseyx.paopao.R;
-import com.transport.http.UploadResponse;
+import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.List;
  * cached "cart_commit_order" order. With that extra it first requests the order and waits for
  * orderCallback.
  */
-public class ActivityOrderConfirm extends BaseActivity {
+public class ActivityOrderConfirm extends BaseToolbarActivity {
     private static final String TAG = ActivityOrderConfirm.class.getSimpleName();
 
     private ListView listView;
@@ -255,7 +255,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                         replacePic1Text.setVisibility(View.VISIBLE);
                         // The preview always shows the original picture. The converted one, when
                         // present, is what gets stored for upload.
-                        idPic1View.loadImage(originAddr);
+                        idPic1View.setLocalImage(originAddr);
                         hasPic1 = true;
                         if (convertAddr == null) {
                             idPic1Uri = originAddr;
@@ -266,7 +266,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                         addPic2Layout.setVisibility(View.GONE);
                         idPic2View.setVisibility(View.VISIBLE);
                         replacePic2Text.setVisibility(View.VISIBLE);
-                        idPic2View.loadImage(originAddr);
+                        idPic2View.setLocalImage(originAddr);
                         hasPic2 = true;
                         if (convertAddr == null) {
                             idPic2Uri = originAddr;
@@ -308,7 +308,7 @@ public class ActivityOrderConfirm extends BaseActivity {
      * The upload button is clickable only when both ID pictures are set. The text colour stays the
      * same, and only the background marks the state.
      */
-    private void updateUploadButton(boolean hasId1,boolean hasId2){
+    void updateUploadButton(boolean hasId1,boolean hasId2){
         if(hasId1 && hasId2){
             commitIdPicButton.setClickable(true);
             commitIdPicButton.setTextColor(Color.parseColor("#ffffff"));
@@ -322,7 +322,7 @@ public class ActivityOrderConfirm extends BaseActivity {
 
     private RequestCallback<IdCardPicResult> idCardCallback = new IdCardCallback(this);
 
-    RequestCallback<UploadResponse> picCallback = new IdCardUploadCallback(this);
+    RequestCallback<JsonElement> picCallback = new IdCardUploadCallback(this);
 
     private View.OnClickListener idPicClickListener = new IdCardUploadClickListener(this);
 
@@ -347,7 +347,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                             this,
                             "您的认证未完成",
                             R.string.confirm,
-                            new DismissPopupClickListener(this));
+                            new DismissPopupListener(this));
             commitDialog.show();
         } else if (!goodRecPayCheck.isChecked()
                 && !aliPayCheck.isChecked()) {
@@ -497,7 +497,7 @@ public class ActivityOrderConfirm extends BaseActivity {
      * With verification needed, idState 0 shows step 1 (enter the ID number) and idState 1 shows
      * step 2 (upload the pictures). Any other idState leaves the views as they were.
      */
-    private void updateIdentityState(boolean needVerify){
+    void updateIdentityState(boolean needVerify){
         if(needVerify){
             if(address.idState == 0){
                 //显示未填写身份证
@@ -716,7 +716,7 @@ public class ActivityOrderConfirm extends BaseActivity {
      * Status 2 means certified, 0 not certified and 1 unfinished. Any other value keeps the
      * previous text and style.
      */
-    private void updateCertificateStatus(int status){
+    void updateCertificateStatus(int status){
         if(status == 2){
             idCheckStatusText.setText(R.string.certificated);
             idCheckStatusText.setTextColor(Color.parseColor("#6b6880"));
@@ -790,7 +790,7 @@ public class ActivityOrderConfirm extends BaseActivity {
      * form, so 1E+2 prints as "100". For example, 5.00 usable of 20 fills the template with "5.00"
      * and "20".
      */
-    private void updateGiftText(BigDecimal giftTotal, BigDecimal giftCanUse) {
+    void updateGiftText(BigDecimal giftTotal, BigDecimal giftCanUse) {
         if (giftTotal == null) {
             giftTotal = new BigDecimal(0);
         }
@@ -834,7 +834,7 @@ public class ActivityOrderConfirm extends BaseActivity {
         }
     }
 
-    private void showPayChannels(int[] channels) {
+    void showPayChannels(int[] channels) {
         // Code 1 shows the good-rec row, 2 or 3 the Alipay row, and 0 or 4 the netease row. Other
         // codes are ignored, and duplicates only repeat setVisibility.
         for (int channel : channels) {
@@ -857,13 +857,13 @@ public class ActivityOrderConfirm extends BaseActivity {
      * idNum must be non-null. Empty and invalid numbers each get their own dialog. Only a valid
      * number is sent, together with the address ID and name.
      */
-    private void checkIdNum(String idNum) {
+    void checkIdNum(String idNum) {
         if(idNum.isEmpty()){
             commitDialog =
                     DialogToastUtil.createSingleButtonDialog(this,
                             getString(R.string.order_idnum_err_null),
                             R.string.confirm,
-                            new DismissPopupClickListener2(this)
+                            new DismissPopupListener(this)
                     );
             commitDialog.show();
         }else if(!StringUtils.isValidIdCard(idNum)){
@@ -871,7 +871,7 @@ public class ActivityOrderConfirm extends BaseActivity {
                     DialogToastUtil.createSingleButtonDialog(this,
                             getString(R.string.order_idnum_err_err),
                             R.string.confirm,
-                            new PopupDismissListener2(this)
+                            new DismissPopupListener(this)
                     );
             commitDialog.show();
         }else{
@@ -921,7 +921,7 @@ public class ActivityOrderConfirm extends BaseActivity {
             inputDialog = new CouponCodeDialog(this);
         }
 
-        inputDialog.setOnInputListener(new PaymentPasswordListener(this));
+        inputDialog.showWithListener(new PaymentPasswordListener(this));
         // Clearing these flags lets the dialog's text field take focus and raise the soft
         // keyboard.
         inputDialog.getWindow().clearFlags(
@@ -979,7 +979,7 @@ public class ActivityOrderConfirm extends BaseActivity {
      * The result is cached under "order_commit_result" before the pay-result screen starts, and
      * the cart is cleared after that.
      */
-    private void saveCommitResult(OrderCommit result) {
+    void saveCommitResult(OrderCommit result) {
         CacheManager.getInstance().put("order_commit_result", result);
         ActivityPayResult.start2(this);
         CartManager.getInstance().clearCart();

@@ -24,7 +24,7 @@ import com.netease.vstore.view.ReasonPickerDialog;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.state.StateLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * Order detail screen. Loading waits for login, and the screen also handles pay,
@@ -74,7 +74,7 @@ public class ActivityOrderDetail extends BaseToolbarActivity implements OrderUti
             stateLayout.showLoading();
             detailList.setVisibility(View.INVISIBLE);
         } else {
-            setProgressVisible(true);
+            showLoading(true);
         }
         RequestFactory.getInstance().createSubmitRequest(loadCallback, orderId, new String[]{statisTag});
     }
@@ -86,11 +86,11 @@ public class ActivityOrderDetail extends BaseToolbarActivity implements OrderUti
         setContentView(R.layout.activity_order_detail);
         setTitle(R.string.order_detail_title);
         stateLayout = (StateLayout) findViewById(R.id.activity_order_state_layout);
-        b_2 stateHelper = new b_2(this);
+        DefaultStateViewFactory stateHelper = new DefaultStateViewFactory(this);
         stateLayout.setStateHelper(stateHelper);
         detailList = (RecyclerView) findViewById(R.id.activity_order_detail_list);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(false);
+        layoutManager.setReverseLayout(false);
         detailList.setLayoutManager(layoutManager);
         detailAdapter = new OrderDetailAdapter();
 
@@ -110,7 +110,7 @@ public class ActivityOrderDetail extends BaseToolbarActivity implements OrderUti
      * Uses the orderId and payway passed in, not the orderId field.
      */
     public void payOrder(String orderId, int payway) {
-        setProgressVisible(true);
+        showLoading(true);
         LoadingHelper.showTip("ToPayOrderDetail", "OrderListToPay");
         RequestFactory.getInstance().createCountedRequest(commitCallback, orderId, payway);
     }
@@ -140,7 +140,7 @@ public class ActivityOrderDetail extends BaseToolbarActivity implements OrderUti
     @Override
     public void onResult(PayResult result) {
         ((OrderCommit) CacheManager.getInstance().get("order_commit_result")).paySuccess = result.isSuccess() ? 1 : 0;
-        ActivityPayResult.start(this);
+        ActivityPayResult.start2(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ActivityOrderDetail extends BaseToolbarActivity implements OrderUti
      */
     @Override
     public void onReasonSelected(String reason) {
-        showWaitingDialog();
+        showLoading(true);
         RequestFactory.getInstance().createValueRequest(refreshCallback, orderId, reason, 0);
     }
 

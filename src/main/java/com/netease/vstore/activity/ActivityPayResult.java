@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.service.protocol.meta.OrderCommit;
 import com.netease.service.network.RequestCallback;
-import com.netease.util.pay.PayManager;
+import com.netease.util.countdown.OrderUtils;
 import com.netease.vstore.cache.CacheManager;
 import com.netease.vstore.helper.PayResult;
 import com.netease.vstore.helper.ShareHelper;
@@ -20,7 +20,7 @@ import com.neteaseyx.paopao.R;
  * Shows the outcome of a payment from the OrderCommit cached under "order_commit_result". Success
  * and failure use different layouts.
  */
-public class ActivityPayResult extends BaseActivity implements PayManager.PayCallback {
+public class ActivityPayResult extends BaseToolbarActivity implements OrderUtils.PayCallback {
 	Boolean keepResult = false;
 
 	public static void start2(Context context) {

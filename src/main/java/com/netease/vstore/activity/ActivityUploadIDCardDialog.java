@@ -180,7 +180,7 @@ public class ActivityUploadIDCardDialog extends Activity {
 
     Uri idPic1Uri;
     Uri idPic2Uri;
-    RequestCallback<com.d.a.x> uploadCallback = new IdCardUploadCallback2(this);
+    RequestCallback<com.google.gson.JsonElement> uploadCallback = new IdCardUploadCallback2(this);
 
     public void showLoading(String message) {
         this.loadingDialog.showDelayedForActivity(message,this);

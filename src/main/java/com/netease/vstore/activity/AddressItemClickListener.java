@@ -9,6 +9,6 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Selects by the adapter's row id, not the position, passed on as a string.
-        activity.selectAddress(String.valueOf(id));
+        activity.finishWithAddress(String.valueOf(id));
     }
 }

@@ -22,33 +22,33 @@ class AddressListCallback implements RequestCallback<List<AddressVO>> {
         // A success clears both error flags that onError may have set.
         activity.networkError = false;
         activity.serverError = false;
-        activity.stateHelper.hideLoading();
-        activity.adapter.setData(data);
+        activity.refreshLayout.hideLoading();
+        activity.addressAdapter.setAddresses(data);
         // An empty list shows the address placeholder, whose button is wired to
         // InnerButtonClickListener.
-        if (activity.adapter.getCount() == 0) {
-            activity.emptyView.setEmptyView(activity.getResources().getDrawable(R.drawable.empty_icon_address), activity.getResources().getString(R.string.empty_address),
+        if (activity.addressAdapter.getCount() == 0) {
+            activity.stateHelper5.setCustomState(activity.getResources().getDrawable(R.drawable.empty_icon_address), activity.getResources().getString(R.string.empty_address),
                 null, null, new InnerButtonClickListener(this));
-            activity.stateHelper.showEmpty();
+            activity.refreshLayout.showCustomState();
         } else {
-            activity.stateHelper.showContent();
+            activity.refreshLayout.showContent();
         }
     }
 
     @Override
     public void onError(int code, String msg) {
-        activity.stateHelper.hideLoading();
+        activity.refreshLayout.hideLoading();
         // Full-screen error states appear only while no address is shown; otherwise the message is
         // toasted and the list kept.
-        if (activity.adapter.getCount() == 0) {
+        if (activity.addressAdapter.getCount() == 0) {
             switch (code) {
                 // Code -10000 shows as a network error; every other code as a server error.
                 case -10000:
-                    activity.stateHelper.showNetworkError();
+                    activity.refreshLayout.showNetworkError();
                     activity.networkError = true;
                     break;
                 default:
-                    activity.stateHelper.showServerError();
+                    activity.refreshLayout.showServerError();
                     activity.serverError = true;
                     break;
             }

@@ -12,6 +12,6 @@ class AddressManagerClickListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ActivityAddressManager.showAddressDialog(activity, v.getContext(), null);
+		activity.startEditAddress(v.getContext(), null);
 	}
 }

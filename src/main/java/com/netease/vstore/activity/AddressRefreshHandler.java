@@ -5,12 +5,12 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Reloads the address list from the ptr layout callback.
  */
-class AddressRefreshHandler extends c_2 {
+class AddressRefreshHandler extends PtrHandler {
     final ActivityAddressManager activity;
 
     AddressRefreshHandler(ActivityAddressManager activity) {
@@ -18,19 +18,19 @@ class AddressRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout view) {
+    public void onRefreshBegin(PtrFrameLayout view) {
         // Shows at most one tip, with the reconnect tip taking precedence. The addresses reload in
         // every case.
-        if (this.activity.needReconnectTip) {
+        if (this.activity.networkError) {
             LoadingHelper.showReconnectTip();
-        } else if (this.activity.needReloadTip) {
+        } else if (this.activity.serverError) {
             LoadingHelper.showReloadTip();
         }
-        this.activity.loadAddresses();
+        this.activity.initTitleBar();
     }
 }

@@ -13,13 +13,13 @@ class AddressSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddressVO vo = activity.adapter.findAddressById(activity.selectedAddressId);
+        AddressVO vo = activity.addressAdapter.findAddressById(activity.selectedAddressId);
         // If the stored id matches no address, the first row is used and its id kept; an empty
         // list passes the id unchanged.
-        if (vo == null && activity.adapter.getCount() > 0) {
-            vo = (AddressVO)activity.adapter.getItem(0);
+        if (vo == null && activity.addressAdapter.getCount() > 0) {
+            vo = (AddressVO)activity.addressAdapter.getItem(0);
             activity.selectedAddressId = vo.addressId;
         }
-        ActivityAddressManager.returnSelectedAddress(activity, activity.selectedAddressId);
+        activity.finishWithAddress(activity.selectedAddressId);
     }
 }

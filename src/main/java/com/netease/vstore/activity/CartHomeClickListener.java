@@ -16,7 +16,7 @@ class CartHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.a.a.c_2.a().c(new PositionEvent(0));
+        de.greenrobot.event.EventBus.getDefault().post(new PositionEvent(0));
         ActivityHome.startClearTop(cart);
     }
 }

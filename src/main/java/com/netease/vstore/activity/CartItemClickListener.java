@@ -27,7 +27,7 @@ class CartItemClickListener extends CartAdapter {
         String statName = null;
         switch (view.getId()) {
             case R.id.cart_item_icon_select:
-                ActivityCart.toggleSelect(cart, item);
+                cart.requestRemoveItem(item);
                 break;
             case R.id.cart_shop_name:
                 // The shop link is skipped when the shop or its shopId is missing.
@@ -45,19 +45,19 @@ class CartItemClickListener extends CartAdapter {
                 break;
             case R.id.cart_item_add:
                 // The last two arguments are 1, 0 for adding one and 0, 1 for removing one.
-                ActivityCart.changeItemCount(cart, sku.skuId, 1, 0);
+                cart.changeItemCount(sku.skuId, 1, 0);
                 statName = "AddOne";
                 break;
             case R.id.cart_item_reduce:
-                ActivityCart.changeItemCount(cart,sku.skuId,0,1);
+                cart.changeItemCount(sku.skuId,0,1);
                 statName = "LessOne";
                 break;
             case R.id.icon_del:
-                ActivityCart.removeItem(cart, sku.skuId);
+                cart.confirmDelete(sku.skuId);
                 statName = "DeleteProduct";
                 break;
             case R.id.cart_commit:
-                ActivityCart.commitItem(cart, item);
+                cart.handleItemAction(item);
                 break;
         }
         if (statName != null) {

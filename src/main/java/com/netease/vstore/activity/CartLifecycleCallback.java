@@ -21,26 +21,26 @@ class CartLifecycleCallback extends StringLoginAction {
 
     @Override
     public void onCancelled() {
-        cart.ptrLayout.a();
+        cart.ptrLayout.showContent();
     }
 
     @Override
     public void onReset() {
-        cart.ptrLayout.b();
+        cart.ptrLayout.refreshComplete();
     }
 
     @Override
     public void onLoginStart() {
-        cart.ptrLayout.i();
+        cart.ptrLayout.showEmpty();
     }
 
     @Override
     public void onLoginRequired() {
-        cart.ptrLayout.g();
+        cart.ptrLayout.showNetworkError();
     }
 
     @Override
     public void onLoginFailed() {
-        cart.ptrLayout.h();
+        cart.ptrLayout.showServerError();
     }
 }

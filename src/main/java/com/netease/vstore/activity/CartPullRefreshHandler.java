@@ -9,7 +9,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh handler for the cart. It retries the load after showing a tip.
  */
-class CartPullRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class CartPullRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
     final ActivityCart cart;
 
     CartPullRefreshHandler(ActivityCart cart) {
@@ -17,12 +17,12 @@ class CartPullRefreshHandler extends in.srain.cube.views.ptr.c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // CartUpdateCallback sets isResumed for code -10000 and isEditing for other errors. A
         // success clears both, so no tip is shown.
         if (cart.isResumed) {

@@ -18,7 +18,7 @@ class CartRefreshCallback implements RequestCallback<CartDetailVO> {
     @Override
     public void onSuccess(CartDetailVO obj) {
         cart.dismissLoading();
-        ActivityCart.updateCart(cart,obj);
+        cart.updateCart(obj);
     }
 
     @Override

@@ -17,7 +17,7 @@ class CartRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityCart.confirmDelete(cart,address);
+        cart.requestCartUpdate(address);
         cart.deleteDialog.dismiss();
         cart.deleteDialog = null;
     }

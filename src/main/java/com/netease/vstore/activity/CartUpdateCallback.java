@@ -19,7 +19,7 @@ class CartUpdateCallback implements RequestCallback<CartDetailVO> {
     public void onSuccess(CartDetailVO obj) {
         cart.isResumed = cart.isEditing = false;
         cart.loader.setResultWithFlag(false, null, true);
-        ActivityCart.updateCart(cart,obj);
+        cart.updateCart(obj);
     }
 
     @Override

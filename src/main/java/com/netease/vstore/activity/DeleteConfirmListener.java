@@ -17,9 +17,9 @@ class DeleteConfirmListener implements View.OnClickListener {
         if (parent.activity.deleteDialog.isShowing()) {
             parent.activity.deleteDialog.dismiss();
         }
-        // operationType must be set to 3 before submitRequest(), because both the request and its
+        // addressType must be set to 3 before submit(), because both the request and its
         // callback read it.
-        parent.activity.operationType = 3;
-        parent.activity.submitRequest();
+        parent.activity.addressType = 3;
+        parent.activity.submit();
     }
 }

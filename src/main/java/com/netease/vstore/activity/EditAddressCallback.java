@@ -25,14 +25,14 @@ class EditAddressCallback implements RequestCallback<AddressVO> {
             activity.address.addressId = vo.addressId;
         } else if (activity.address.addressId != vo.addressId) {}
         activity.dismissProgress();
-        activity.onRequestSuccess(activity.operationType);
+        activity.finishWithResult(activity.addressType);
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
         activity.dismissProgress();
         // When operationType is 1, a fixed local message is shown instead of the server's text.
-        if (activity.operationType != 1) {
+        if (activity.addressType != 1) {
             DialogToastUtil.showIconToast(activity,
                     R.drawable.common_icon_bubble_failed, errorMsg);
         } else {

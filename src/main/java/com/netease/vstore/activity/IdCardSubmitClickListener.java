@@ -18,21 +18,21 @@ class IdCardSubmitClickListener implements View.OnClickListener {
         String back = "";
         // With no photo picked there is nothing to upload, so the dialog just closes. A side
         // without a photo is passed as null.
-        if (dialog.frontPhoto == null && dialog.backPhoto == null) {
+        if (dialog.idPic1Uri == null && dialog.idPic2Uri == null) {
             dialog.finish();
             return;
-        } else if (dialog.frontPhoto == null) {
+        } else if (dialog.idPic1Uri == null) {
             front = null;
-            back = dialog.backPhoto.getPath();
-        } else if (dialog.backPhoto == null) {
-            front = dialog.frontPhoto.getPath();
+            back = dialog.idPic2Uri.getPath();
+        } else if (dialog.idPic2Uri == null) {
+            front = dialog.idPic1Uri.getPath();
             back = null;
         } else {
-            front = dialog.frontPhoto.getPath();
-            back = dialog.backPhoto.getPath();
+            front = dialog.idPic1Uri.getPath();
+            back = dialog.idPic2Uri.getPath();
         }
         dialog.showLoading("上传中...");
-        // dialog.idCardInfo must be non-null here.
-        RequestFactory.getInstance().createStatusUpdateRequest(dialog.requestTag, dialog.idCardInfo.name, dialog.idCardInfo.idNum, front, back);
+        // dialog.address must be non-null here.
+        RequestFactory.getInstance().sendStatusUpdateRequest(dialog.uploadCallback, dialog.address.name, dialog.address.idNum, front, back);
     }
 }

@@ -6,7 +6,7 @@ import com.netease.service.network.RequestCallback;
 import com.netease.util.helper.StringUtils;
 import com.neteaseyx.paopao.R;
 
-class IdCardUploadCallback implements RequestCallback<com.d.a.x> {
+class IdCardUploadCallback implements RequestCallback<com.google.gson.JsonElement> {
 
 	final ActivityOrderConfirm activity;
 	
@@ -15,7 +15,7 @@ class IdCardUploadCallback implements RequestCallback<com.d.a.x> {
     }
 	
 	@Override
-	public void onSuccess(com.d.a.x result) {
+	public void onSuccess(com.google.gson.JsonElement result) {
 		activity.dismissLoading();
         activity.showToast(R.string.order_id_commit_pic_success);
         activity.address.idState = 2;
@@ -24,8 +24,8 @@ class IdCardUploadCallback implements RequestCallback<com.d.a.x> {
         activity.successUploadLayout.setVisibility(View.VISIBLE);
         String idNum = activity.address.idNum;
         activity.successIdNumMask.setText(StringUtils.maskIdCard(idNum));
-        activity.successPic1View.setImageUri(activity.idPic1Uri);
-        activity.successPic2View.setImageUri(activity.idPic2Uri);
+        activity.successPic1View.setLocalImage(activity.idPic1Uri);
+        activity.successPic2View.setLocalImage(activity.idPic2Uri);
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.netease.service.network.RequestCallback;
 import com.netease.util.common.DialogToastUtil;
-import com.network.http.HttpResult;
+import com.google.gson.JsonElement;
 import com.neteaseyx.paopao.R;
 
-class IdCardUploadCallback2 implements RequestCallback<HttpResult> {
+class IdCardUploadCallback2 implements RequestCallback<JsonElement> {
 
     final ActivityUploadIDCardDialog dialog;
 
@@ -16,8 +16,8 @@ class IdCardUploadCallback2 implements RequestCallback<HttpResult> {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
-        dialog.hideLoading();
+    public void onSuccess(JsonElement result) {
+        dialog.dismissLoading();
         DialogToastUtil.showToastByResId(dialog, R.string.order_id_commit_pic_success);
         // RESULT_OK is set only here, so the caller can tell a finished upload from a cancel.
         dialog.setResult(Activity.RESULT_OK);
@@ -27,7 +27,7 @@ class IdCardUploadCallback2 implements RequestCallback<HttpResult> {
     @Override
     public void onError(int code, String message) {
         // On failure the dialog stays open, so the photos can be submitted again.
-        dialog.hideLoading();
+        dialog.dismissLoading();
         DialogToastUtil.showToastByResId(dialog, R.string.order_id_commit_pic_fail);
     }
 

@@ -25,10 +25,10 @@ class IdNumTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (text.length() == 18 || text.length() == 15) {
             activity.confirmIdNumButton.setClickable(true);
-            activity.confirmIdNumButton.setBackgroundColor(Color.parseColor(""));
+            activity.confirmIdNumButton.setBackgroundColor(Color.parseColor("#f02d23"));
         } else {
             activity.confirmIdNumButton.setClickable(false);
-            activity.confirmIdNumButton.setBackgroundColor(Color.parseColor(""));
+            activity.confirmIdNumButton.setBackgroundColor(Color.parseColor("#cccccc"));
         }
 	}
 

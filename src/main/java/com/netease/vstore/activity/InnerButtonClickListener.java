@@ -14,6 +14,6 @@ class InnerButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards to the activity held by the owning callback. owner.activity must be set by the
         // time of the click.
-        owner.activity.onInnerButtonClick();
+        owner.activity.startEditAddress(owner.activity, null);
     }
 }

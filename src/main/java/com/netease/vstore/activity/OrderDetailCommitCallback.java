@@ -5,6 +5,7 @@ import com.netease.service.protocol.meta.OrderCommit;
 import com.netease.service.request.RequestFactory;
 import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.cache.CacheManager;
+import com.neteaseyx.paopao.R;
 
 class OrderDetailCommitCallback implements RequestCallback<OrderCommit> {
 
@@ -18,13 +19,13 @@ class OrderDetailCommitCallback implements RequestCallback<OrderCommit> {
 	public void onSuccess(OrderCommit result) {
 		if (result.payChannel == 2 || result.payChannel == 3) {
 	    	CacheManager.getInstance().put("order_commit_result", result);
-	    	RequestFactory.getInstance().sendContactRequest(activity.stringCallback, result.payLink);
+	    	RequestFactory.getInstance().sendContactRequest(activity.payCallback, result.payLink);
 	    } else if (result.payChannel == 1){
 	        activity.dismissLoading();
-	        activity.loadOrderDetail();
+	        activity.initTitleBar();
 	    } else {
 			activity.dismissLoading();
-	        ActivityPayWebView.startWithUrl(activity, result.payLink);
+	        ActivityPayWebView.startPay(activity, result.payLink, activity.getString(R.string.order_pay_title), result, result.payChannel);
 	    }
 	}
 

@@ -14,7 +14,7 @@ class OrderDetailRefreshCallback implements RequestCallback<Boolean> {
 	@Override
 	public void onSuccess(Boolean result) {
 		activity.dismissLoading();
-        activity.loadOrderDetail();			
+        activity.initTitleBar();			
 	}
 
 	@Override

@@ -17,23 +17,23 @@ class OrderLoadCallback implements RequestCallback<OrderVO> {
     @Override
     public void onSuccess(OrderVO vo) {
         this.activity.dismissLoading();
-        this.activity.errorView.setVisibility(8);
-        this.activity.contentView.setVisibility(0);
-        this.activity.orderHolder.bind(vo);
+        this.activity.stateLayout.setVisibility(8);
+        this.activity.detailList.setVisibility(0);
+        this.activity.detailAdapter.setOrder(vo);
     }
 
     @Override
     public void onError(int errorCode, String msg) {
         this.activity.dismissLoading();
-        this.activity.errorView.setVisibility(0);
+        this.activity.stateLayout.setVisibility(0);
         // Code -10000 gets the network-error page; every other code gets the generic load-error
         // page.
         if (errorCode == -10000) {
-            this.activity.errorView.showNetworkError();
+            this.activity.stateLayout.showNetworkError();
         } else {
-            this.activity.errorView.showLoadError();
+            this.activity.stateLayout.showLoadError();
         }
-        this.activity.contentView.setVisibility(8);
+        this.activity.detailList.setVisibility(8);
     }
 
     @Override

@@ -22,6 +22,6 @@ class PayDialogConfirmListener implements View.OnClickListener {
         this.activity.confirmDialog.dismiss();
         this.activity.confirmDialog = null;
         this.activity.showLoading(true);
-        RequestFactory.getInstance().createAuthRequest(this.activity.confirmReceiptCallback, this.activity.orderId, this.extraParam);
+        RequestFactory.getInstance().createAuthRequest(this.activity.receiptCallback, this.activity.orderId, this.extraParam);
     }
 }

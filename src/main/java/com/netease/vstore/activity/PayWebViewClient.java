@@ -28,7 +28,7 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.activity.progressBar.show();
+        this.activity.webContainer.showLoading();
         // canFinish stays false until onPageFinished, so the close button does nothing mid-load.
         this.activity.canFinish = false;
     }
@@ -39,7 +39,7 @@ class PayWebViewClient extends WebViewClient {
         // would not carry.
         if (url.contains("/pay/confirm")) {
             HashMap<String, String> header = new HashMap<>();
-            header.put("AppInfo", VersionUpdateHelper.getAppInfo());
+            header.put("AppInfo", VersionUpdateHelper.buildBaseParams());
             view.loadUrl(url, header);
             return true;
         } else if (a(url)) {
@@ -91,7 +91,7 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        this.activity.progressBar.hide();
+        this.activity.webContainer.hideLoading();
         this.activity.canFinish = true;
     }
 

@@ -33,7 +33,7 @@ class PictureSourceListener implements DialogInterface.OnClickListener {
 
                 // The storage request does not stop this method. The file and camera intent are
                 // prepared whatever that request returns.
-                if (android.support.v4.c.a_2.a(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     owner.activity.requestPermissions(1,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -54,7 +54,7 @@ class PictureSourceListener implements DialogInterface.OnClickListener {
 
                 // Without camera permission the prepared intent goes to CameraPermissionCallback,
                 // which may launch it later.
-                if (android.support.v4.c.a_2.a(owner.activity, Manifest.permission.CAMERA)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     owner.activity.requestPermissions(1,
                             new String[]{Manifest.permission.CAMERA}, new CameraPermissionCallback(this, takePictureByCamera));
@@ -73,7 +73,7 @@ class PictureSourceListener implements DialogInterface.OnClickListener {
                 // CATEGORY_OPENABLE limits results to content that can be opened as a stream.
                 getByImageIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 getByImageIntent.setType("image/*");
-                if (android.support.v4.c.a_2.a(owner.activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     owner.activity.requestPermissions(1,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

@@ -41,9 +41,9 @@ class ProvinceCityPickListener implements RegionPickerDialog.RegionSelectedListe
             // The street belongs to the old district, so it is cleared to id 0 and an empty name.
             parent.activity.address.streetId = 0L;
             parent.activity.address.streetName = "";
-            parent.activity.regionText.setText(StringUtils.getRegion(parent.activity.address));
+            parent.activity.addressView.setText(StringUtils.getRegion(parent.activity.address));
             // The street field is emptied to match the cleared street.
-            parent.activity.streetText.setText("");
+            parent.activity.streetView.setText("");
         }
     }
 }

@@ -19,7 +19,7 @@ class ReceiptConfirmCallback implements RequestCallback<ConfirmReceiptResult> {
     @Override
     public void onSuccess(ConfirmReceiptResult response) {
         this.activity.dismissLoading();
-        this.activity.loadOrderDetail();
+        this.activity.initTitleBar();
         OrderUtils.postRefreshEvent();
     }
 

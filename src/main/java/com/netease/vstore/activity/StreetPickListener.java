@@ -25,6 +25,6 @@ class StreetPickListener implements StreetPickerDialog.StreetSelectedListener {
         // argument.
         parent.activity.address.streetName = AreaDatabase.getSubdistrictName(context,
                 parent.activity.address.districtId, parent.activity.address.streetId);
-        parent.activity.streetText.setText(parent.activity.address.streetName);
+        parent.activity.streetView.setText(parent.activity.address.streetName);
     }
 }

@@ -20,7 +20,7 @@ class AddressClickListener implements View.OnClickListener {
         // The new dialog is stored in the adapter's progressDialog field, replacing any earlier
         // one.
         holder.progressDialog = new IdNumberDialog(holder.addressManager, address);
-        holder.progressDialog.showWithListener(new IdNumberListener(this));
+        holder.progressDialog.showWithListener(new AddressIdNumberListener(this));
         // Clearing these flags lets the dialog window take focus and input method input. The next
         // line then asks for the soft keyboard to be always visible.
         holder.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -19,10 +19,10 @@ class AddressEditClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        holder.idNumberDialog = new IdNumberDialog(holder.addressManager, address);
-        holder.idNumberDialog.setIdNumberListener(new IdNumInputListener(this));
+        holder.progressDialog = new IdNumberDialog(holder.addressManager, address);
+        holder.progressDialog.showWithListener(new IdNumInputListener(this));
         // 131080: FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM, so the soft keyboard can show
-        holder.idNumberDialog.getWindow().clearFlags(131080);
-        holder.idNumberDialog.getWindow().setSoftInputMode(5);
+        holder.progressDialog.getWindow().clearFlags(131080);
+        holder.progressDialog.getWindow().setSoftInputMode(5);
     }
 }

@@ -15,13 +15,13 @@ class CancelCountDownTimer extends CountdownTimer
     final OrderListAdapter adapter;
     final long initialSeconds;
     final Context context;
-    final OrderListAdapter.ViewHolder holder;
+    final OrderListAdapter.OrderViewHolder holder;
     final OrderSummaryVO order;
     final ViewGroup group;
     private long remainingSeconds;
 
     CancelCountDownTimer(OrderListAdapter _adapter, long millisInFuture, long countDownInterval, long _seconds,
-            Context _context, OrderListAdapter.ViewHolder _holder, OrderSummaryVO _order, ViewGroup _group)
+            Context _context, OrderListAdapter.OrderViewHolder _holder, OrderSummaryVO _order, ViewGroup _group)
     {
         super(millisInFuture, countDownInterval);
         adapter = _adapter;

@@ -18,6 +18,6 @@ class CancelOrderClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.fragment.cancelOrder(order);
+        adapter.fragment.confirmReceipt(order);
     }
 }

@@ -20,6 +20,6 @@ class DeleteOrderClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         LoadingHelper.showTip("AllOrderList", "DeleteOrder");
-        adapter.fragment.deleteOrder(order);
+        adapter.fragment.showDeleteDialog(order);
     }
 }

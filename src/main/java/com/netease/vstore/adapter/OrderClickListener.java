@@ -18,6 +18,6 @@ class OrderClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.fragment.openOrder(order);
+        adapter.fragment.showCancelDialog(order);
     }
 }

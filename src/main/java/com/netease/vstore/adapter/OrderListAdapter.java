@@ -49,7 +49,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnAttachStateC
     public OrderListAdapter(final FragmentOrderList fragment, int orderType) {
         this.fragment = fragment;
         this.orderType = orderType;
-        this.inflater = fragment.c().getLayoutInflater();
+        this.inflater = fragment.getActivity().getLayoutInflater();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnAttachStateC
         // set to 1 on success and 0 otherwise.
         OrderCommit commit = (OrderCommit) CacheManager.getInstance().get("order_commit_result");
         commit.paySuccess = payResult.isSuccess() ? 1 : 0;
-        ActivityPayResult.start2(fragment.c());
+        ActivityPayResult.start2(fragment.getActivity());
     }
 
     /**
@@ -286,7 +286,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnAttachStateC
      * Each button is visible only when its code is in buttonList: 6 remove, 4 cancel, 3 pay, 2
      * track, 5 return, 8 confirm. An empty list hides all six buttons.
      */
-    private void applyButtonVisibility(OrderViewHolder holder, int[] buttonList) {
+    void applyButtonVisibility(OrderViewHolder holder, int[] buttonList) {
         setVisibleIfContained(holder.removeButton, 6, buttonList);
         setVisibleIfContained(holder.cancelButton, 4, buttonList);
         setVisibleIfContained(holder.payButton, 3, buttonList);

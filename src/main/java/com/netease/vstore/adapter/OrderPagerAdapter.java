@@ -1,30 +1,30 @@
 package com.netease.vstore.adapter;
 
-import android.support.v4.b.aj;
-import android.support.v4.b.q;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.netease.vstore.fragment.FragmentOrderList;
 
 /**
- * Each call to a builds a new FragmentOrderList whose order type is posi. b fixes the count at 4,
+ * Each call to getItem builds a new FragmentOrderList whose order type is posi. getCount fixes the count at 4,
  * so posi runs from 0 to 3.
  */
-public class OrderPagerAdapter extends aj {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
-    public OrderPagerAdapter(y fm) {
+    public OrderPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public q a(int posi) {
+    public Fragment getItem(int posi) {
         FragmentOrderList f = new FragmentOrderList();
         f.setOrderType(posi);
         return f;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }

@@ -23,6 +23,6 @@ class PayOrderClickListener implements View.OnClickListener
         LoadingHelper.showTip(adapter.getListName(), "OrderListToPay");
         RequestFactory.getInstance().createCounterRequest(adapter.commitCallback, order.orderId,
                 order.payChannel);
-        adapter.fragment.setBackVisible(true);
+        adapter.fragment.showLoadingDialog(true);
     }
 }

@@ -19,7 +19,7 @@ class PayResultCallback implements RequestCallback<String>
     public void onSuccess(String payResult)
     {
         adapter.fragment.hideLoading();
-        OrderUtils.payAsync(adapter.fragment.getContext(), payResult, adapter);
+        OrderUtils.payAsync(adapter.fragment.getActivity(), payResult, adapter);
     }
 
     @Override

@@ -19,7 +19,7 @@ class ReturnApplyClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         LoadingHelper.showTip("AllOrderList", "ApplicationService");
-        adapter.dialog = DialogToastUtil.createListDialogByResId(v.getContext(), R.string.order_return_warning,
+        adapter.dialog = DialogToastUtil.createSingleButtonDialogByResId(v.getContext(), R.string.order_return_warning,
                 R.string.confirm, new ReturnApplyDismissListener(this));
         adapter.dialog.show();
     }

@@ -19,6 +19,6 @@ class SetDefaultAddressClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        b.a.a.c_2.a().c(new AddressEvent(address));
+        de.greenrobot.event.EventBus.getDefault().post(new AddressEvent(address));
     }
 }

@@ -27,7 +27,7 @@ class ConfirmReceiptCallback implements RequestCallback<ConfirmReceiptResult> {
     @Override
     public void onError(int resultCode, String resultMessage) {
         owner.hideLoading();
-        DialogToastUtil.showFailureToast(owner.c(), resultMessage);
+        DialogToastUtil.showFailureToast(owner.getActivity(), resultMessage);
     }
 
     @Override

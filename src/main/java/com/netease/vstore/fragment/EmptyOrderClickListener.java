@@ -5,7 +5,7 @@ import android.view.View;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.eventbus.events.PositionEvent;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 class EmptyOrderClickListener implements View.OnClickListener {
     final OrderListCallback owner;
@@ -17,6 +17,6 @@ class EmptyOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventBus.getDefault().post(new PositionEvent(0));
-        ActivityHome.startClearTop(owner.owner.c());
+        ActivityHome.startClearTop(owner.owner.getActivity());
     }
 }

@@ -201,7 +201,7 @@ public class FragmentOrderList extends BaseFragment implements IEventSubscriberM
         }
     }
 
-    private void showReceiptDialog(String orderId, String packageId) {
+    void showReceiptDialog(String orderId, String packageId) {
         receiptDialog = DialogToastUtil.createTwoButtonDialogByResIds(getActivity(), R.string.confirm_receipt_warning,
                 R.string.cancel, R.string.confirm,
                 new DismissPopupClickListener(this),
@@ -209,7 +209,7 @@ public class FragmentOrderList extends BaseFragment implements IEventSubscriberM
         receiptDialog.show();
     }
 
-    private void updateCountdowns(List<OrderSummaryVO> orders) {
+    void updateCountdowns(List<OrderSummaryVO> orders) {
         //update countdown
         for (OrderSummaryVO vo : orders) {
             // Only the leading run of status-0 orders gets an end time, because the loop stops at

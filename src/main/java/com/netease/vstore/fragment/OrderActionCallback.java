@@ -25,7 +25,7 @@ class OrderActionCallback implements RequestCallback<Boolean> {
     @Override
     public void onError(int resultCode, String resultMessage) {
         owner.hideLoading();
-        DialogToastUtil.showIconToast(owner.c(),
+        DialogToastUtil.showIconToast(owner.getActivity(),
                 R.drawable.common_icon_bubble_failed, resultMessage);
     }
 

@@ -6,7 +6,7 @@ import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.CartChangedEvent;
 import com.neteaseyx.paopao.R;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 class OrderChangedCallback implements RequestCallback<Boolean> {
     final FragmentOrderList owner;
@@ -32,7 +32,7 @@ class OrderChangedCallback implements RequestCallback<Boolean> {
     @Override
     public void onError(int resultCode, String resultMessage) {
         owner.hideLoading();
-        DialogToastUtil.showIconToast(owner.c(),
+        DialogToastUtil.showIconToast(owner.getActivity(),
                 R.drawable.common_icon_bubble_failed, resultMessage);
     }
 

@@ -16,7 +16,7 @@ class OrderInputHandler extends StringLoginAction {
      */
     @Override
     protected void execute(String userId) {
-        RequestFactory.getInstance().createInfoRequest(owner.orderListCallback, owner.orderType, userId);
+        RequestFactory.getInstance().createToggleRequest(owner.orderListCallback, owner.orderType, userId);
     }
 
     /**
@@ -24,26 +24,26 @@ class OrderInputHandler extends StringLoginAction {
      */
     @Override
     public void onReset() {
-        owner.refreshLayout.b();
+        owner.refreshLayout.refreshComplete();
     }
 
     @Override
     public void onCancelled() {
-        owner.refreshLayout.a();
+        owner.refreshLayout.showContent();
     }
 
     @Override
     public void onLoginRequired() {
-        owner.refreshLayout.g();
+        owner.refreshLayout.showNetworkError();
     }
 
     @Override
     public void onLoginFailed() {
-        owner.refreshLayout.h();
+        owner.refreshLayout.showServerError();
     }
 
     @Override
     public void onLoginStart() {
-        owner.refreshLayout.j();
+        owner.refreshLayout.showCustomState();
     }
 }

@@ -24,14 +24,14 @@ class OrderListCallback implements RequestCallback<OrderListVO> {
         // Success clears both error flags the refresh handler uses to pick its tip.
         owner.hasMore = false;
         owner.loadingMore = false;
-        owner.countItemsPerPage(result.list);
+        owner.updateCountdowns(result.list);
         // hasNext doubles as pageNumber: 0 means no next page and blocks further load-more.
         owner.pageNumber = result.hasNext;
         String nextId = result.nextId;
         if (result.hasNext == 0) {
-            owner.footerView.showNoMore();
+            owner.footerView.showNoMoreData();
         } else {
-            owner.footerView.showLoadMore();
+            owner.footerView.reset();
         }
         owner.isLoading = false;
         // The page replaces the adapter contents on the first load or after a refresh; otherwise
@@ -44,13 +44,13 @@ class OrderListCallback implements RequestCallback<OrderListVO> {
             owner.orderAdapter.setOrders(list);
         }
         if (owner.orderAdapter.getCount() == 0) {
-            owner.stateHelper.showEmpty(owner.d().getDrawable(R.drawable.empty_icon_non_task),
-                    owner.a(R.string.empty_order_title),
+            owner.stateHelper.setCustomState(owner.getResources().getDrawable(R.drawable.empty_icon_non_task),
+                    owner.getString(R.string.empty_order_title),
                     null,
-                    owner.a(R.string.empty_order_button_title), new EmptyOrderClickListener(this));
-            owner.refreshLayout.j();
+                    owner.getString(R.string.empty_order_button_title), new EmptyOrderClickListener(this));
+            owner.refreshLayout.showCustomState();
         }
-        owner.orderLoader.onPageLoaded(owner.pageNumber == 1, nextId, owner.orderAdapter.getCount() == 0);
+        owner.orderLoader.setResultWithFlag(owner.pageNumber == 1, nextId, owner.orderAdapter.getCount() == 0);
         // The footer is re-added only when the list holds at least itemsPerPage entries, so a
         // short list shows none.
         owner.listView.removeFooterView(owner.footerView);
@@ -62,12 +62,12 @@ class OrderListCallback implements RequestCallback<OrderListVO> {
     @Override
     public void onError(int resultCode, String resultMessage) {
         owner.isLoading = false;
-        owner.refreshLayout.b();
+        owner.refreshLayout.refreshComplete();
         // Error -10000 sets hasMore and any other code sets loadingMore; the refresh handler picks
         // its tip from these.
         owner.hasMore = resultCode == -10000;
         owner.loadingMore = !owner.hasMore;
-        owner.orderLoader.onPageFailed(owner.c(), owner.orderAdapter.getCount() == 0, resultCode, resultMessage);
+        owner.orderLoader.onResultReceived(owner.getActivity(), owner.orderAdapter.getCount() == 0, resultCode, resultMessage);
     }
 
     @Override

@@ -19,8 +19,8 @@ class OrderLoadMoreListener implements LoadMoreHelper.OnLoadMoreListener {
         owner.isLoading = true;
         // Cleared so the list callback appends the next page instead of replacing the list.
         owner.needsRefresh = false;
-        owner.footerView.showLoading();
-        owner.orderLoader.loadNextPage();
+        owner.footerView.startLoading();
+        owner.orderLoader.resume();
     }
 
     @Override

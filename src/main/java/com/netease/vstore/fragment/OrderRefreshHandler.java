@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class OrderRefreshHandler extends c_2 {
+class OrderRefreshHandler extends PtrHandler {
     final FragmentOrderList owner;
 
     OrderRefreshHandler(FragmentOrderList owner) {
@@ -19,7 +19,7 @@ class OrderRefreshHandler extends c_2 {
      * -10000. The orders are always reloaded.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         if (owner.hasMore) {
             LoadingHelper.showReconnectTip();
         } else if (owner.loadingMore) {
@@ -29,7 +29,7 @@ class OrderRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 }

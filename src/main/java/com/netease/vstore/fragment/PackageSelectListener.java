@@ -18,7 +18,7 @@ class PackageSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PackageVO packageVO = summary.packages[position];
-        owner.confirmReceipt(summary.orderId, packageVO.packageId);
+        owner.showReceiptDialog(summary.orderId, packageVO.packageId);
         owner.packagePopup.dismiss();
     }
 }

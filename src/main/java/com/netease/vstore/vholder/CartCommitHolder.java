@@ -43,9 +43,9 @@ public class CartCommitHolder extends BaseCartHolder {
     @Override
     public void bind(CartItem item) {
         CartPayItemVO payItem = item.payItem;
-        economizeText.setText(StringUtils.formatMinusMoney(a.getContext(), payItem.discountPrice));
-        totalNoFreightText.setText(StringUtils.formatMoney(a.getContext(), payItem.poTotalPrice));
-        String tax = StringUtils.formatMoney(a.getContext(), payItem.tax);
+        economizeText.setText(StringUtils.formatMinusMoney(itemView.getContext(), payItem.discountPrice));
+        totalNoFreightText.setText(StringUtils.formatMoney(itemView.getContext(), payItem.poTotalPrice));
+        String tax = StringUtils.formatMoney(itemView.getContext(), payItem.tax);
         // When needTax is 0, the tax amount is still shown, but struck through.
         if (payItem.needTax == 0) {
             taxText.setText(StringUtils.strikeThrough(tax));

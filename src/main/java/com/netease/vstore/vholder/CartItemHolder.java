@@ -65,7 +65,7 @@ public class CartItemHolder extends BaseCartHolder implements LoadingImageViewSu
 
     @Override
     public void bind(CartItem item) {
-        CartSkuItemVO skuItem = item.skuItem;
+        CartSkuItemVO skuItem = item.sku;
         skuImageView.setLoadingImage(skuItem.prdtImage);
         priceView.setText(StringUtils.formatMoney(itemView.getContext(), skuItem.price));
         goodInfoView.setText(skuItem.skuSizeDesc);

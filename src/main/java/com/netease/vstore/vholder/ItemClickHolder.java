@@ -13,7 +13,7 @@ public class ItemClickHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View view) {
         // Clicks are dropped until setOnItemClickListener is called.
         if (clickListener != null) {
-            clickListener.onItemClick(view, e());
+            clickListener.onItemClick(view, getAdapterPosition());
         }
     }
 

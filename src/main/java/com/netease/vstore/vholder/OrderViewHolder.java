@@ -127,7 +127,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 // click does nothing. It sends the current payChannel, which the dialog may have
                 // changed.
                 if (itemView.getContext() instanceof ActivityOrderDetail)
-                    ((ActivityOrderDetail)itemView.getContext()).payOrConfirmOrder(order.orderId, order.payChannel);
+                    ((ActivityOrderDetail)itemView.getContext()).payOrder(order.orderId, order.payChannel);
                 break;
             case R.id.track_btn:
                 LoadingHelper.showTip("OtherOrderDetail", "ToSeeLogistics");
@@ -221,7 +221,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
         goodsPriceText.setText(StringUtils.formatMoney(context,priceInfo.originPrice));
         platformDiscountText.setText(StringUtils.formatMinusMoney(context,priceInfo.hdPrice));
         couponUsedText.setText(StringUtils.formatMinusMoney(context,priceInfo.couponPrice));
-        if(priceInfo.giftPrice <0){
+        if(priceInfo.giftPrice.signum() <0){
             giftMoneyLabel.setVisibility(View.GONE);
             giftMoneyUsedText.setVisibility(View.GONE);
         }else {
@@ -232,7 +232,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         // The null check must come first: tax is compared as a number, and comparing a null value
         // would throw.
-        if(priceInfo.tax == null || priceInfo.tax < 0){
+        if(priceInfo.tax == null || priceInfo.tax.signum() < 0){
             taxLabel.setVisibility(View.GONE);
             taxText.setVisibility(View.GONE);
         }else {

@@ -97,11 +97,11 @@ public class PackageActionViewHolder extends RecyclerView.ViewHolder implements 
             // id; cancel passes nothing.
             case R.id.confirm_btn:
                 if (itemView.getContext() instanceof ActivityOrderDetail)
-                    ((ActivityOrderDetail)itemView.getContext()).confirmPackage(pkg.packageId);
+                    ((ActivityOrderDetail)itemView.getContext()).confirmReceipt(pkg.packageId);
                 break;
             case R.id.cancel_btn:
                 if (itemView.getContext() instanceof ActivityOrderDetail)
-                    ((ActivityOrderDetail)itemView.getContext()).cancelPackage();
+                    ((ActivityOrderDetail)itemView.getContext()).cancelOrder();
                 break;
             case R.id.reason_btn:
                 // The dialog is kept in a field so CancelReasonDismissListener can dismiss it.
@@ -112,7 +112,7 @@ public class PackageActionViewHolder extends RecyclerView.ViewHolder implements 
             case R.id.apply_support_btn:
                 // Kept in a field for ReturnWarningDismissListener; each click builds a new
                 // dialog.
-                returnWarningDialog = DialogToastUtil.createListDialogByResId(context,
+                returnWarningDialog = DialogToastUtil.createSingleButtonDialogByResId(context,
                         R.string.order_return_warning, R.string.confirm , new ReturnWarningDismissListener(this));
 
                 returnWarningDialog.show();

@@ -33,8 +33,8 @@ public class PrivilegeViewHolder extends BaseCartHolder {
             privilegeLayout.removeViewAt(0);
         }
         // A null icon list leaves the strip empty.
-        if(cartItem.item.actionIconList != null){
-            for(String url : cartItem.item.actionIconList){
+        if(cartItem.action.actionIconList != null){
+            for(String url : cartItem.action.actionIconList){
                 LoadingImageViewSuppl image = new LoadingImageViewSuppl(itemView.getContext());
                 // Right padding gives the gap after each icon.
                 image.setPadding(0, 0, iconSpacing, 0);

@@ -53,7 +53,7 @@ public class CustomWebView extends RelativeLayout {
         stateLayout = new StateLayout(context);
         LayoutParams fParams2 = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(stateLayout, fParams2);
-        stateLayout.setStateHelper(new in.srain.cube.views.ptr.state.b_2(context));
+        stateLayout.setStateHelper(new in.srain.cube.views.ptr.state.DefaultStateViewFactory(context));
 
         setupWebView();
     }
@@ -73,15 +73,15 @@ public class CustomWebView extends RelativeLayout {
     }
 
     /**
-     * Showing the StateLayout covers the web content. hideContent removes the overlay from layout
+     * Showing the StateLayout covers the web content. hideLoading removes the overlay from layout
      * with GONE.
      */
-    public void showContent() {
-        stateLayout.a();
+    public void showLoading() {
+        stateLayout.showLoading();
         stateLayout.setVisibility(View.VISIBLE);
     }
 
-    public void hideContent() {
+    public void hideLoading() {
         stateLayout.setVisibility(View.GONE);
     }
 }

@@ -33,7 +33,7 @@ class IdNumberClickListener implements View.OnClickListener {
 		owner.dismiss();
 		if (TextUtils.isEmpty(input.getText())) {
 			owner.errorDialog = DialogToastUtil
-					.createAlertDialog(context, context.getString(R.string.order_idnum_err_null), R.string.confirm,
+					.createSingleButtonDialog(context, context.getString(R.string.order_idnum_err_null), R.string.confirm,
 							new NullIdDismissListener(this));
 			owner.errorDialog.show();
 			return;
@@ -50,7 +50,7 @@ class IdNumberClickListener implements View.OnClickListener {
 		}
 		if (!StringUtils.isValidIdCard(input.getText().toString())) {
 			owner.errorDialog = DialogToastUtil
-					.createAlertDialog(context, context.getString(R.string.order_idnum_err_err), R.string.confirm,
+					.createSingleButtonDialog(context, context.getString(R.string.order_idnum_err_err), R.string.confirm,
 							new FormatIdDismissListener(this));
 			owner.errorDialog.show();
 			return;
