@@ -12,6 +12,7 @@ import com.netease.service.protocol.meta.OrderCommit;
 import com.netease.service.network.RequestCallback;
 import com.netease.util.countdown.OrderUtils;
 import com.netease.vstore.cache.CacheManager;
+import com.netease.vstore.helper.LocalPushManager;
 import com.netease.vstore.helper.PayResult;
 import com.netease.vstore.helper.ShareHelper;
 import com.neteaseyx.paopao.R;
@@ -135,6 +136,7 @@ public class ActivityPayResult extends BaseToolbarActivity implements OrderUtils
 		packageInfoView = (TextView) findViewById(R.id.package_info);
 
 		goToPayView.setOnClickListener(clickListener);
+		LocalPushManager.getInstance().addEntry(this, orderCommit.orderId);
 		checkOrderView.setOnClickListener(clickListener);
 		String text = orderCommit.resultErrorDesc;
 

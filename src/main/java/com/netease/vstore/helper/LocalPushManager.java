@@ -2,6 +2,8 @@ package com.netease.vstore.helper;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 
 import java.util.HashMap;
 
@@ -44,6 +46,20 @@ public class LocalPushManager {
                 }
             }
         }
+    }
+
+    /**
+     * Reminds of the unpaid order one interval from now, through LocalPushReceiver (type 1).
+     */
+    public void addEntry(Context context, String orderId) {
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(actionName).setPackage(context.getPackageName());
+        intent.putExtra("local_push_type", 1);
+        intent.putExtra("local_push_order_id", Long.parseLong(orderId));
+        PushEntry entry = new PushEntry();
+        entry.intent = PendingIntent.getBroadcast(context, orderId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        entries.put(orderId, entry);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, entry.intent);
     }
 
     public void cancelEntry(String id) {
