@@ -227,7 +227,7 @@ public class ActivityPrdtList extends BaseToolbarActivity implements IEventSubsc
 			
 			BackToTopController backToTop = prdtListFragment.getContainer();
 			if (backToTop != null) {
-			    backToTop.setAdapter(stateListener);
+			    backToTop.setLoadMoreListener(stateListener);
 			}
 			
 			resetSort();

@@ -36,7 +36,7 @@ class ActivityPrdtListLoadCallback implements RequestCallback<PrdtListVO> {
 
         // The empty check runs after addProducts, so it is true only when no items have been
         // loaded at all.
-        list.pageHelper.setResultCodeWithFlag(response.hasNext == 1, response.nextPageIndex, list.adapter.getDataCount() == 0);
+        list.pageHelper.setResultCodeWithFlag(response.hasNext == 1, response.nextPageIndex, list.adapter.getItemCount() == 0);
         // The recycler's has-more flag mirrors hasNext == 1 from the latest page.
         list.prdtListFragment.getContainer().setLoadMoreEnabled(list.query.startOffset == 1);
         list.prdtListFragment.getContainer().onLoadComplete();
@@ -44,7 +44,7 @@ class ActivityPrdtListLoadCallback implements RequestCallback<PrdtListVO> {
 
     @Override
     public void onError(int errCode, String errMsg) {
-        list.pageHelper.onResultReceived(list, list.adapter.getDataCount() == 0, errCode, errMsg);
+        list.pageHelper.onResultReceived(list, list.adapter.getItemCount() == 0, errCode, errMsg);
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.List;
  * Filter screen for a product or search list. Browsing categories edits the shared ProductListBase
  * directly, so the values on entry are copied here and written back when the user backs out.
  */
-public class ActivityPrdtsFilter extends BaseActivity {
+public class ActivityPrdtsFilter extends BaseToolbarActivity {
     
 
     ProductListBase filterData;
@@ -86,7 +86,7 @@ public class ActivityPrdtsFilter extends BaseActivity {
     private RecyclerView categoryList;
     private FilterItemAdapter.FilterItemListener itemListener = new ActivityPrdtsFilterCategoryListener(this);
     
-    private FilterItemAdapter.FilterItemSelectListener itemSelectListener = new ActivityPrdtsFilterCategorySelectListener(this);
+    private FilterItemAdapter.FilterItemSelectListener itemSelectListener = new ActivityPrdtsFilterSubCategoryListener(this);
 
 	private RequestCallback<HomeSearchResultVO> homeSearchCallback = new ActivityPrdtsFilterSearchCallback(this);
 	private RequestCallback<PrdtListVO> prdtListCallback = new ActivityPrdtsFilterListCallback(this);
@@ -152,9 +152,9 @@ public class ActivityPrdtsFilter extends BaseActivity {
         minPriceEdit = (EditText) findViewById(R.id.price_filter_minimum);
         maxPriceEdit = (EditText) findViewById(R.id.price_filter_maximum);
         
-        final View.OnFocusChangeListener focusListener = new ActivityPrdtsFilterPriceFocusListener(this);
+        final View.OnFocusChangeListener focusListener = new ActivityPrdtsFilterFocusListener(this);
       
-        View.OnClickListener showListener = new ActivityPrdtsFilterPriceClickListener(this);
+        View.OnClickListener showListener = new ActivityPrdtsFilterShowClickListener(this);
           
         minPriceEdit.setOnFocusChangeListener(focusListener);
         maxPriceEdit.setOnFocusChangeListener(focusListener);
@@ -163,7 +163,7 @@ public class ActivityPrdtsFilter extends BaseActivity {
 
          
         maskView = findViewById(R.id.mask_view);
-        maskView.setOnClickListener(new ActivityPrdtsFilterMaskClickListener(this));
+        maskView.setOnClickListener(new ActivityPrdtsFilterHideKeyboardClickListener(this));
          
         
         // 子大类的List
@@ -320,9 +320,9 @@ public class ActivityPrdtsFilter extends BaseActivity {
             typeSelector.check(R.id.filter_title_leftButton);
         }
         
-        view.findViewById(R.id.filter_title_back).setOnClickListener(new ActivityPrdtsFilterBackClickListener(this));
+        view.findViewById(R.id.filter_title_back).setOnClickListener(new ActivityPrdtsFilterResetClickListener(this));
 
-        typeSelector.setOnCheckedChangeListener(new ActivityPrdtsFilterModeChangeListener(this));
+        typeSelector.setOnCheckedChangeListener(new ActivityPrdtsFilterTypeCheckedListener(this));
 
         setCustomTitleBar(view);
     }

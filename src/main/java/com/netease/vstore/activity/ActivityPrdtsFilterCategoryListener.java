@@ -1,7 +1,7 @@
 package com.netease.vstore.activity;
 
 import com.netease.service.protocol.meta.CategoryExtendVO;
-import com.netease.vstore.view.filter.FilterItemAdapter;
+import com.netease.vstore.view.expandable.FilterItemAdapter;
 
 /**
  * ActivityPrdtsFilter - 品类选择事件监听
@@ -34,7 +34,7 @@ class ActivityPrdtsFilterCategoryListener implements FilterItemAdapter.FilterIte
                 id_list.append('_').append(final_cat.parent.id);
             }
         }
-        filter.requestByCategoryIds(id_list.substring(1));
+        ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
     }
 
     @Override
@@ -47,14 +47,14 @@ class ActivityPrdtsFilterCategoryListener implements FilterItemAdapter.FilterIte
         for (CategoryExtendVO sub_cat : parent.children_v2[child].children_v2) {
             id_list.append("_").append(sub_cat.parent.id);
         }
-        filter.requestByCategoryIds(id_list.substring(1));
+        ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
     }
 
     @Override
     public void onLeafSelected(int group, int child) {
         filter.initialSortOrder = child;
         // A leaf is requested by its own key, with no joining.
-        String category_id = filter.categoryModel.getChild(group, child).getKey();
-        filter.requestByCategoryIds(category_id);
+        String category_id = filter.categoryModel.getChild(group, child).getItemId();
+        ActivityPrdtsFilter.access$1600(filter, category_id);
     }
 }

@@ -54,14 +54,14 @@ class ActivityPrdtsFilterListCallback implements RequestCallback<PrdtListVO> {
                 }
                 filter.filterData.setCategories(response.filter.filterList1,
                     response.filter.filterList2, true);
-                filter.categoryModel.setData(response.filter.filterList1);
+                filter.categoryModel.setCategories(response.filter.filterList1);
                 filter.categoryAdapter.refresh();
                 filter.filterData.refreshable = true;
                 filter.filterData.loadable = true;
             } else {
                 filter.filterData.setCategories(null, response.filter.filterList2, true);
             }
-            filter.brandAdapter.setBrands(response.filter.filterList2);
+            filter.brandAdapter.setCategories(response.filter.filterList2);
         }
         // Cleared even when the response is null. onError leaves it set, so the next successful
         // response still resets the state.

@@ -1,7 +1,7 @@
 package com.netease.vstore.activity;
 
 import com.netease.service.protocol.meta.CategoryExtendVO;
-import com.netease.vstore.view.filter.FilterItemAdapter;
+import com.netease.vstore.view.expandable.FilterItemAdapter;
 
 /**
  * ActivityPrdtsFilter - 二级品类选择事件监听
@@ -21,7 +21,7 @@ class ActivityPrdtsFilterSubCategoryListener implements FilterItemAdapter.Filter
             filter.initialSortType = 0;
             filter.initialSortField = -1;
             filter.initialSortOrder = -1;
-            filter.requestByCategoryIds("");
+            ActivityPrdtsFilter.access$1600(filter, "");
         }
     }
 
@@ -43,6 +43,6 @@ class ActivityPrdtsFilterSubCategoryListener implements FilterItemAdapter.Filter
                 id_list.append('_').append(final_cat.parent.id);
             }
         }
-        filter.requestByCategoryIds(id_list.substring(1));
+        ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
     }
 }

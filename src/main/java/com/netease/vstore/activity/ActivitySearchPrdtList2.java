@@ -167,9 +167,9 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
         builder.getBundle().putInt("load_more_type", 110);
         builder.applyToFragment(resultFragment);
 
-        android.support.v4.b.ak transaction = f().a();
-        transaction.b(R.id.search_prdt_list_fragment_container, resultFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.search_prdt_list_fragment_container, resultFragment);
+        transaction.commit();
 
 
     }
@@ -186,13 +186,13 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
             resultFragment.scrollToPosition(0);
         }else if (requestCode == 110) {
             // prdtAdapter is assigned only in onEventMainThread, so this branch expects an
-            // ExitEvent to have been handled first.
-            prdtAdapter.clearData();
-            // Load more stays on only while pagingState is 1. The same flag and the current page
+            // ExitEvent to have been handled first. It redraws the items the detail screen paged in.
+            prdtAdapter.notifyDataSetChanged();
+            // Load more stays on only while startOffset (hasNext) is 1. The same flag and the current page
             // go to historyHelper.
-            resultFragment.getContainer().setLoadMoreEnabled(searchParams.pagingState == 1);
+            resultFragment.getContainer().setLoadMoreEnabled(searchParams.startOffset == 1);
             resultFragment.getContainer().onLoadComplete();
-            historyHelper.setResultCode(searchParams.pagingState == 1, searchParams.page);
+            historyHelper.setResultCode(searchParams.startOffset == 1, searchParams.page);
 
             if (data != null) {
                 // With no "exit_position" extra the list scrolls to position 0.
@@ -237,7 +237,7 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
 
             BackToTopController container = resultFragment.getContainer();
             if (container != null) {
-                container.setAdapter(stateListener);
+                container.setLoadMoreListener(stateListener);
             }
 
             // new Handler() binds to the main looper because this method runs on the main thread.
@@ -287,6 +287,14 @@ public class ActivitySearchPrdtList2 extends BaseToolbarActivity implements View
         resetPaging();
         historyHelper.onRetry();
         hideKeyboard(this, inputView);
+    }
+
+    static void submitSearch(ActivitySearchPrdtList2 activity, TextView source) {
+        activity.submitSearch(source);
+    }
+
+    final void setSortBarVisible(boolean visible) {
+        sortHeader.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -16,7 +16,7 @@ class PriceSortClickListener implements View.OnClickListener {
         activity.setSortBarVisible(true);
         // A current sort of -1 keeps low-to-high (-1); any other value picks high-to-low (1), with
         // the matching tip label.
-        if (activity.sortView.getCurrentSort() == -1) {
+        if (activity.sortHeader.getCurrentSort() == -1) {
             activity.searchParams.sortType = -1;
             LoadingHelper.showTipWithAction("ProductList", "PriceSort", "从低到高");
         } else {

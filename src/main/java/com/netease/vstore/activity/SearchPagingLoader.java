@@ -14,10 +14,10 @@ class SearchPagingLoader extends IntLoginAction {
     protected void execute(int pageIndex) {
         // The sort from sortView is copied into the params before sending, so the request and the
         // stored params agree.
-        activity.searchParams.sortType = activity.sortView.getCurrentSort();
-        RequestFactory.getInstance().sendPagedListRequest(activity.searchCallback, activity.searchParams.keyword, pageIndex,
-            activity.searchParams.sortType, activity.searchParams.categoryList, activity.searchParams.brandList,
-            activity.searchParams.minPrice, activity.searchParams.maxPrice, activity.searchParams.pageSize, 1);
+        activity.searchParams.sortType = activity.sortHeader.getCurrentSort();
+        RequestFactory.getInstance().sendPagedListRequest(activity.searchCallback, activity.searchParams.title, pageIndex,
+            activity.searchParams.sortType, activity.searchParams.prdtIds, activity.searchParams.excludedIds,
+            activity.searchParams.minValue, activity.searchParams.maxValue, activity.searchParams.selectedIndex, 1);
     }
 
     /**
@@ -35,7 +35,7 @@ class SearchPagingLoader extends IntLoginAction {
 
     @Override
     public void onLoginStart() {
-        activity.ptrLayout.showEmpty();
+        activity.ptrLayout.showCustomState();
     }
 
     @Override

@@ -18,44 +18,43 @@ class SearchResultCallback implements RequestCallback<HomeSearchResultVO> {
 
     @Override
     public void onSuccess(HomeSearchResultVO vo) {
-        activity.clearResultState();
+        activity.dismissLoading();
         if (vo.list == null || vo.list.length == 0) {
             // Empty response.
             if (!activity.historyHelper.isPending()) {
                 activity.searchParams.clear();
-                activity.prdtAdapter.notifyDataChanged();
+                activity.prdtAdapter.notifyDataSetChanged();
             }
         } else {
             activity.ptrLayout.showContent();
             if (vo.filter != null) {
                 // needsReset is consumed by the first response that carries filters, then lowered.
-                activity.searchParams.setFilters(vo.filter.filterList1, vo.filter.filterList2, activity.needsReset);
+                activity.searchParams.setCategories(vo.filter.filterList1, vo.filter.filterList2, activity.needsReset);
                 activity.needsReset = false;
             }
-            // Pending loads replace the items through setItems; other loads clear first and then
-            // append.
+            // Pending (next-page) loads append; other loads clear first and then append.
             if (activity.historyHelper.isPending()) {
-                activity.searchParams.setItems(vo.list);
+                activity.searchParams.addItems(vo.list);
             } else {
                 activity.searchParams.clear();
                 activity.searchParams.addItems(vo.list);
             }
             EventBus.getDefault().post (new ProductListChangedEvent());
-            activity.prdtAdapter.notifyDataChanged();
+            activity.prdtAdapter.notifyDataSetChanged();
         }
 
         // The empty flag is read after the adapter update above, so it reflects this response.
-        activity.historyHelper.setResultCodeWithFlag (vo.hasNext == 1, vo.nextPageIndex, activity.prdtAdapter.getDataCount() == 0);
-        activity.searchParams.hasNext = vo.hasNext;
-        activity.searchParams.nextPageIndex = vo.nextPageIndex;
-        activity.resultFragment.getLoadMoreHelper().setLoadMoreEnabled (activity.searchParams.hasNext == 1);
-        activity.resultFragment.getLoadMoreHelper().onLoadComplete();
+        activity.historyHelper.setResultCodeWithFlag (vo.hasNext == 1, vo.nextPageIndex, activity.prdtAdapter.getItemCount() == 0);
+        activity.searchParams.startOffset = vo.hasNext;
+        activity.searchParams.page = vo.nextPageIndex;
+        activity.resultFragment.getContainer().setLoadMoreEnabled (activity.searchParams.startOffset == 1);
+        activity.resultFragment.getContainer().onLoadComplete();
     }
 
     @Override
     public void onError(int code, String msg) {
         activity.historyHelper.onResultReceived (activity,
-            activity.prdtAdapter.getDataCount() == 0, code, msg);
+            activity.prdtAdapter.getItemCount() == 0, code, msg);
     }
 
     @Override

@@ -16,7 +16,7 @@ class SearchTouchListener implements View.OnTouchListener {
             // History loads on touch down only while the container is hidden, so repeated touches
             // do not reload it.
             if (activity.historyContainer.getVisibility() != View.VISIBLE) {
-                activity.historyAdapter.setData (activity.loadHistory());
+                activity.historyAdapter.setHistory (activity.loadHistory());
                 activity.historyContainer.setVisibility(View.VISIBLE);
             }
         }

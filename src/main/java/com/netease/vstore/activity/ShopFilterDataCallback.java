@@ -45,8 +45,8 @@ class ShopFilterDataCallback implements RequestCallback<PrdtListVO> {
                     }
                 }
 
-                activity.filterAdapter.setNames(activity.filterNames);
-                activity.filterAdapter.setSelectedIndex(activity.sortType);
+                activity.filterAdapter.setItems(activity.filterNames);
+                activity.filterAdapter.setSelected(activity.sortType);
                 activity.selectedIndex = 3;
             }
 
@@ -54,7 +54,7 @@ class ShopFilterDataCallback implements RequestCallback<PrdtListVO> {
             // request, answered by secondCallback, fetches them.
             if (TextUtils.isEmpty(activity.defaultFilter)) {
                 activity.categoryAdapter.setData(activity.subCategories, activity.selectedIndex, activity.filterMap);
-                activity.filterHelper.finish (activity.categoryAdapter.getDataCount() == 0);
+                activity.filterHelper.finish (activity.categoryAdapter.getItemCount() == 0);
             } else {
                 RequestFactory.getInstance().createFilteredListRequestSimple(activity.secondCallback, activity.shopId, 2, 0,
                     activity.selectedFilter1, null, 0, 0, 0);
@@ -65,7 +65,7 @@ class ShopFilterDataCallback implements RequestCallback<PrdtListVO> {
     @Override
     public void onError(int code, String msg) {
         activity.filterHelper.onResultReceived (activity,
-            activity.categoryAdapter.getDataCount() == 0, code, msg);
+            activity.categoryAdapter.getItemCount() == 0, code, msg);
     }
 
     @Override

@@ -32,7 +32,7 @@ class ShopFilterPageLoader extends LoginActionBase {
      */
     @Override
     public void onLoginStart() {
-        activity.ptrLayout.showLoginStart();
+        activity.ptrLayout.showEmpty();
     }
 
     @Override

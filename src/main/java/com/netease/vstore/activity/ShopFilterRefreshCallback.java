@@ -31,7 +31,7 @@ class ShopFilterRefreshCallback implements RequestCallback<PrdtListVO> {
                         activity.filterNames[i] = ((CategoryExtendVO) activity.categories.get(i)).parent.icon;
                     }
 
-                    activity.filterAdapter.setNames(activity.filterNames);
+                    activity.filterAdapter.setItems(activity.filterNames);
                 }
 
                 activity.allSelected = false;

@@ -27,7 +27,7 @@ class ShopFilterResetClickListener implements View.OnClickListener {
             activity.allCategoryView.setBackgroundResource(R.color.actionbar_title_text);
             activity.allCategoryView.setTextColor(activity.getResources().getColor(R.color.status_background));
             activity.allCategoryView.setSelected(true);
-            activity.categoryAdapter.setAllSelected(true);
+            activity.categoryAdapter.setResetOnBind(true);
         }
     }
 }

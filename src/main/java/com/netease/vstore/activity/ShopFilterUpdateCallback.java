@@ -18,7 +18,7 @@ class ShopFilterUpdateCallback implements RequestCallback<PrdtListVO> {
             // The current selectedIndex and filterMap are kept; only the sub-category list is
             // replaced.
             activity.categoryAdapter.setData(activity.subCategories, activity.selectedIndex, activity.filterMap);
-            activity.filterHelper.finish (activity.categoryAdapter.getDataCount() == 0);
+            activity.filterHelper.finish (activity.categoryAdapter.getItemCount() == 0);
         }
     }
 
@@ -26,7 +26,7 @@ class ShopFilterUpdateCallback implements RequestCallback<PrdtListVO> {
     public void onError(int code, String msg) {
         // Errors are reported along with whether the list is still empty.
         activity.filterHelper.onResultReceived (activity,
-            activity.categoryAdapter.getDataCount() == 0, code, msg);
+            activity.categoryAdapter.getItemCount() == 0, code, msg);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AdapterShopCategoryItem extends RecyclerView.Adapter<RecyclerView.V
         super();
         this.categories = new ArrayList<>();
         this.context = context;
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AdapterShopCategoryItem extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void unregisterEvents() {
-        b.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -139,7 +139,7 @@ public class AdapterShopCategoryItem extends RecyclerView.Adapter<RecyclerView.V
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 
-            recyclerView.a(new PaddingItemDecoration(context));
+            recyclerView.addItemDecoration(new PaddingItemDecoration(context));
 
             // Each row owns its own child adapter, and onBindViewHolder reuses it on every bind.
             ShopCategoryAdapter adapter = new ShopCategoryAdapter(context);

@@ -84,8 +84,8 @@ public class BrandFilterAdapter extends RecyclerView.Adapter {
             image = (LoadingImageView) itemView.findViewById(R.id.item_filter_brand_image);
             allText = (TextView) itemView.findViewById(R.id.item_filter_brand_all_text);
             selectedMark = (ImageView) itemView.findViewById(R.id.item_filter_brand_selected);
-            com.facebook.e.e.a_2 placeholderAttr = image.getHierarchy();
-            placeholderAttr.a(com.facebook.e.d.p.a_2.CENTER_INSIDE);
+            com.facebook.drawee.generic.GenericDraweeHierarchy placeholderAttr = image.getHierarchy();
+            placeholderAttr.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
             image.setHierarchy(placeholderAttr);
             // Forces a square cell of itemSize × itemSize on both the root and the container,
             // overriding the sizes in the layout.

@@ -22,7 +22,7 @@ class BrandItemClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         boolean shouldNotify = true;
 
         // Set on every click, even on an "all" cell that is already active.

@@ -91,9 +91,9 @@ public class CategoryGridAdapter2 extends RecyclerView.Adapter {
             image = (LoadingImageView) itemView.findViewById(R.id.item_filter_brand_image);
             allText = (TextView) itemView.findViewById(R.id.item_filter_brand_all_text);
             selectedMark = (ImageView) itemView.findViewById(R.id.item_filter_brand_selected);
-            com.facebook.e.e.a_2 placeholderAttr = image.getHierarchy();
-            placeholderAttr.a(com.facebook.e.d.p.a_2.CENTER_INSIDE);
-            placeholderAttr.b((Drawable) null);
+            com.facebook.drawee.generic.GenericDraweeHierarchy placeholderAttr = image.getHierarchy();
+            placeholderAttr.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
+            placeholderAttr.setPlaceholderImage((Drawable) null);
             image.setHierarchy(placeholderAttr);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(itemSize, itemSize));
             RelativeLayout labelContainor = (RelativeLayout) itemView.findViewById(R.id.item_filter_brand_container);

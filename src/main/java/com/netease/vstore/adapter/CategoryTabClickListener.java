@@ -27,54 +27,54 @@ class CategoryTabClickListener implements View.OnClickListener {
         // updated.
         if (!view.isSelected()) {
             holder.label.setBackgroundResource(R.color.actionbar_title_text);
-            holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.status_background));
+            holder.label.setTextColor(adapter.context.getResources().getColor(R.color.status_background));
             view.setSelected(true);
 
-            if (holder.e() == 0) { // if select all
-                holder.adapter.selectedIds.clear();
+            if (holder.getAdapterPosition() == 0) { // if select all
+                adapter.selectedIds.clear();
                 // Replaces any partial selection with every visible id, so selectedIds equals
                 // visibleIds afterwards.
-                holder.adapter.selectedIds.addAll(holder.adapter.visibleIds);
-                holder.adapter.allSelected = true;
-                holder.adapter.refreshSelection();
-                holder.adapter.allLabel = "ALL";
+                adapter.selectedIds.addAll(adapter.visibleIds);
+                adapter.allSelected = true;
+                adapter.notifyDataSetChanged();
+                adapter.allLabel = "ALL";
             } else {
                 // Ids left over from the select-all tab are dropped, so only individually picked
                 // categories remain.
-                if (holder.adapter.selectedIds.containsAll(holder.adapter.visibleIds)){
-                    holder.adapter.selectedIds.removeAll(holder.adapter.visibleIds);
+                if (adapter.selectedIds.containsAll(adapter.visibleIds)){
+                    adapter.selectedIds.removeAll(adapter.visibleIds);
                 }
-                if (holder.adapter.allSelected) {
+                if (adapter.allSelected) {
                     // cancel select all tag
-                    holder.adapter.allSelected = false;
-                    holder.adapter.refreshTab(0);
+                    adapter.allSelected = false;
+                    adapter.notifyItemChanged(0);
                 }
-                holder.adapter.allLabel = "SINGLE";
-                // categories is offset by one against e(), so an e() of 1 reads categories.get(0).
-                holder.adapter.selectedIds.add(holder.adapter.categories.get(holder.e()-1).parent.id);
+                adapter.allLabel = "SINGLE";
+                // categories is offset by one against the position, so a position of 1 reads categories.get(0).
+                adapter.selectedIds.add(adapter.categories.get(holder.getAdapterPosition()-1).parent.id);
             }
         }else{
-            // Deselecting restores the plain tab look. When e() is 0 the whole set is emptied;
+            // Deselecting restores the plain tab look. When the position is 0 the whole set is emptied;
             // otherwise only this tab's parent id is removed.
             holder.label.setBackgroundResource(R.drawable.pdt_screen_tab);
-            holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.actionbar_title_text));
+            holder.label.setTextColor(adapter.context.getResources().getColor(R.color.actionbar_title_text));
             view.setSelected(false);
 
-            if (holder.e() == 0) {
-                holder.adapter.selectedIds.clear();
-                if (holder.adapter.allSelected) {
-                    holder.adapter.allSelected = false;
+            if (holder.getAdapterPosition() == 0) {
+                adapter.selectedIds.clear();
+                if (adapter.allSelected) {
+                    adapter.allSelected = false;
                 }
-                holder.adapter.allLabel = "ALL";
+                adapter.allLabel = "ALL";
             } else {
-                if (holder.adapter.selectedIds.contains(holder.adapter.categories.get(holder.e()-1).parent.id)){
-                    holder.adapter.selectedIds.remove(holder.adapter.categories.get(holder.e()-1).parent.id);
-                    holder.adapter.allLabel = holder.adapter.categories.get(holder.e()-1).parent.id;
+                if (adapter.selectedIds.contains(adapter.categories.get(holder.getAdapterPosition()-1).parent.id)){
+                    adapter.selectedIds.remove(adapter.categories.get(holder.getAdapterPosition()-1).parent.id);
+                    adapter.allLabel = adapter.categories.get(holder.getAdapterPosition()-1).parent.id;
                 }
             }
         }
         // broadcast the current selection
-        b.a.a.c_2.a().c(new CategoryEventPayload(holder.adapter.selectedIds, holder.adapter.allLabel,
-                holder.adapter.allSelected, holder.adapter.visibleIds, holder.adapter.categoryId));
+        de.greenrobot.event.EventBus.getDefault().post(new CategoryEventPayload(adapter.selectedIds, adapter.allLabel,
+                adapter.allSelected, adapter.visibleIds, adapter.categoryId));
     }
 }

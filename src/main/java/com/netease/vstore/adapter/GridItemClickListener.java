@@ -21,7 +21,7 @@ class GridItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         boolean shouldNotify = true;
 
         adapter.filterState.hasMore = true;

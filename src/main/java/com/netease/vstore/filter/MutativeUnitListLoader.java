@@ -99,7 +99,7 @@ public class MutativeUnitListLoader extends ProductListState {
                 }
             }
             // Created after every non-null return, even when nothing was added.
-            b.a.a.c_2.a().c(new ProductListChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ProductListChangedEvent());
         }
     }
 

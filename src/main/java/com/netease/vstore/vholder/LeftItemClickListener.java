@@ -12,11 +12,11 @@ class LeftItemClickListener implements View.OnClickListener {
     final PrdtListViewHolder owner;
     final int rowStart;
     final ProductListState productList;
-    final android.support.v4.b.q fragment;
+    final android.support.v4.app.Fragment fragment;
     final Context context;
     final int clickType;
 
-    LeftItemClickListener(PrdtListViewHolder owner, int rowStart, ProductListState productList, android.support.v4.b.q fragment, Context context, int clickType) {
+    LeftItemClickListener(PrdtListViewHolder owner, int rowStart, ProductListState productList, android.support.v4.app.Fragment fragment, Context context, int clickType) {
         this.owner = owner;
         this.rowStart = rowStart;
         this.productList = productList;
@@ -28,8 +28,8 @@ class LeftItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // two products per row: the left one has the even index
-        int index = owner.e() - rowStart;
-        // If owner.e() returns 3 and rowStart is 1, index is (3 - 1) * 2 = 4.
+        int index = owner.getAdapterPosition() - rowStart;
+        // If owner.getAdapterPosition() returns 3 and rowStart is 1, index is (3 - 1) * 2 = 4.
         index *= 2;
         // A click that maps past the end of items is ignored.
         if(productList.items.size() > index){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.netease.service.protocol.meta.PrdtSummary;
 import com.netease.vstore.activity.ActivityPrdtDetail;
 import com.netease.vstore.activity.ActivityPrdtDetailForShop;
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 import com.netease.vstore.product.item.ProductIdentifiable;
 import com.netease.vstore.filter.ProductListState;
 import com.netease.vstore.helper.LoadingHelper;
@@ -28,7 +28,7 @@ import com.neteaseyx.paopao.R;
  * Holds one row of a two-column product grid. Each column is an ItemViews that is bound on its
  * own, and clicks map the row back to a product index.
  */
-public class PrdtListViewHolder extends RecyclerView.v {
+public class PrdtListViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViews leftColumn = new ItemViews();// 左边一列
     public ItemViews rightColumn = new ItemViews();// 右边一列
@@ -36,10 +36,10 @@ public class PrdtListViewHolder extends RecyclerView.v {
 
     /**
      * Fragment-hosted variant, whose clicks go through openPrdtDetail. rowStart is subtracted from
-     * owner.e() to get the row number, and imageSizeColumn sets both the column width and the
+     * owner.getAdapterPosition() to get the row number, and imageSizeColumn sets both the column width and the
      * square image size.
      */
-    public PrdtListViewHolder(View itemView, final android.support.v4.b.q fragment, final Context context, final int imageSizeColumn, final ProductListState productList, final int rowStart, final int clickType) {
+    public PrdtListViewHolder(View itemView, final android.support.v4.app.Fragment fragment, final Context context, final int imageSizeColumn, final ProductListState productList, final int rowStart, final int clickType) {
         super(itemView);
 
         // Passed as the height to every tag image load, so all tags share one height.
@@ -58,7 +58,7 @@ public class PrdtListViewHolder extends RecyclerView.v {
      * Activity-hosted variant. The layout setup is the same, but clicks go through
      * openPrdtDetailFromActivity.
      */
-    public PrdtListViewHolder(View itemView, final BaseActivity activity, final int imageSizeColumn, final ProductListState productList, final int rowStart, final int clickType) {
+    public PrdtListViewHolder(View itemView, final BaseToolbarActivity activity, final int imageSizeColumn, final ProductListState productList, final int rowStart, final int clickType) {
         super(itemView);
 
         tagHeight = activity.getResources().getDimensionPixelSize(R.dimen.prdt_tag_height);
@@ -190,7 +190,7 @@ public class PrdtListViewHolder extends RecyclerView.v {
      * before opening. Type 120 opens without logging, 170 opens the shop detail without logging,
      * and any other value does nothing.
      */
-    final void openPrdtDetail(android.support.v4.b.q fragment, Context context, ProductListState productList, int index, int clickType) {
+    final void openPrdtDetail(android.support.v4.app.Fragment fragment, Context context, ProductListState productList, int index, int clickType) {
         switch (clickType) {
             case 100:
                 // Logging is wrapped so that an NPE from a null items list or item does not stop
@@ -238,7 +238,7 @@ public class PrdtListViewHolder extends RecyclerView.v {
      * ActivityPrdtDetail, and 120 and 130 send the same event. Types 140 and 170 are not handled
      * here, and unknown types do nothing.
      */
-    final void openPrdtDetailFromActivity(BaseActivity activity, ProductListState productList, int index, int clickType) {
+    final void openPrdtDetailFromActivity(BaseToolbarActivity activity, ProductListState productList, int index, int clickType) {
         switch (clickType) {
             case 100:
                 try {

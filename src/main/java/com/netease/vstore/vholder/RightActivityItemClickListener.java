@@ -2,7 +2,7 @@ package com.netease.vstore.vholder;
 
 import android.view.View;
 
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 import com.netease.vstore.filter.ProductListState;
 
 /**
@@ -12,10 +12,10 @@ class RightActivityItemClickListener implements View.OnClickListener {
     final PrdtListViewHolder owner;
     final int rowStart;
     final ProductListState productList;
-    final BaseActivity activity;
+    final BaseToolbarActivity activity;
     final int clickType;
 
-    RightActivityItemClickListener(PrdtListViewHolder owner, int rowStart, ProductListState productList, BaseActivity activity, int clickType) {
+    RightActivityItemClickListener(PrdtListViewHolder owner, int rowStart, ProductListState productList, BaseToolbarActivity activity, int clickType) {
         this.owner = owner;
         this.rowStart = rowStart;
         this.productList = productList;
@@ -26,9 +26,9 @@ class RightActivityItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // two products per row: the right one has the odd index
-        int index = owner.e() - rowStart;
+        int index = owner.getAdapterPosition() - rowStart;
         index *= 2;
-        // If owner.e() returns 3 and rowStart is 1, index is 5.
+        // If owner.getAdapterPosition() returns 3 and rowStart is 1, index is 5.
         index += 1;
         // In an odd-length list, this skips the empty right cell of the last row.
         if(productList.items.size() > index) {

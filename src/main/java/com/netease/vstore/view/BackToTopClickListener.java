@@ -16,16 +16,16 @@ class BackToTopClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		RecyclerView.LayoutManager layoutManager = owner.recyclerView
 				.getLayoutManager();
-		// Only a LinearLayoutManager gets the extra call when l() exceeds 3; other managers go
-		// straight to b(0).
+		// Only a LinearLayoutManager gets the extra jump when the first visible row is past 3; other
+		// managers go straight to the smooth scroll to 0.
 		if (layoutManager instanceof LinearLayoutManager) {
 			LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-			int firstVisibleItem = llm.l();
+			int firstVisibleItem = llm.findFirstVisibleItemPosition();
 			if (firstVisibleItem > 3) {
-				llm.a(3, 0);
+				llm.scrollToPositionWithOffset(3, 0);
 			}
 		}
-		owner.recyclerView.b(0);
+		owner.recyclerView.smoothScrollToPosition(0);
 	}
 
 }

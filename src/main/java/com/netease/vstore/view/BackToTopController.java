@@ -16,7 +16,7 @@ import com.neteaseyx.paopao.R;
 /**
  * Creates a RecyclerView and a back-to-top button, and tracks the load-more state for them.
  */
-public class BackToTopController extends RecyclerView.l {
+public class BackToTopController extends RecyclerView.OnScrollListener {
 
 	/**
 	 * Only the button is added to parent; the RecyclerView is exposed through getRecyclerView.
@@ -64,7 +64,7 @@ public class BackToTopController extends RecyclerView.l {
 	/**
 	 * A null adapter is ignored. The loading view becomes a header of the wrapping adapter.
 	 */
-	public void setAdapter(RecyclerView.a_2 packageAdapter) {
+	public void setAdapter(RecyclerView.Adapter packageAdapter) {
 		if (packageAdapter != null) {
 			adapter = new HeaderViewAdapter(packageAdapter);
 			recyclerView.setAdapter(adapter);
@@ -103,7 +103,7 @@ public class BackToTopController extends RecyclerView.l {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		recyclerView = new RecyclerView(context);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new BackToTopScrollListener(this));
+		recyclerView.addOnScrollListener(new BackToTopScrollListener(this));
 		recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		recyclerView.setBackgroundColor(Color.WHITE);
 	}
