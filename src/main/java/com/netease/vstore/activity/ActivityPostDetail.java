@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
  * Post detail with comments and two horizontal category strips, top and bottom. Both use the same
  * CategoryAdapter and are scrolled to the same position.
  */
-public class ActivityPostDetail extends BaseActivity implements
+public class ActivityPostDetail extends BaseToolbarActivity implements
 		CategoryAdapter.OnCategorySelectedListener {
 	String postId;
 
@@ -84,6 +84,8 @@ public class ActivityPostDetail extends BaseActivity implements
 	LinearLayoutManager topCategoryLayoutManager;
 
 	int pageIndex = 1;
+
+	int hasMoreComments = 0;
 
 	int lastScrollPos = 0;
 
@@ -198,7 +200,7 @@ public class ActivityPostDetail extends BaseActivity implements
 		assert bottomRecyclerView != null;
 		bottomRecyclerView.setLayoutManager(bottomCategoryLayoutManager);
 		bottomRecyclerView.setAdapter(categoryAdapter);
-		bottomRecyclerView.addOnScrollListener(new BottomCategoryScrollListener(this));
+		bottomRecyclerView.addOnScrollListener(new PostDetailTopScrollListener(this));
 
 		RecyclerView topRecyclerView = (RecyclerView) findViewById(R.id.post_detail_top_categories_recyclerView);
 		assert topRecyclerView != null;
@@ -206,7 +208,7 @@ public class ActivityPostDetail extends BaseActivity implements
 		// The adapter is shared with the bottom strip, so both strips show the same items and
 		// selection.
 		topRecyclerView.setAdapter(categoryAdapter);
-		topRecyclerView.addOnScrollListener(new TopCategoryScrollListener(this));
+		topRecyclerView.addOnScrollListener(new PostDetailBottomScrollListener(this));
 
 		bottomCategories = (FrameLayout) findViewById(R.id.post_detail_bottom_categories);
 		assert bottomCategories != null;
@@ -224,20 +226,20 @@ public class ActivityPostDetail extends BaseActivity implements
 		layoutManager = new LinearLayoutManager(this);
 		detailRecyclerView.setLayoutManager(layoutManager);
 		detailRecyclerView.setAdapter(postAdapter);
-		detailRecyclerView.setOnTouchListener(new PostTouchListener(this));
-		detailRecyclerView.addOnScrollListener(new CommentLoadScrollListener(this));
-		detailRecyclerView.addOnScrollListener(new CategoryVisibilityScrollListener(this, dis));
-		detailRecyclerView.addOnScrollListener(new CategorySyncScrollListener(this));
-		detailRecyclerView.addOnScrollListener(new ScrollDispatchListener(this));
+		detailRecyclerView.setOnTouchListener(new PostDetailTouchListener(this));
+		detailRecyclerView.addOnScrollListener(new CommentsLoadMoreListener(this));
+		detailRecyclerView.addOnScrollListener(new PostDetailKeyboardScrollListener(this, dis));
+		detailRecyclerView.addOnScrollListener(new PostDetailScrollIndicatorListener(this));
+		detailRecyclerView.addOnScrollListener(new PostDetailLoadMoreListener(this));
 
 		commentSendView
-			.setOnClickListener(new CommentSendClickListener(this));
+			.setOnClickListener(new CommentSubmitClickListener(this));
 
-		detailRecyclerView.addOnScrollListener(new BackToTopScrollListener(this, backToTopButton));
+		detailRecyclerView.addOnScrollListener(new BackToTopVisibilityListener(this, backToTopButton));
 		backToTopButton.setOnClickListener(new BackToTopClickListener(this, backToTopButton));
 		// First load. stateLayout keeps showing loading until postDetailCallback runs.
 		RequestFactory.getInstance().sendRemoveAllRequest(postDetailCallback,
-				postId, new String[]{sourceTag});
+				postId, new String[]{statisTag});
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -275,7 +277,7 @@ public class ActivityPostDetail extends BaseActivity implements
 	public void onCategorySelected(final CategoryItemVO category) {
 		postAdapter.showCategory(category);
         LoadingHelper.showTipWithAction("PostDetail", "ChooseProductCategory", category.id);
-		final int count = postAdapter.getCategoryCount();
+		final int count = categoryAdapter.getItemCount();
 		// With more than two categories, the list jumps to adapter position 2 and both strips are
 		// hidden. isCategoryChosen records that choice.
 		if (count > 2) {
@@ -293,11 +295,11 @@ public class ActivityPostDetail extends BaseActivity implements
 	public void showCommentInput() {
 		YoYo
 				.with(Techniques.FadeInUp)
-				.duration(350L).interpolate(new DecelerateInterpolator()).withListener(new CommentInputShowListener(this))
+				.duration(350L).interpolate(new DecelerateInterpolator()).withListener(new ShowCommentInputOnStartListener(this))
 				.playOn(commentInputContainer);
 		YoYo
 				.with(Techniques.FadeInUp)
-				.duration(350L).interpolate(new DecelerateInterpolator()).withListener(new CommentSendShowListener(this))
+				.duration(350L).interpolate(new DecelerateInterpolator()).withListener(new ShowInputOverlayOnStartListener(this))
 				.playOn(commentSendView);
 
 	}
@@ -305,12 +307,12 @@ public class ActivityPostDetail extends BaseActivity implements
 	public void hideCommentInput() {
 		YoYo
 				.with(Techniques.FadeOutDown)
-				.duration(350L).interpolate(new DecelerateInterpolator()).withListener(new CommentInputHideListener(this))
+				.duration(350L).interpolate(new DecelerateInterpolator()).withListener(new HideCommentInputOnEndListener(this))
 				.playOn(commentInputContainer);
 		YoYo
 				.with(Techniques.FadeOutDown)
 				.duration(350L).interpolate(new DecelerateInterpolator())
-				.withListener(new CommentSendHideListener(this)).playOn(commentSendView);
+				.withListener(new HideInputOverlayOnEndListener(this)).playOn(commentSendView);
 	}
 
 	/**

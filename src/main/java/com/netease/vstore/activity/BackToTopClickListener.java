@@ -16,11 +16,11 @@ class BackToTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicking always leads to the top.
-        LinearLayoutManager mgr = (LinearLayoutManager) this.activity.postRecyclerView.getLayoutManager();
-        if (mgr.l() > 5) {
-            mgr.e(5);
+        LinearLayoutManager mgr = (LinearLayoutManager) this.activity.detailRecyclerView.getLayoutManager();
+        if (mgr.findFirstVisibleItemPosition() > 5) {
+            mgr.scrollToPosition(5);
         }
-        this.activity.postRecyclerView.b(0);
+        this.activity.detailRecyclerView.smoothScrollToPosition(0);
         // The button is hidden at once rather than waiting for BackToTopVisibilityListener to see
         // position 0.
         this.backToTopButton.setVisibility(8);

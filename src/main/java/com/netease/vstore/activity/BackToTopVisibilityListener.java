@@ -15,9 +15,9 @@ class BackToTopVisibilityListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Shows the button whenever l() is past 0 and hides it at 0. This reads postRecyclerView's
+        // Shows the button whenever the first visible position is past 0 and hides it at 0. This reads detailRecyclerView's
         // manager, not the one passed in.
-        if (((LinearLayoutManager) this.activity.postRecyclerView.getLayoutManager()).l() > 0) {
+        if (((LinearLayoutManager) this.activity.detailRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
             this.backToTopButton.setVisibility(0);
         } else {
             this.backToTopButton.setVisibility(8);

@@ -4,7 +4,7 @@ import com.netease.service.network.RequestCallback;
 import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.MarkerEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class FavoriteAddCallback implements RequestCallback<Integer> {
     final ActivityPostDetail activity;
@@ -20,7 +20,7 @@ class FavoriteAddCallback implements RequestCallback<Integer> {
         this.activity.postAdapter.setFavourState(1);
         DialogToastUtil.showSuccessToast(this.activity, "收藏成功");
         // A MarkerEvent is posted after every successful favorite change.
-        c_2.a().c(new MarkerEvent());
+        EventBus.getDefault().post(new MarkerEvent());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.netease.service.network.RequestCallback;
 import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.MarkerEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class FavoriteRemoveCallback implements RequestCallback<Object> {
     final ActivityPostDetail activity;
@@ -18,7 +18,7 @@ class FavoriteRemoveCallback implements RequestCallback<Object> {
         this.activity.postAdapter.setFavourState(0);
         this.activity.postDetail.isFavorite = 0;
         DialogToastUtil.showSuccessToast(this.activity, "取消收藏成功");
-        c_2.a().c(new MarkerEvent());
+        EventBus.getDefault().post(new MarkerEvent());
         // isLoadingMore is set by RetryClickListener, so an unfavorite started from the delisted
         // view closes the screen.
         if (this.activity.isLoadingMore) {

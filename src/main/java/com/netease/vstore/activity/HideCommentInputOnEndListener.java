@@ -1,12 +1,13 @@
 package com.netease.vstore.activity;
 
-import com.f.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Only the second callback acts, setting commentInputContainer to GONE. The other two callbacks do
  * nothing.
  */
-class HideCommentInputOnEndListener implements a_2.a_3 {
+class HideCommentInputOnEndListener extends AnimatorListenerAdapter {
     final ActivityPostDetail activity;
 
     HideCommentInputOnEndListener(ActivityPostDetail activity) {
@@ -14,15 +15,15 @@ class HideCommentInputOnEndListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.commentInputContainer.setVisibility(8);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

@@ -1,11 +1,12 @@
 package com.netease.vstore.activity;
 
-import com.f.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Only the second callback acts, setting inputOverlay to GONE. The other two callbacks do nothing.
+ * Only the second callback acts, setting commentSendView to GONE. The other two callbacks do nothing.
  */
-class HideInputOverlayOnEndListener implements a_2.a_3 {
+class HideInputOverlayOnEndListener extends AnimatorListenerAdapter {
     final ActivityPostDetail activity;
 
     HideInputOverlayOnEndListener(ActivityPostDetail activity) {
@@ -13,15 +14,15 @@ class HideInputOverlayOnEndListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
-        this.activity.inputOverlay.setVisibility(8);
+    public void onAnimationEnd(Animator animator) {
+        this.activity.commentSendView.setVisibility(8);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

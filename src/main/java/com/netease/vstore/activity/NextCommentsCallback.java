@@ -13,7 +13,7 @@ class NextCommentsCallback implements RequestCallback<NextCommentsVO> {
 
     @Override
     public void onSuccess(NextCommentsVO response) {
-        this.activity.errorView.setVisibility(8);
+        this.activity.stateLayout.setVisibility(8);
         this.activity.postAdapter.setLiked(false);
         // isFirstLoad is reset on both outcomes so CommentsLoadMoreListener can request again.
         this.activity.isFirstLoad = true;
@@ -23,7 +23,7 @@ class NextCommentsCallback implements RequestCallback<NextCommentsVO> {
             this.activity.statisticTag = response.nextId;
             this.activity.hasMoreComments = response.hasNext;
             this.activity.postAdapter.addComments(response.list, 0, false);
-            this.activity.postAdapter.d();
+            this.activity.postAdapter.notifyDataSetChanged();
         }
     }
 

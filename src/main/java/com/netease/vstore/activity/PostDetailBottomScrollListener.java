@@ -14,13 +14,13 @@ class PostDetailBottomScrollListener extends RecyclerView.OnScrollListener {
         // Acts only while scrollState is 2, which is set when the top categories show. The top
         // manager then drives the inline and bottom strips.
         if (this.activity.scrollState == 2) {
-            // totalScrollX is shared with PostDetailTopScrollListener, so both add to the same
+            // totalScroll is shared with PostDetailTopScrollListener, so both add to the same
             // sum.
-            this.activity.totalScrollX += dx;
-            this.activity.firstVisiblePosition = this.activity.topCategoryLayoutManager.l();
-            this.activity.scrollOffset = this.activity.computeScrollOffset(this.activity.firstVisiblePosition, this.activity.totalScrollX);
-            this.activity.inlineCategories.onScroll(this.activity.firstVisiblePosition, -this.activity.scrollOffset);
-            this.activity.bottomCategoryLayoutManager.a(this.activity.firstVisiblePosition, -this.activity.scrollOffset);
+            this.activity.totalScroll += dx;
+            this.activity.lastScrollPos = this.activity.topCategoryLayoutManager.findFirstVisibleItemPosition();
+            this.activity.scrollOffset = this.activity.computeOffset(this.activity.lastScrollPos, this.activity.totalScroll);
+            this.activity.scrollListener.onScroll(this.activity.lastScrollPos, -this.activity.scrollOffset);
+            this.activity.bottomCategoryLayoutManager.scrollToPositionWithOffset(this.activity.lastScrollPos, -this.activity.scrollOffset);
         }
     }
 }

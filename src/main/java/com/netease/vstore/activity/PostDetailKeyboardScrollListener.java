@@ -24,8 +24,8 @@ class PostDetailKeyboardScrollListener extends RecyclerView.OnScrollListener {
         if (dy < 0 && v != null) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        int firstVisibleItem = this.activity.layoutManager.n();
-        int lastVisibleItem = this.activity.layoutManager.o();
+        int firstVisibleItem = this.activity.layoutManager.findLastVisibleItemPosition();
+        int lastVisibleItem = this.activity.layoutManager.findLastCompletelyVisibleItemPosition();
         // A -1 last item leaves the bottom strip as it is.
         if (lastVisibleItem != -1) {
             if (firstVisibleItem > 1 && lastVisibleItem > 1) {
@@ -35,7 +35,7 @@ class PostDetailKeyboardScrollListener extends RecyclerView.OnScrollListener {
                 this.activity.scrollState = 0;
             }
         }
-        int topItem = this.activity.layoutManager.l();
+        int topItem = this.activity.layoutManager.findFirstVisibleItemPosition();
         // One before the comment header, so the top strip shows only for top items from 2 up to
         // this index.
         int commentHeaderPos = this.activity.postAdapter.getCommentHeaderPosition() - 1;

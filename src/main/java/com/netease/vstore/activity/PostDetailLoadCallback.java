@@ -6,6 +6,9 @@ import android.view.View;
 import com.netease.service.protocol.meta.PostDetailVO;
 import com.netease.service.network.RequestCallback;
 import com.netease.util.common.DialogToastUtil;
+import com.neteaseyx.paopao.R;
+
+import in.srain.cube.views.ptr.state.StateViewFactory;
 
 /**
  * Handles the post detail reply both for the first load and for the reload after a comment is
@@ -23,7 +26,7 @@ class PostDetailLoadCallback implements RequestCallback<PostDetailVO> {
         // A null reply or empty detailUrl shows the empty view. A reply with no product groups
         // changes nothing.
         if (response == null || TextUtils.isEmpty(response.detailUrl)) {
-            this.activity.errorView.showEmptyView();
+            this.activity.stateLayout.showEmpty();
         } else if (response.prdtGroupList != null && response.prdtGroupList.length != 0) {
             this.activity.setTitle(response.title.trim());
             this.activity.commentCountText.setText("评论(" + response.commentCount + ")");
@@ -38,8 +41,8 @@ class PostDetailLoadCallback implements RequestCallback<PostDetailVO> {
                     this.activity.statisticTag = response.commentList.nextId;
                 }
                 this.activity.postAdapter.addComments(response.commentList.list, response.commentCount, true);
-                this.activity.postAdapter.d();
-                this.activity.postRecyclerView.a(this.activity.postAdapter.getCommentHeaderPosition());
+                this.activity.postAdapter.notifyDataSetChanged();
+                this.activity.detailRecyclerView.scrollToPosition(this.activity.postAdapter.getCommentHeaderPosition());
             } else {
                 this.activity.hasMoreComments = response.commentList.hasNext;
                 this.activity.postDetail = response;
@@ -47,8 +50,8 @@ class PostDetailLoadCallback implements RequestCallback<PostDetailVO> {
                     this.activity.statisticTag = response.commentList.nextId;
                 }
                 this.activity.postAdapter.setData(response.detailUrl, response.prdtGroupList, response.commentCount, response.commentList.list, response.isFavorite, response.shareInfo);
-                this.activity.postAdapter.d();
-                this.activity.productGroupView.setProductGroups(response.prdtGroupList);
+                this.activity.postAdapter.notifyDataSetChanged();
+                this.activity.categoryAdapter.setCategories(response.prdtGroupList);
             }
         }
     }
@@ -57,22 +60,22 @@ class PostDetailLoadCallback implements RequestCallback<PostDetailVO> {
     public void onError(int errorCode, String msg) {
         // During a reload the loaded page stays visible, and errors appear only as a toast.
         if (this.activity.isLoading) {
-            this.activity.errorView.setVisibility(8);
+            this.activity.stateLayout.setVisibility(8);
             DialogToastUtil.showFailureToast(this.activity, msg);
             return;
         }
-        this.activity.errorView.setVisibility(0);
+        this.activity.stateLayout.setVisibility(0);
         if (errorCode == -10000) {
-            this.activity.errorView.showNetworkError();
+            this.activity.stateLayout.showNetworkError();
         } else if (errorCode == 121) {
             View.OnClickListener listener = null;
-            if (!this.activity.disableUnfavorite) {
+            if (!this.activity.isFromDiscover) {
                 listener = new RetryClickListener(this);
             }
-            this.activity.delistedActionView.setActionListener(listener);
-            this.activity.errorView.showAlter(10001);
+            this.activity.stateHelper4.setCustomState(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), "暂时没有内容~", null, listener != null ? "取消收藏" : null, listener);
+            this.activity.stateLayout.show(StateViewFactory.STATE_CUSTOM);
         } else {
-            this.activity.errorView.showLoadError();
+            this.activity.stateLayout.showLoadError();
         }
     }
 

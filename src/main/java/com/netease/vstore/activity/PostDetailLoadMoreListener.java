@@ -16,10 +16,10 @@ class PostDetailLoadMoreListener extends RecyclerView.OnScrollListener {
         PostDetailAdapter adapter = (PostDetailAdapter) recyclerView.getAdapter();
         // Both visibility checks make showCommentInput and hideCommentInput run only on an actual
         // change of state.
-        if ((this.activity.layoutManager.n() == adapter.a() - 1 || adapter.getCommentHeaderPosition() == this.activity.layoutManager.l()) && this.activity.commentInputContainer.getVisibility() != 0) {
+        if ((this.activity.layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 || adapter.getCommentHeaderPosition() == this.activity.layoutManager.findFirstVisibleItemPosition()) && this.activity.commentInputContainer.getVisibility() != 0) {
             this.activity.showCommentInput();
         }
-        if (adapter.getCommentHeaderPosition() >= this.activity.layoutManager.o() && this.activity.commentInputContainer.getVisibility() == 0) {
+        if (adapter.getCommentHeaderPosition() >= this.activity.layoutManager.findLastCompletelyVisibleItemPosition() && this.activity.commentInputContainer.getVisibility() == 0) {
             this.activity.hideCommentInput();
         }
         super.onScrolled(recyclerView, dx, dy);
@@ -29,7 +29,7 @@ class PostDetailLoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is the idle state. Using >= here catches reaching the end even when no scroll
         // delta reported the exact index.
-        if (newState == 0 && this.activity.layoutManager.n() >= this.activity.postAdapter.a() - 1 && this.activity.commentInputContainer.getVisibility() != 0) {
+        if (newState == 0 && this.activity.layoutManager.findLastVisibleItemPosition() >= this.activity.postAdapter.getItemCount() - 1 && this.activity.commentInputContainer.getVisibility() != 0) {
             this.activity.showCommentInput();
         }
         super.onScrollStateChanged(recyclerView, newState);

@@ -11,9 +11,9 @@ class PostDetailScrollIndicatorListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // commentTopLayout shows once l() reaches the comment header position and hides above it;
+        // commentTopLayout shows once the first visible position reaches the comment header position and hides above it;
         // this is rechecked on every scroll.
-        if (this.activity.layoutManager.l() >= this.activity.postAdapter.getCommentHeaderPosition()) {
+        if (this.activity.layoutManager.findFirstVisibleItemPosition() >= this.activity.postAdapter.getCommentHeaderPosition()) {
             this.activity.commentTopLayout.setVisibility(0);
         } else {
             this.activity.commentTopLayout.setVisibility(8);

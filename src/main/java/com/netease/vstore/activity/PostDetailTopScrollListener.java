@@ -14,11 +14,11 @@ class PostDetailTopScrollListener extends RecyclerView.OnScrollListener {
         // Acts only while scrollState is 0, which is set when the bottom categories show. The
         // bottom manager then drives the inline and top strips.
         if (this.activity.scrollState == 0) {
-            this.activity.totalScrollX += dx;
-            this.activity.firstVisiblePosition = this.activity.bottomCategoryLayoutManager.l();
-            this.activity.scrollOffset = this.activity.computeScrollOffset(this.activity.firstVisiblePosition, this.activity.totalScrollX);
-            this.activity.inlineCategories.onScroll(this.activity.firstVisiblePosition, -this.activity.scrollOffset);
-            this.activity.topCategoryLayoutManager.a(this.activity.firstVisiblePosition, -this.activity.scrollOffset);
+            this.activity.totalScroll += dx;
+            this.activity.lastScrollPos = this.activity.bottomCategoryLayoutManager.findFirstVisibleItemPosition();
+            this.activity.scrollOffset = this.activity.computeOffset(this.activity.lastScrollPos, this.activity.totalScroll);
+            this.activity.scrollListener.onScroll(this.activity.lastScrollPos, -this.activity.scrollOffset);
+            this.activity.topCategoryLayoutManager.scrollToPositionWithOffset(this.activity.lastScrollPos, -this.activity.scrollOffset);
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.netease.vstore.activity;
 
-import com.f.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Only the first callback acts, making commentInputContainer visible. The other two callbacks do
  * nothing.
  */
-class ShowCommentInputOnStartListener implements a_2.a_3 {
+class ShowCommentInputOnStartListener extends AnimatorListenerAdapter {
     final ActivityPostDetail activity;
 
     ShowCommentInputOnStartListener(ActivityPostDetail activity) {
@@ -14,15 +15,15 @@ class ShowCommentInputOnStartListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         this.activity.commentInputContainer.setVisibility(0);
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

@@ -1,11 +1,12 @@
 package com.netease.vstore.activity;
 
-import com.f.a.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Only the first callback acts, making inputOverlay visible. The other two callbacks do nothing.
+ * Only the first callback acts, making commentSendView visible. The other two callbacks do nothing.
  */
-class ShowInputOverlayOnStartListener implements a_2.a_3 {
+class ShowInputOverlayOnStartListener extends AnimatorListenerAdapter {
     final ActivityPostDetail activity;
 
     ShowInputOverlayOnStartListener(ActivityPostDetail activity) {
@@ -13,15 +14,15 @@ class ShowInputOverlayOnStartListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animator) {
-        this.activity.inputOverlay.setVisibility(0);
+    public void onAnimationStart(Animator animator) {
+        this.activity.commentSendView.setVisibility(0);
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

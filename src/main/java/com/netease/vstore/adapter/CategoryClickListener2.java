@@ -14,7 +14,7 @@ class CategoryClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int index = holder.e();
+		int index = holder.getAdapterPosition();
 		if (index != outer.selectedIndex) {
 			outer.selectedIndex = index;
 			outer.listener.onCategorySelected(outer.categories.get(index));

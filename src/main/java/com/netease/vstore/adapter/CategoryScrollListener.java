@@ -19,7 +19,7 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
 		// set before this listener is attached.
 		Message message = outer.handler.obtainMessage(0);
 		message.arg1 = dx;
-		message.arg2 = outer.layoutManager.l();
+		message.arg2 = outer.layoutManager.findFirstVisibleItemPosition();
 		outer.handler.sendMessage(message);
 	}
 }

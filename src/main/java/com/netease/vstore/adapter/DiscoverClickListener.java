@@ -18,9 +18,9 @@ class DiscoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The index from holder.e() is used directly on adapter.items. A null entry at that index
+        // The index from holder.getAdapterPosition() is used directly on adapter.items. A null entry at that index
         // is skipped.
-        int p = holder.e();
+        int p = holder.getAdapterPosition();
         DiscoverItemVO item = adapter.items.get(p);
         if (item != null) {
             ActivityPostDetail.start(adapter.context, item.id, true);

@@ -23,7 +23,7 @@ import com.netease.service.protocol.meta.ShareVO;
 import com.netease.util.helper.DisplayUtils;
 import com.netease.util.common.ViewUtil;
 import com.netease.vstore.activity.ActivityPostDetail;
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 import com.netease.vstore.filter.ProductPlainList;
 import com.netease.vstore.theme.ThemeImages;
 import com.netease.vstore.vholder.PrdtListViewHolder;
@@ -53,7 +53,7 @@ import java.util.Timer;
 public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
         ActivityPostDetail.ScrollCallback {
     
-    BaseActivity activity;
+    BaseToolbarActivity activity;
 	private LayoutInflater inflater;
 	private int screenWidth;
 	private int categoryHeight;
@@ -89,7 +89,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	private Timer timer;
 	Handler actionHandler;
 	
-	public PostDetailAdapter(BaseActivity activity, CategoryAdapter categoryAdapter, Handler handler, int categoryHeight, Handler actionHandler, StateLayout stateLayout) {
+	public PostDetailAdapter(BaseToolbarActivity activity, CategoryAdapter categoryAdapter, Handler handler, int categoryHeight, Handler actionHandler, StateLayout stateLayout) {
 		this.activity = activity;
 		prdtData = new ProductPlainList();
 		this.stateLayout = stateLayout;
@@ -277,16 +277,16 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
 			LoadMoreState loadMoreState = (ArcLoadingView) loadingViewHolder.itemView;
 			if (liked) {
-				loadMoreState.showLoading();
+				loadMoreState.startLoading();
 			} else {
 				if (!liked) {
-					loadMoreState.showNormal();
+					loadMoreState.reset();
 					// Once the loaded count reaches the total, the row shows that there are no
 					// more.
 					if (commentCount == commentSize) {
-						loadMoreState.showNoMore();
+						loadMoreState.showNoMoreData();
 					} else {
-						loadMoreState.showNormal();
+						loadMoreState.reset();
 					}
 				}
 			}
@@ -300,7 +300,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public void onScroll(int x, int y) {
 		// Stays null until a category row holder has been created.
 		if (layoutManager != null) {
-			layoutManager.a(x, y);
+			layoutManager.scrollToPositionWithOffset(x, y);
 		}
 	}
 	
@@ -346,7 +346,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setAdapter(categoryAdapter);
-			recyclerView.a(new CategoryScrollListener(this, PostDetailAdapter.this));
+			recyclerView.addOnScrollListener(new CategoryScrollListener(this, PostDetailAdapter.this));
 		}
 	}
 	
@@ -429,6 +429,10 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	/**
 	 * Stops the pending load timeout and drops every queued message and callback on both handlers.
 	 */
+	public void setActivity(BaseToolbarActivity activity) {
+		this.activity = activity;
+	}
+
 	public void release () {
 		if (timer != null) {
 			timer.cancel();
@@ -482,11 +486,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		for (PrdtSummary prdt : categoryPrdts.get(category)) {
 			prdtData.items.add(new PrdtSummaryIdentifiable(this, prdt));
 		}
-		prdtData.reset();
+		prdtData.clear();
 		prdtData.setItems(categoryPrdts.get(category));
 		// For example, 5 products give 3 rows.
 		currentRowCount = (int) Math.ceil(prdts.size() / 2.0);
-		a(3, 3 + categoryRowCount);
+		notifyItemRangeChanged(3, 3 + categoryRowCount);
 	}
 	
 	/**
@@ -516,7 +520,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public void setFavourState(int favourState) {
 		if (this.favourState != favourState) {
 			this.favourState = favourState;
-			c(1);
+			notifyItemChanged(1);
 		}
 	}
 	

@@ -72,14 +72,14 @@ public class UnitListAdapter extends RecyclerView.Adapter {
      */
     private int subMode;
 
-    private android.support.v4.b.q fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public UnitListAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
 
-    public UnitListAdapter(Context context, PtrFrameLayout refreshLayout, android.support.v4.b.q fragment, ProductListState productData) {
+    public UnitListAdapter(Context context, PtrFrameLayout refreshLayout, android.support.v4.app.Fragment fragment, ProductListState productData) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.refreshLayout = refreshLayout;
@@ -88,9 +88,9 @@ public class UnitListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof UnitHolder) {
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case 3:
                     ((LoadMoreUnitHolder)holder).release();
                     break;
@@ -132,7 +132,7 @@ public class UnitListAdapter extends RecyclerView.Adapter {
             case 101:
                 v = inflater.inflate(R.layout.item_unit_banner_image_layout, parent, false);
                 holder = new BannerUnitViewHolder(v);
-                ((BannerUnitViewHolder)holder).setRefreshLayout(refreshLayout);
+                ((BannerUnitViewHolder)holder).setPtrParent(refreshLayout);
                 break;
             case 102:
                 v = inflater.inflate(R.layout.item_unit_2_image_layout, parent, false);
@@ -260,7 +260,7 @@ public class UnitListAdapter extends RecyclerView.Adapter {
      */
     public synchronized int appendUnits(MutativeUnitListReturn mulr) {
         int index = getItemCount();
-        d(index);
+        notifyItemRemoved(index - 1);
         units.remove(index - 1);
         addUnits(mulr, true);
         notifyDataSetChanged();

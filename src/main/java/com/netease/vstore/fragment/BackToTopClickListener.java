@@ -13,12 +13,12 @@ class BackToTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LinearLayoutManager m = (LinearLayoutManager) this.fragment.recyclerView.getLayoutManager();
-        // e(8) runs only when l() is above 8. The button is hidden right away instead of waiting
+        // scrollToPosition(8) runs only when the first visible position is above 8. The button is hidden right away instead of waiting
         // for the threshold callback.
-        if (m.l() > 8) {
-            m.e(8);
+        if (m.findFirstVisibleItemPosition() > 8) {
+            m.scrollToPosition(8);
         }
-        this.fragment.recyclerView.b(0);
+        this.fragment.recyclerView.smoothScrollToPosition(0);
         this.fragment.backToTopButton.setVisibility(8);
     }
 }

@@ -46,7 +46,7 @@ class BannerDataCallback implements RequestCallback<BannerInfo> {
 
                 // Only sizes[1] is used, as the banner height.
                 int[] sizes = LayoutSizeUtil.computeSizesFromScreenWidth(1.0, 0, 2.07,
-                        outerFragment.c());
+                        outerFragment.getActivity());
                 outerFragment.bannerView.setVisibility(View.VISIBLE);
                 // The indicator is given the banner count, so it matches the number of images
                 // passed to setData.

@@ -19,7 +19,7 @@ import com.netease.vstore.filter.MutativeUnitListLoader;
 import com.netease.vstore.vholder.CountDownController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * Base for paged unit lists. Subclasses bind ptrFrame and backToTopButton, then call initList.
@@ -30,7 +30,7 @@ public abstract class BaseListFragment extends BaseFragment {
     boolean isSearchResult = false;
     protected String pageTag;
     /**
-     * Created at field initialisation, before d() runs. It reaches refreshHelper only through the
+     * Created at field initialisation, before onCreate runs. It reaches refreshHelper only through the
      * fragment.
      */
     protected RequestCallback<MutativeUnitListReturn> dataCallback = new MutativeUnitListCallback(this);
@@ -43,7 +43,7 @@ public abstract class BaseListFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
     MutativeUnitListLoader listData;
     /**
-     * Assigned in d(). initList, the listeners and the callbacks all use it, so d() must run
+     * Assigned in onCreate. initList, the listeners and the callbacks all use it, so onCreate must run
      * before initList.
      */
     RefreshHelper refreshHelper;
@@ -56,8 +56,12 @@ public abstract class BaseListFragment extends BaseFragment {
      * Paged loader that sends the int request for getSourceType, using the page index the helper
      * supplies.
      */
-    private class RefreshHelper extends IntLoginAction {
+    class RefreshHelper extends IntLoginAction {
         private RefreshHelper() {
+        }
+
+        boolean isLoading() {
+            return running;
         }
 
         @Override
@@ -66,56 +70,56 @@ public abstract class BaseListFragment extends BaseFragment {
         }
 
         @Override
-        public void onShowContent() {
-            BaseListFragment.this.ptrFrame.a();
+        public void onCancelled() {
+            BaseListFragment.this.ptrFrame.showContent();
         }
 
         @Override
-        public void onRefreshComplete() {
-            BaseListFragment.this.ptrFrame.b();
+        public void onReset() {
+            BaseListFragment.this.ptrFrame.hideLoading();
         }
 
         @Override
-        public void onShowEmpty() {
-            BaseListFragment.this.ptrFrame.i();
+        public void onLoginStart() {
+            BaseListFragment.this.ptrFrame.showEmpty();
         }
 
         @Override
-        public void onShowError() {
-            BaseListFragment.this.ptrFrame.g();
+        public void onLoginRequired() {
+            BaseListFragment.this.ptrFrame.showNetworkError();
         }
 
         @Override
-        public void onShowNetError() {
-            BaseListFragment.this.ptrFrame.h();
+        public void onLoginFailed() {
+            BaseListFragment.this.ptrFrame.showServerError();
         }
     }
 
     public abstract int getSourceType();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.refreshHelper = new RefreshHelper();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         resumeVisibleHolders();
     }
 
     @Override
-    public void n() {
+    public void onDestroy() {
         resumeVisibleHolders();
-        super.n();
+        super.onDestroy();
     }
 
     /**
      * Either a requestCode or a resultCode of 150 triggers the restore.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 150 restores the cached units and the scroll position reported by the closed page
         if (requestCode == 150 || resultCode == 150) {
             // Cached units are appended first, then the cache is cleared below. A second 150
@@ -128,7 +132,7 @@ public abstract class BaseListFragment extends BaseFragment {
             if (!(data == null || this.layoutManager == null)) {
                 // exit_position defaults to 0. The offset is the screen height / 3.5, truncated:
                 // 1920 px gives 548.
-                this.layoutManager.a(data.getIntExtra("exit_position", 0), (int) (DisplayUtils.getScreenHeight(c()) / 3.5d));
+                this.layoutManager.scrollToPositionWithOffset(data.getIntExtra("exit_position", 0), (int) (DisplayUtils.getScreenHeight(getActivity()) / 3.5d));
             }
             if ((this.listData != null ? this.listData.unitLists : null) != null) {
                 this.listData.unitLists.clear();
@@ -136,7 +140,7 @@ public abstract class BaseListFragment extends BaseFragment {
             if (this.listData != null) {
                 // Paging resumes from the cached state. It has a next page only when hasNext is
                 // exactly 1.
-                this.refreshHelper.restorePage(this.listData.hasNext == 1, this.listData.groupOffset);
+                this.refreshHelper.setResultCode(this.listData.hasNext == 1, this.listData.groupOffset);
             }
         }
     }
@@ -149,8 +153,8 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         pauseVisibleHolders();
     }
 
@@ -162,18 +166,18 @@ public abstract class BaseListFragment extends BaseFragment {
         // Layout types 3 and 4 keep their headerOffset. All others use the screen width, e.g. 1080
         // on a 1080 px wide screen.
         if (!(this.layoutType == 3 || this.layoutType == 4)) {
-            this.headerOffset = DisplayUtils.getScreenWidth(c());
+            this.headerOffset = DisplayUtils.getScreenWidth(getActivity());
         }
-        this.recyclerView = new RecyclerView(c());
+        this.recyclerView = new RecyclerView(getActivity());
         // 2 is View.OVER_SCROLL_NEVER.
         this.recyclerView.setOverScrollMode(2);
         this.recyclerView.setBackgroundColor(Color.parseColor("#ededed"));
-        this.layoutManager = new LinearLayoutManager(c(), LinearLayoutManager.VERTICAL, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(new ViewHolderRecycleListener(this));
+        this.recyclerView.addOnChildAttachStateChangeListener(new ViewHolderRecycleListener(this));
         this.ptrFrame.setupContentView(this.recyclerView);
-        this.ptrFrame.setStateHelper(new b_2(c()));
-        this.adapter = new UnitListAdapter(c(), this.ptrFrame, this, this.listData);
+        this.ptrFrame.setStateHelper(new DefaultStateViewFactory(getActivity()));
+        this.adapter = new UnitListAdapter(getActivity(), this.ptrFrame, this, this.listData);
         this.backToTopButton.setOnClickListener(new BackToTopClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
         LoadMoreHelper.setLoadMoreListener(this.recyclerView, 2, new ListLoadStateListener(this));
@@ -191,26 +195,26 @@ public abstract class BaseListFragment extends BaseFragment {
      */
     protected void refreshIfNotLoading() {
         if (!this.refreshHelper.isLoading()) {
-            this.ptrFrame.f();
+            this.ptrFrame.showLoading();
             this.refreshHelper.onRetry();
         }
     }
 
     protected void refreshList() {
-        this.ptrFrame.f();
+        this.ptrFrame.showLoading();
         this.refreshHelper.onRetry();
     }
 
     /**
-     * Walks positions m() through o() inclusive and skips positions with no view. Only view tags
+     * Walks the completely visible positions and skips positions with no view. Only view tags
      * that implement CountDownController are called.
      */
     protected void pauseVisibleHolders() {
         if (this.recyclerView != null) {
             LinearLayoutManager m = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            int startPosition = m.m();
-            for (int i = startPosition; i <= m.o(); i++) {
-                View item = m.i(i);
+            int startPosition = m.findFirstCompletelyVisibleItemPosition();
+            for (int i = startPosition; i <= m.findLastCompletelyVisibleItemPosition(); i++) {
+                View item = m.findViewByPosition(i);
                 if (item != null) {
                     Object vHolder = item.getTag();
                     if (vHolder instanceof CountDownController) {
@@ -222,15 +226,15 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     /**
-     * Walks positions l() through n() inclusive and skips positions with no view. Only view tags
+     * Walks the visible positions and skips positions with no view. Only view tags
      * that implement CountDownController are called.
      */
     protected void resumeVisibleHolders() {
         if (this.recyclerView != null) {
             LinearLayoutManager m = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            int startPosition = m.l();
-            for (int i = startPosition; i <= m.n(); i++) {
-                View item = m.i(i);
+            int startPosition = m.findFirstVisibleItemPosition();
+            for (int i = startPosition; i <= m.findLastVisibleItemPosition(); i++) {
+                View item = m.findViewByPosition(i);
                 if (item != null) {
                     Object vHolder = item.getTag();
                     if (vHolder instanceof CountDownController) {

@@ -22,19 +22,19 @@ class DealsDataCallback implements RequestCallback<PoVOList> {
 
     @Override
     public void onSuccess(PoVOList obj) {
-        outerFragment.loaded = false;
+        outerFragment.networkFailed = false;
         outerFragment.loadFailed = false;
         outerFragment.noNetwork = true;
 
         // An empty or missing list only marks the page empty and leaves the products already shown
         // in place.
         if (obj.list == null || obj.list.length == 0) {
-            outerFragment.resultHandler.setEmpty(true);
+            outerFragment.loginAction.finish(true);
             return;
         }
 
         outerFragment.headerView.setVisibility(View.VISIBLE);
-        if (!outerFragment.isRefreshing) {
+        if (!outerFragment.loadingMore) {
             outerFragment.recmPrdts.clear();
         }
 
@@ -45,18 +45,18 @@ class DealsDataCallback implements RequestCallback<PoVOList> {
         outerFragment.recmPrdts.addAll(Arrays.asList(groupVO.poList));
         outerFragment.adapter.notifyDataSetChanged();
 
-        outerFragment.resultHandler.setEmpty(outerFragment.adapter.isEmpty() ? true : false);
+        outerFragment.loginAction.finish(outerFragment.adapter.isEmpty() ? true : false);
     }
 
     @Override
     public void onError(int errorCode, String message) {
         outerFragment.noNetwork = true;
-        // When nothing is listed yet, a full-page error is shown. Code -10000 sets loaded and
+        // When nothing is listed yet, a full-page error is shown. Code -10000 sets networkFailed and
         // every other code sets loadFailed.
         if (outerFragment.recmPrdts.size() == 0) {
             switch (errorCode) {
                 case -10000:
-                    outerFragment.loaded = true;
+                    outerFragment.networkFailed = true;
                     break;
                 case 100:
                     outerFragment.loadFailed = true;
@@ -66,19 +66,19 @@ class DealsDataCallback implements RequestCallback<PoVOList> {
                     outerFragment.loadFailed = true;
                     break;
             }
-            outerFragment.resultHandler.showError(outerFragment.c(), true, errorCode, message);
+            outerFragment.loginAction.onResultReceived(outerFragment.getActivity(), true, errorCode, message);
         } else {
             switch (errorCode) {
                 case -10000:
-                    if (outerFragment.isPullToRefresh)
-                        outerFragment.ptrLayout.b();
-                    else if (outerFragment.isRefreshing) {
+                    if (outerFragment.refreshing)
+                        outerFragment.ptrLayout.hideLoading();
+                    else if (outerFragment.loadingMore) {
                     }
                     break;
             }
         }
         // A failure toast appears on every error, whichever branch ran.
-        DialogToastUtil.showFailureToast(outerFragment.c(), message);
+        DialogToastUtil.showFailureToast(outerFragment.getActivity(), message);
     }
 
     @Override

@@ -21,7 +21,7 @@ class DiscoverDataCallback implements RequestCallback<DiscoverItemVO[]> {
 
 	@Override
 	public void onError(int errorCode, String errorMessage) {
-		outerFragment.refreshHandler.onResultReceived(outerFragment.c(), outerFragment.adapter.getDataCount() == 0, errorCode, errorMessage);
+		outerFragment.refreshHandler.onResultReceived(outerFragment.getActivity(), outerFragment.adapter.getItemCount() == 0, errorCode, errorMessage);
 	}
 
 	@Override

@@ -22,20 +22,20 @@ public class DiscoverFragment extends BaseFragment implements CategoryPageLifecy
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_discover_layout, container, false);
 		ptrLayout = (PtrFrameLayout) v.findViewById(R.id.ptr);
-		ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.b_2(c()));
+		ptrLayout.setStateHelper(new in.srain.cube.views.ptr.state.DefaultStateViewFactory(getActivity()));
 
 		// Inflated against ptrLayout for its layout params but not attached here. setupContentView
 		// is given it instead.
-		RecyclerView recyclerView = (RecyclerView) c().getLayoutInflater().inflate(R.layout.view_recycler_vertical_scrollbar, ptrLayout, false);
+		RecyclerView recyclerView = (RecyclerView) getActivity().getLayoutInflater().inflate(R.layout.view_recycler_vertical_scrollbar, ptrLayout, false);
 		recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		recyclerView.setBackgroundColor(0xFFFFFFFF);
 		ptrLayout.setupContentView(recyclerView);
-		recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-		adapter = new DiscoverAdapter(c());
+		adapter = new DiscoverAdapter(getActivity());
 
 		ptrLayout.setRefreshListener(new DiscoverRefreshHandler(this));
 
@@ -54,7 +54,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryPageLifecy
 	@Override
 	public void onShow() {
 		if (!refreshHandler.isPending()) {
-			ptrLayout.f();
+			ptrLayout.showLoading();
 			refreshHandler.onRetry();
 		}
 	}
@@ -74,7 +74,7 @@ public class DiscoverFragment extends BaseFragment implements CategoryPageLifecy
 	boolean noMore = false;
 
 	/**
-	 * Created with the fragment, before a() runs. Their callbacks use adapter and ptrLayout, which
+	 * Created with the fragment, before onCreateView runs. Their callbacks use adapter and ptrLayout, which
 	 * stay null until the view is inflated.
 	 */
 	RequestCallback<DiscoverItemVO[]> dataCallback = new DiscoverDataCallback(this);

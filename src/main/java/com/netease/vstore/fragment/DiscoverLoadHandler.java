@@ -20,26 +20,26 @@ class DiscoverLoadHandler extends IntLoginAction {
 	 */
 	@Override
 	public void onCancelled() {
-		outerFragment.ptrLayout.a();
+		outerFragment.ptrLayout.showContent();
 	}
 
 	@Override
 	public void onReset() {
-		outerFragment.ptrLayout.b();
+		outerFragment.ptrLayout.hideLoading();
 	}
 
 	@Override
 	public void onLoginStart() {
-		outerFragment.ptrLayout.j();
+		outerFragment.ptrLayout.showCustomState();
 	}
 
 	@Override
 	public void onLoginRequired() {
-		outerFragment.ptrLayout.g();
+		outerFragment.ptrLayout.showNetworkError();
 	}
 
 	@Override
 	public void onLoginFailed() {
-		outerFragment.ptrLayout.h();
+		outerFragment.ptrLayout.showServerError();
 	}
 }

@@ -6,7 +6,7 @@ import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class DiscoverRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class DiscoverRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
 	DiscoverRefreshHandler(DiscoverFragment fragment) {
 		outerFragment = fragment;
 	}
@@ -14,24 +14,24 @@ class DiscoverRefreshHandler extends in.srain.cube.views.ptr.c_2 {
 	final DiscoverFragment outerFragment;
 
 	@Override
-	public View a() {
+	public View getContentView() {
 		return null;
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		// The retry starts before logging. Each flag is cleared once logged, so it is reported on
 		// one refresh only.
 		outerFragment.refreshHandler.onRetry();
 
 		if (outerFragment.loading) {
-			LoadingHelper.onNetworkErrorRefresh();
+			LoadingHelper.showReconnectTip();
 			outerFragment.loading = false;
 		} else if (outerFragment.noMore) {
-			LoadingHelper.onErrorRefresh();
+			LoadingHelper.showReloadTip();
 			outerFragment.noMore = false;
 		} else {
-			LoadingHelper.onEvent("Find", "Refresh");
+			LoadingHelper.showTip("Find", "Refresh");
 		}
 	}
 

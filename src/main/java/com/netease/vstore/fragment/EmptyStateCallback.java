@@ -17,22 +17,22 @@ class EmptyStateCallback extends LoginActionBase {
     @Override
     public void onLoginStart() {
         // Sets the sale empty-state icon, title and subtitle, with no action.
-        outerFragment.stateHelper.a(outerFragment.d().getDrawable(R.drawable.empty_icon_prdt_list)
-                , outerFragment.a(R.string.empty_sale_title)
-                , outerFragment.a(R.string.empty_sale_subtitle)
+        outerFragment.stateHelper.setCustomState(outerFragment.getResources().getDrawable(R.drawable.empty_icon_prdt_list)
+                , outerFragment.getString(R.string.empty_sale_title)
+                , outerFragment.getString(R.string.empty_sale_subtitle)
                 , null
                 , null);
-        outerFragment.ptrLayout.j();
+        outerFragment.ptrLayout.showCustomState();
     }
 
     @Override
     public void onLoginRequired() {
-        outerFragment.ptrLayout.g();
+        outerFragment.ptrLayout.showNetworkError();
     }
 
     @Override
     public void onLoginFailed() {
-        outerFragment.ptrLayout.h();
+        outerFragment.ptrLayout.showServerError();
     }
 
     /**
@@ -44,11 +44,11 @@ class EmptyStateCallback extends LoginActionBase {
 
     @Override
     public void onCancelled() {
-        outerFragment.ptrLayout.a();
+        outerFragment.ptrLayout.showContent();
     }
 
     @Override
     public void onReset() {
-        outerFragment.ptrLayout.b();
+        outerFragment.ptrLayout.hideLoading();
     }
 }

@@ -24,9 +24,9 @@ class ExpandClickListener implements View.OnClickListener {
         switch (outerFragment.selectedIndex) {
             case 1:
                 outerFragment.selectedIndex = 2;
-                ((ActivityHome) outerFragment.c()).onPause();
+                ((ActivityHome) outerFragment.getActivity()).onPause();
                 EventBus.getDefault().post(new FlagEvent(true));
-                Animation animation = AnimationUtils.loadAnimation(outerFragment.c(), R.anim.anim_rotate);
+                Animation animation = AnimationUtils.loadAnimation(outerFragment.getActivity(), R.anim.anim_rotate);
                 animation.setInterpolator(outerFragment.interpolator);
                 // The rotation lasts 500 ms, and fillAfter keeps the icon turned after it ends.
                 animation.setDuration(500);

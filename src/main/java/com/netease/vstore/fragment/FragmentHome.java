@@ -16,7 +16,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.netease.service.network.RequestCallback;
-import com.netease.service.protocol.meta.HomeNavigator;
 import com.netease.service.protocol.meta.NavigatorListResult;
 import com.netease.service.protocol.meta.NavigatorVO;
 import com.netease.util.common.PreferenceUtil;
@@ -24,7 +23,7 @@ import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.adapter.DraggableGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
 import com.netease.vstore.eventbus.events.IndexEvent;
-import com.netease.vstore.helper.ActionCallback;
+import com.netease.vstore.helper.OneTimeLoginAction;
 import com.netease.vstore.view.CustomViewPager;
 import com.netease.vstore.view.DraggableGridViewPager;
 import com.netease.vstore.view.SlidingTabLayout;
@@ -67,7 +66,11 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
 
     HomePagerAdapter pagerAdapter;
 
-    ActionCallback sortCallback = new HomeStateCallback(this);
+    OneTimeLoginAction sortCallback = new HomeStateCallback(this);
+
+    boolean networkFailed;
+
+    boolean loadFailed;
 
     List<String> types = new ArrayList<>();
 
@@ -91,32 +94,32 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
 
     Context context;
 
-    private View.OnClickListener clickListener2 = new HomeTitleClickListener(this);
+    private View.OnClickListener clickListener2 = new ExpandClickListener(this);
 
     public static FragmentHome newInstance() {
         return new FragmentHome();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = c();
-        Bundle bundle = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             statis = bundle.getString("statis");
         }
-        // Registered here and unregistered in n(); keep the two calls paired so the same instance
+        // Registered here and unregistered in onDestroy(); keep the two calls paired so the same instance
         // is removed.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home_top, container, false);
         noticeList = new FragmentNoticeList();
-        android.support.v4.b.ak ft1 = c().f().a();
-        ft1.b(R.id.notice_list, noticeList);
-        ft1.a();
+        android.support.v4.app.FragmentTransaction ft1 = getActivity().getSupportFragmentManager().beginTransaction();
+        ft1.replace(R.id.notice_list, noticeList);
+        ft1.commit();
         ptrFrame = (PtrFrameLayout) root.findViewById(R.id.ptr);
         tabLayout = (SlidingTabLayout) root.findViewById(R.id.tab_layout);
         titleViewPager = (CustomViewPager) root.findViewById(R.id.title_viewpager);
@@ -129,7 +132,7 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
 
         // Created before any navigator is added; addNavigator also creates one if this is still
         // null.
-        pagerAdapter = new HomePagerAdapter(e(), context, statis);
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), context, statis);
 
         tabLayout.bringToFront();
         shapImageView.bringToFront();
@@ -139,21 +142,21 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
         pullUpIcon.setOnClickListener(clickListener2);
         titleBar.setOnClickListener(clickListener2);
         interpolator = new AccelerateDecelerateInterpolator();
-        gridAdapter = new DraggableGridAdapter<>(c(), 0);
+        gridAdapter = new DraggableGridAdapter<>(getActivity(), 0);
         gridPager.setBackgroundResource(R.color.white);
         gridPager.setAlpha(0.95f);
         gridPager.setAdapter(gridAdapter);
-        gridPager.setOnItemClickListener(new GridItemClickListener(this));
+        gridPager.setOnItemClickListener(new NavItemClickListener(this));
 
-        gridPager.setOnItemLongClickListener(new GridItemLongClickListener(this));
+        gridPager.setOnItemLongClickListener(new NavItemLongClickListener(this));
 
-        titleViewPager.a(pageChangeListener);
+        titleViewPager.addOnPageChangeListener(pageChangeListener);
 
-        in.srain.cube.views.ptr.state.b_2 factory = new in.srain.cube.views.ptr.state.b_2(c());
+        in.srain.cube.views.ptr.state.DefaultStateViewFactory factory = new in.srain.cube.views.ptr.state.DefaultStateViewFactory(getActivity());
 
         ptrFrame.setStateHelper(factory);
 
-        ptrFrame.f();
+        ptrFrame.showLoading();
 
         sortCallback.onRetry();
 
@@ -166,25 +169,25 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
         return root;
     }
 
-    private ViewPager.f_2 pageChangeListener = new HomePageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new NavPageChangeListener(this);
 
     @Override
-    public void a(int requestCode,int resultCode,Intent intent){
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode,int resultCode,Intent intent){
+        super.onActivityResult(requestCode, resultCode, intent);
         if (pagerAdapter != null && titleViewPager != null) {
             // Passes the result on to the page at the current position. Nothing is forwarded when
             // the adapter returns null for that position.
-            android.support.v4.b.q currentFragment = pagerAdapter.a(titleViewPager.getCurrentItem());
+            android.support.v4.app.Fragment currentFragment = pagerAdapter.getItem(titleViewPager.getCurrentItem());
             if (currentFragment != null) {
-                currentFragment.a(requestCode, resultCode, intent);
+                currentFragment.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
 
     @Override
-    public void n() {
-        super.n();
-        b.a.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
 
@@ -201,34 +204,34 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
      * Fragment间切换回调
      */
     @Override
-    public void onPageShow(){
+    public void onShow(){
         // Only the three page types listed here get the show callback; any other page, or a null
         // one, is skipped.
-        if(pagerAdapter.b() != 0){
-            if(pagerAdapter.a(titleViewPager.getCurrentItem()) instanceof HomeFragment){
-                ((HomeFragment) pagerAdapter.a(titleViewPager.getCurrentItem())).onPageShow();
-            }else if(pagerAdapter.a(titleViewPager.getCurrentItem()) instanceof FragmentHomeStatis){
-                ((FragmentHomeStatis) pagerAdapter.a(titleViewPager.getCurrentItem())).onPageShow();
-            }else if(pagerAdapter.a(titleViewPager.getCurrentItem()) instanceof TargetHomeFragment){
-                ((TargetHomeFragment) pagerAdapter.a(titleViewPager.getCurrentItem())).onPageShow();
+        if(pagerAdapter.getCount() != 0){
+            if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof HomeFragment){
+                ((HomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onShow();
+            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof FragmentHomeStatis){
+                ((FragmentHomeStatis) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onShow();
+            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof TargetHomeFragment){
+                ((TargetHomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onShow();
             }
         }
     }
 
     @Override
-    public void onPageRefresh(){
+    public void onLoad(){
 
     }
 
     @Override
-    public void onPageHide(){
-        if(pagerAdapter.b() != 0){
-            if(pagerAdapter.a(titleViewPager.getCurrentItem()) instanceof HomeFragment){
-                ((HomeFragment) pagerAdapter.a(titleViewPager.getCurrentItem())).onPageHide();
-            }else if(pagerAdapter.a(titleViewPager.getCurrentItem()) instanceof FragmentHomeStatis){
-                ((FragmentHomeStatis) pagerAdapter.a(titleViewPager.getCurrentItem())).onPageHide();
-            }else if(pagerAdapter.a(titleViewPager.getCurrentItem()) instanceof TargetHomeFragment){
-                ((TargetHomeFragment) pagerAdapter.a(titleViewPager.getCurrentItem())).onPageHide();
+    public void onHide(){
+        if(pagerAdapter.getCount() != 0){
+            if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof HomeFragment){
+                ((HomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onHide();
+            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof FragmentHomeStatis){
+                ((FragmentHomeStatis) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onHide();
+            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof TargetHomeFragment){
+                ((TargetHomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onHide();
             }
         }
     }
@@ -257,8 +260,8 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
      * Otherwise the pager just moves to index.
      */
     public void collapseTo(int index) {
-        ((ActivityHome) c()).onResume();
-        Animation reverseAnim = AnimationUtils.loadAnimation(c(), R.anim.anim_rotate2);
+        ((ActivityHome) getActivity()).onResume();
+        Animation reverseAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_rotate2);
         reverseAnim.setInterpolator(interpolator);
         reverseAnim.setDuration(500);
         reverseAnim.setFillAfter(true);
@@ -339,7 +342,7 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
      */
     private void selectByType(int index) {
         if (titleViewPager != null && pagerAdapter != null) {
-            for (int i = 0; i < pagerAdapter.b(); i++) {
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if (1 == pagerAdapter.getType2(i)
                         && pagerAdapter.getTarget2(i).equals("2")
                         && 14 == index) {
@@ -362,7 +365,7 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
      * from navigatorMap and are written back to the persisted lists. The pull-to-refresh frame is
      * hidden at the start and is not shown again here.
      */
-    private void populateNavigators(List<String> cacheNames, boolean cacheRefresh) {
+    void populateNavigators(List<String> cacheNames, boolean cacheRefresh) {
         ptrFrame.setVisibility(View.GONE);
         pagerAdapter.clear();
         sorts.clear();
@@ -453,7 +456,7 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
                 // vpOldItem, the previous tab's position in the new order, is handed to
                 // ScrollToPageRunnable 10 ms after the new adapter is set.
                 final Handler handler = new Handler();
-                titleViewPager.a(0,true);
+                titleViewPager.setCurrentItem(0,true);
                 handler.postDelayed(new ScrollToPageRunnable(FragmentHome.this,vpOldItem), 10);
 
             }
@@ -463,14 +466,14 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
     /**
      * Creates the adapter on demand, so this works even when called before the view is built.
      */
-    private void addNavigator(int type, String target, String name) {
+    void addNavigator(int type, String target, String name) {
         if(pagerAdapter == null){
-            pagerAdapter = new HomePagerAdapter(e(),context,statis);
+            pagerAdapter = new HomePagerAdapter(getChildFragmentManager(),context,statis);
         }
-        HomeNavigator n = new HomeNavigator();
+        NavigatorVO n = new NavigatorVO();
         n.setType(type);
         n.setTarget(target);
-        n.setTitle(name);
+        n.setName(name);
         pagerAdapter.addNavigator(n);
     }
 
@@ -478,32 +481,32 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
      * One page per navigator, in the order they were added. clear() and addNavigator() are the
      * only ways the list changes.
      */
-    public static class HomePagerAdapter extends android.support.v4.b.aj {
+    public static class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        private final List<HomeNavigator> navigators = new ArrayList<>();
+        private final List<NavigatorVO> navigators = new ArrayList<>();
 
         private Context context;
 
         private String statis;
 
-        public HomePagerAdapter(android.support.v4.b.y fragmentManager, Context context, String statis) {
+        public HomePagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Context context, String statis) {
             super(fragmentManager);
             this.context = context;
             this.statis = statis;
         }
 
         @Override
-        public CharSequence c(int position) {
-            return navigators.get(position).getTitle();
+        public CharSequence getPageTitle(int position) {
+            return navigators.get(position).name;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int a(Object item) {
+        public int getItemPosition(Object item) {
             final int position = -2;
             return position;
         }
@@ -515,11 +518,11 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
          * nothing and returns null, as does any unknown type.
          */
         @Override
-        public android.support.v4.b.q a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             BaseFragment fragment = null;
             if (navigators != null && !navigators.isEmpty()) {
-                int type = navigators.get(position).getType();
-                String target = navigators.get(position).getTarget();
+                int type = navigators.get(position).type;
+                String target = navigators.get(position).target;
 
                 if (1 == type && 1 == Integer.parseInt(target)) {
 
@@ -541,19 +544,19 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return navigators.size();
         }
 
         public int getType2(int index) {
-            return navigators.get(index).getType();
+            return navigators.get(index).type;
         }
 
         public String getTarget2(int index) {
-            return navigators.get(index).getTarget();
+            return navigators.get(index).target;
         }
 
-        public void addNavigator(HomeNavigator navigator) {
+        public void addNavigator(NavigatorVO navigator) {
             navigators.add(navigator);
         }
 

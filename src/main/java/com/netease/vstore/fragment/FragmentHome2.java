@@ -13,7 +13,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class FragmentHome2 extends BaseListFragment {
 
     /**
-     * True only between onCreateView and k(), so onShow and onHide touch the list holders only
+     * True only between onCreateView and onDestroyView, so onShow and onHide touch the list holders only
      * while the view exists.
      */
     private boolean viewCreated = false;
@@ -23,8 +23,8 @@ public class FragmentHome2 extends BaseListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read only when unit_type is present. FragmentCategory passes 3 together with its panel
         // width, which is stored as headerOffset.
@@ -45,8 +45,8 @@ public class FragmentHome2 extends BaseListFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCreated = false;
     }
 

@@ -21,16 +21,16 @@ public class FragmentHomeStatis extends BaseListFragment implements CategoryPage
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without a "statis" argument, pageTag keeps whatever value it already had.
-        if (b() != null && b().containsKey("statis")) {
-            this.pageTag = b().getString("statis");
+        if (getArguments() != null && getArguments().containsKey("statis")) {
+            this.pageTag = getArguments().getString("statis");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         bindViews(view);
         return view;
@@ -67,17 +67,17 @@ public class FragmentHomeStatis extends BaseListFragment implements CategoryPage
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

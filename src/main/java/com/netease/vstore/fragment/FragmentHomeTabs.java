@@ -23,30 +23,30 @@ public class FragmentHomeTabs extends BaseListFragment implements CategoryPageLi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         bindViews(view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class FragmentHomeTabs extends BaseListFragment implements CategoryPageLi
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.ptr);
         backToTopButton = (ImageView) view.findViewById(R.id.back_to_top);
 
-        // The tab bar is not part of this fragment's layout, so it is looked up through c() rather
+        // The tab bar is not part of this fragment's layout, so it is looked up through getActivity() rather
         // than through view.
-        HomeTabNavigationBar tabBar = (HomeTabNavigationBar) c().findViewById(R.id.home_tab_bar);
-        tabTipView = tabBar.getTabTipView(1, R.id.home_tabview_tip);
+        HomeTabNavigationBar tabBar = (HomeTabNavigationBar) getActivity().findViewById(R.id.home_tab_bar);
+        tabTipView = tabBar.findTabView(1, R.id.home_tabview_tip);
 
         // ptrFrame and backToTopButton must be assigned before initList runs.
         initList();

@@ -68,7 +68,7 @@ public class FragmentNoticeList extends BaseFragment implements IEventSubscriber
 
         rootView = inflater.inflate(R.layout.fragment_notice_list, container, false);
         if (activity instanceof ActivityHome) {
-            homeIconView = ((ActivityHome) activity).noticeDeer;
+            homeIconView = (ImageView) ((ActivityHome) activity).noticeDeer;
         }
 
         indicatorLayout = (LinearLayout)rootView.findViewById(R.id.indicator);

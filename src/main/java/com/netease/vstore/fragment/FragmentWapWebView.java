@@ -32,14 +32,14 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
     protected WebView webView;
 
     /**
-     * The url travels in the arguments under "webview_url"; d() reads it back under the same key.
+     * The url travels in the arguments under "webview_url"; onCreate reads it back under the same key.
      */
     public static FragmentWapWebView newInstance(String url){
         Bundle b = new Bundle();
         FragmentWapWebView fragmentWapWebView = new FragmentWapWebView();
         b.putString("webview_url", url);
 
-        fragmentWapWebView.b(b);
+        fragmentWapWebView.setArguments(b);
 
         return fragmentWapWebView;
     }
@@ -53,22 +53,22 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
     }
 
     @Override
-    public void d(Bundle savedInstanceState){
-        super.d(savedInstanceState);
-        if(b() != null){
-            if(b().containsKey("webview_url")){
-                url = b().getString("webview_url");
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null){
+            if(getArguments().containsKey("webview_url")){
+                url = getArguments().getString("webview_url");
             }
         }
 
-        // With no "webview_url" argument there is nothing to show, so finish() is called on c().
-        if(b() == null || !b().containsKey("webview_url")){
-            c().finish();
+        // With no "webview_url" argument there is nothing to show, so the activity is finished.
+        if(getArguments() == null || !getArguments().containsKey("webview_url")){
+            getActivity().finish();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.activity_custom_webview_layout, container, false);
 
         initWebView(view);
@@ -86,8 +86,8 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
     }
 
     @Override
-    public void n(){
-        super.n();
+    public void onDestroy(){
+        super.onDestroy();
         // Session cookies, such as the login cookies copied in by syncCookies, are dropped when
         // this fragment is torn down.
         CookieManager.getInstance().removeSessionCookie();
@@ -110,7 +110,7 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
         if( ((UserLoginEvent) obj).success )
             onLoginSuccess();
         else
-            webViewContainer.hideContent();
+            webView.setVisibility(View.INVISIBLE);
     }
 
     protected void initWebView(View rootView){
@@ -126,7 +126,7 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
 
         // Gives a suffix of the form " vstore/android-<versionName>"; the leading space keeps it
         // apart from the stock agent string.
-        String postfix = " vstore/" + "android" + "-" + VersionUpdateHelper.getVersionName(c());
+        String postfix = " vstore/" + "android" + "-" + VersionUpdateHelper.getVersionName(getActivity());
         webSettings.setUserAgentString(webSettings.getUserAgentString() + postfix);
 
         // Together with the wide viewport, this makes the page fit the screen width when it loads.
@@ -150,13 +150,13 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
     // Fetch the login cookies for the web page after a native login
     final void onLoginSuccess(){
         RequestFactory.getInstance().createHeaderRequest(loginCookieCallback);
-        webViewContainer.showContent();
+        webView.setVisibility(View.VISIBLE);
     }
 
     private final String bridgeLoginName = "vstore-bridge-login";
     private final String baseUrl = "http://mobile.shop.example";
 
-    private void syncCookies(String[] cookies) {
+    void syncCookies(String[] cookies) {
         // createInstance must come before any CookieSyncManager.getInstance() call, which
         // otherwise throws.
         CookieSyncManager.createInstance(VstoreApp.getInstance());

@@ -27,13 +27,13 @@ class HeaderClickListener implements View.OnClickListener {
                 // The task list opens only for a logged-in account; anyone else is sent to the
                 // login chooser first.
                 if (AccountManager.getInstance().isLoggedIn()) {
-                    ActivityTaskList.start(outerFragment.c());
+                    ActivityTaskList.start(outerFragment.getActivity());
                 } else {
-                    ActivityLoginChooser.start(outerFragment.c());
+                    ActivityLoginChooser.start(outerFragment.getActivity());
                 }
                 break;
             case R.id.head_recm_prdt_more:
-                ActivityRecmPrdtList.start(outerFragment.c());
+                ActivityRecmPrdtList.start(outerFragment.getActivity());
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ class HintDismissListener implements BaseListFragment.OnLoadedListener {
         // flag in AppPrefs.
         if (owner.tabTipView != null && owner.tabTipView.getVisibility() == View.VISIBLE) {
             owner.tabTipView.setVisibility(View.GONE);
-            AppPrefs.setHasNewAction(owner.c(), false);
+            AppPrefs.setHasNewAction(owner.getActivity(), false);
         }
     }
 }

@@ -21,33 +21,33 @@ public class HomeFragment extends BaseListFragment implements CategoryPageLifecy
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * initViews must run before the view is returned, because initList needs the bound views.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -60,17 +60,17 @@ public class HomeFragment extends BaseListFragment implements CategoryPageLifecy
      * lifecycle.
      */
     @Override
-    public void onPageHidden() {
+    public void onHide() {
         pauseVisibleHolders();
     }
 
     @Override
-    public void onPageReselected() {
+    public void onLoad() {
 
     }
 
     @Override
-    public void onPageShown() {
+    public void onShow() {
         resumeVisibleHolders();
     }
 

@@ -37,7 +37,7 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 	RecmPrdtAdapter promotionAdapter;
 	List<PoSummaryVO> recmPrdts;
 	PtrFrameLayout ptrLayout;
-	in.srain.cube.views.ptr.state.b_2 stateHelper;
+	in.srain.cube.views.ptr.state.DefaultStateViewFactory stateHelper;
 	ListView listView;
 	GoodListAdapter adapter;
 	FlashNowBannerView bannerView;
@@ -51,7 +51,7 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 	private Time lastRefreshTime;
 
 	/**
-	 * Only the first extra is kept, under "statis", and d() reads it back as pageTitle. With no
+	 * Only the first extra is kept, under "statis", and onCreate reads it back as pageTitle. With no
 	 * extras, pageTitle is not assigned here.
 	 */
 	public static HomeFragment2 newInstance(Context ctx, String... extract) {
@@ -59,19 +59,19 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 		if (extract != null && extract.length > 0) {
 			Bundle bundle = new Bundle();
 			bundle.putString("statis", extract[0]);
-			frag = (HomeFragment2) android.support.v4.b.q.a(ctx, HomeFragment2.class.getName(), bundle);
+			frag = (HomeFragment2) android.support.v4.app.Fragment.instantiate(ctx, HomeFragment2.class.getName(), bundle);
 		} else {
-			frag = (HomeFragment2) android.support.v4.b.q.a(ctx, HomeFragment2.class.getName());
+			frag = (HomeFragment2) android.support.v4.app.Fragment.instantiate(ctx, HomeFragment2.class.getName());
 		}
 
 		return frag;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		// Guarded because the fragment may have no arguments.
 		if (bundle != null) {
 			pageTitle = bundle.getString("statis");
@@ -79,15 +79,15 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
 		initViews(rootView);
 		return rootView;
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// bannerView is null until initViews runs, so these lifecycle calls check it first.
 		if (bannerView != null) {
 			bannerView.stopAutoScroll();
@@ -95,16 +95,16 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		if (bannerView != null) {
 			bannerView.stopAutoScroll();
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		if (bannerView != null) {
 			bannerView.startAutoScroll();
 		}
@@ -143,7 +143,7 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 		tags = new ArrayList<String>();
 		recmPrdts = new ArrayList<PoSummaryVO>();
 
-		LayoutInflater inflater = (LayoutInflater) c().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null parent, the header root's layout params from XML are not applied.
 		headerView = inflater.inflate(R.layout.view_header_new_good_list, null);
 		headerView.findViewById(R.id.head_recm_prdt_more).setOnClickListener(clickListener);
@@ -157,11 +157,11 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 		taskIcon.setOnClickListener(clickListener);
 		ptrLayout = (PtrFrameLayout) rootView.findViewById(R.id.ptr);
 
-		stateHelper = new in.srain.cube.views.ptr.state.b_2(c());
+		stateHelper = new in.srain.cube.views.ptr.state.DefaultStateViewFactory(getActivity());
 		ptrLayout.setStateHelper(stateHelper);
 		ptrLayout.setBackgroundColor(0);
 
-		listView = new ListView(c());
+		listView = new ListView(getActivity());
 		listView.setDivider(null);
 		ptrLayout.setupContentView(listView);
 		listView.setOnItemClickListener(itemClickListener);
@@ -178,10 +178,10 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 		listView.addHeaderView(headerView);
 		headerView.setVisibility(View.GONE);
 
-		adapter = new GoodListAdapter(c(), recmPrdts);
+		adapter = new GoodListAdapter(getActivity(), recmPrdts);
 		listView.setAdapter(adapter);
 
-		ptrLayout.f();
+		ptrLayout.showLoading();
 
 		// lastRefreshTime is set only after the first load is sent. Before that, needsRefresh sees
 		// null and returns false.
@@ -218,6 +218,7 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 	private int pageSize = -1;
 	boolean firstLoad = true;
 	boolean networkFailed = false;
+	boolean noNetwork = false;
 	boolean loadFailed = false;
 
 	private RequestCallback<BannerInfo> bannerCallback = new BannerDataCallback(this);

@@ -6,7 +6,7 @@ import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class HomeRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class HomeRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
 
     final FragmentHome outerFragment;
 
@@ -15,7 +15,7 @@ class HomeRefreshHandler extends in.srain.cube.views.ptr.c_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // When both flags are set, the reconnect tip wins over the reload tip; the refresh is
         // triggered either way.
         if (outerFragment.networkFailed) {
@@ -23,11 +23,11 @@ class HomeRefreshHandler extends in.srain.cube.views.ptr.c_2 {
         } else if (outerFragment.loadFailed) {
             LoadingHelper.showReloadTip();
         }
-        outerFragment.sortCallback.onRefreshTriggered();
+        outerFragment.sortCallback.onRetry();
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class HomeRefreshHandler2 extends in.srain.cube.views.ptr.c_2 {
+class HomeRefreshHandler2 extends in.srain.cube.views.ptr.PtrHandler {
 	HomeRefreshHandler2(HomeFragment2 fragment) {
 		outerFragment = fragment;
 	}
@@ -14,20 +14,20 @@ class HomeRefreshHandler2 extends in.srain.cube.views.ptr.c_2 {
 	final HomeFragment2 outerFragment;
 
 	@Override
-	public View a() {
+	public View getContentView() {
 		return null;
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		// networkFailed is checked before loadFailed. Neither is cleared here, and refreshData
 		// always runs after logging.
 		if (outerFragment.networkFailed) {
-			LoadingHelper.onNetworkErrorRefresh();
+			LoadingHelper.showReconnectTip();
 		} else if (outerFragment.loadFailed) {
-			LoadingHelper.onErrorRefresh();
+			LoadingHelper.showReloadTip();
 		} else {
-			LoadingHelper.onEvent("Deals", "Refresh");
+			LoadingHelper.showTip("Deals", "Refresh");
 		}
 
 		outerFragment.refreshData();

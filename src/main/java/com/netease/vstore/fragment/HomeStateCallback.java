@@ -16,27 +16,27 @@ class HomeStateCallback extends OneTimeLoginAction {
 
     @Override
     public void onCancelled() {
-        outerFragment.ptrFrame.a();
+        outerFragment.ptrFrame.showContent();
     }
 
     @Override
     public void onLoginStart() {
-        outerFragment.ptrFrame.i();
+        outerFragment.ptrFrame.showEmpty();
     }
 
     @Override
     public void onLoginRequired() {
-        outerFragment.ptrFrame.g();
+        outerFragment.ptrFrame.showNetworkError();
     }
 
     @Override
     public void onLoginFailed() {
-        outerFragment.ptrFrame.h();
+        outerFragment.ptrFrame.showServerError();
     }
 
     @Override
     public void onReset() {
-        outerFragment.ptrFrame.b();
+        outerFragment.ptrFrame.hideLoading();
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class ListRefreshListener extends c_2 {
+class ListRefreshListener extends PtrHandler {
     final BaseListFragment fragment;
 
     ListRefreshListener(BaseListFragment fragment) {
@@ -15,12 +15,12 @@ class ListRefreshListener extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Tip priority is search, then search result, then source type 1 or 2. Other types get no
         // tip but still reload.
         if (this.fragment.isSearch) {

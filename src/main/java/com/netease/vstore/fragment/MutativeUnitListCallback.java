@@ -15,7 +15,7 @@ class MutativeUnitListCallback implements RequestCallback<MutativeUnitListReturn
         boolean isEmpty;
         // A load-more reply is appended. Any other reply resets the cache and rebuilds the adapter
         // with the source type and headerOffset.
-        if (this.fragment.refreshHelper.isLoadingMore()) {
+        if (this.fragment.refreshHelper.isPending()) {
             this.fragment.adapter.appendUnits(response);
         } else {
             this.fragment.listData.reset();
@@ -28,13 +28,13 @@ class MutativeUnitListCallback implements RequestCallback<MutativeUnitListReturn
         this.fragment.listData.groupOffset = response.nextPageIndex;
         this.fragment.listData.hasNext = response.hasNext;
         this.fragment.listData.loadUnits(response);
-        // Emptiness follows adapter.a() after this reply is applied, not the size of the reply.
-        if (this.fragment.adapter.a() != 0) {
+        // Emptiness follows adapter.getItemCount() after this reply is applied, not the size of the reply.
+        if (this.fragment.adapter.getItemCount() != 0) {
             isEmpty = false;
         } else {
             isEmpty = true;
         }
-        this.fragment.refreshHelper.onLoadFinished(response.hasNext == 1, response.nextPageIndex, isEmpty);
+        this.fragment.refreshHelper.setResultCodeWithFlag(response.hasNext == 1, response.nextPageIndex, isEmpty);
         BaseListFragment.OnLoadedListener loadedListener = this.fragment.createOnLoadedListener();
         if (loadedListener != null) {
             loadedListener.onLoaded();
@@ -43,8 +43,8 @@ class MutativeUnitListCallback implements RequestCallback<MutativeUnitListReturn
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        // The second argument is true when adapter.a() is 0.
-        this.fragment.refreshHelper.onLoadFailed(this.fragment.c(), this.fragment.adapter.a() == 0, errorCode, errorMsg);
+        // The second argument is true when adapter.getItemCount() is 0.
+        this.fragment.refreshHelper.onResultReceived(this.fragment.getActivity(), this.fragment.adapter.getItemCount() == 0, errorCode, errorMsg);
     }
 
     @Override

@@ -15,7 +15,7 @@ class NavItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        outerFragment.gridAdapter.setMode(2);
+        outerFragment.gridAdapter.setDisplayMode(2);
         // NavigatorCallback sets this back to true when the stored order still matches the server.
         PreferenceUtil.putBoolean(outerFragment.context, "isNotLongClick", false);
         return true;

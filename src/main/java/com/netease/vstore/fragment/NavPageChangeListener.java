@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 import com.netease.vstore.helper.LoadingHelper;
 
 /**
- * Only a(int) does anything; the other two callbacks are left empty.
+ * Only onPageSelected does anything; the other two callbacks are left empty.
  */
-class NavPageChangeListener implements ViewPager.f_2 {
+class NavPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final FragmentHome outerFragment;
 
@@ -16,23 +16,23 @@ class NavPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     /**
-     * getIdAt must return a numeric string here, since parseInt throws on anything else.
+     * getTarget2 must return a numeric string here, since parseInt throws on anything else.
      */
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Log the visit when the selected page is a secondary theme (type 1 with an id of at least 100)
-        if (1 == outerFragment.pagerAdapter.getTypeAt(i) &&
-                100 <= Integer.parseInt(outerFragment.pagerAdapter.getIdAt(i))) {
+        if (1 == outerFragment.pagerAdapter.getType2(i) &&
+                100 <= Integer.parseInt(outerFragment.pagerAdapter.getTarget2(i))) {
             LoadingHelper.showTipWithAction("Home", "ToSecondaryTheme",
-                    outerFragment.pagerAdapter.getTargetAt(i).toString());
+                    outerFragment.pagerAdapter.getTarget2(i).toString());
         }
     }
 }

@@ -22,7 +22,7 @@ class NavigatorCallback implements RequestCallback<NavigatorListResult> {
 
     @Override
     public void onSuccess(NavigatorListResult result) {
-        outerFragment.sortCallback.setEmpty(outerFragment.pagerAdapter.getCount() == 0);
+        outerFragment.sortCallback.finish(outerFragment.pagerAdapter.getCount() == 0);
         outerFragment.ptrFrame.setVisibility(View.GONE);
         outerFragment.networkFailed = outerFragment.loadFailed = false;
 
@@ -125,10 +125,10 @@ class NavigatorCallback implements RequestCallback<NavigatorListResult> {
         }
 
         // Log the visit when the current page is a secondary theme (type 1 with an id of at least 100)
-        if (1 == outerFragment.pagerAdapter.getTypeAt(outerFragment.titleViewPager.getCurrentItem()) &&
-                100 <= Integer.parseInt(outerFragment.pagerAdapter.getIdAt(outerFragment.titleViewPager.getCurrentItem()))) {
+        if (1 == outerFragment.pagerAdapter.getType2(outerFragment.titleViewPager.getCurrentItem()) &&
+                100 <= Integer.parseInt(outerFragment.pagerAdapter.getTarget2(outerFragment.titleViewPager.getCurrentItem()))) {
             LoadingHelper.showTipWithAction("Home", "ToSecondaryTheme",
-                    outerFragment.pagerAdapter.getTargetAt(outerFragment.titleViewPager.getCurrentItem()).toString());
+                    outerFragment.pagerAdapter.getTarget2(outerFragment.titleViewPager.getCurrentItem()).toString());
         }
     }
 
@@ -136,7 +136,7 @@ class NavigatorCallback implements RequestCallback<NavigatorListResult> {
     public void onError(int errorCode, String message) {
         // A full error is shown only when the pager has no pages; -10000 sets networkFailed and
         // other codes set loadFailed, which HomeRefreshHandler reads on the next pull.
-        outerFragment.sortCallback.showError(outerFragment.c(), outerFragment.pagerAdapter.getCount() == 0, errorCode, message);
+        outerFragment.sortCallback.onResultReceived(outerFragment.getActivity(), outerFragment.pagerAdapter.getCount() == 0, errorCode, message);
         if (errorCode == -10000) {
             outerFragment.networkFailed = true;
         } else {

@@ -25,7 +25,7 @@ class NoticeRotateTask implements Runnable {
         }
         owner.selectedIndex = owner.lastIndex;
         NoticeVO notice = owner.notices.get(owner.selectedIndex);
-        owner.upScrollView.setNotice(notice.content, notice.icon);
+        owner.upScrollView.setContentAndScrollUp(notice.content, notice.icon);
         owner.updateIndicator();
         ++owner.lastIndex;
         owner.homeIconView.setBackgroundResource(R.drawable.notice_icon_deer_jump);

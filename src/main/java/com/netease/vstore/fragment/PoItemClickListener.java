@@ -28,6 +28,6 @@ class PoItemClickListener implements AdapterView.OnItemClickListener {
 
         LoadingHelper.showTipWithAction("Deals", "ToPo", poId);
 
-        ActivityBrandPrdtList.start(outerFragment.c(), poId);
+        ActivityBrandPrdtList.start(outerFragment.getActivity(), poId);
     }
 }

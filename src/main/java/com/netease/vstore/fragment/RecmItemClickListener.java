@@ -22,9 +22,9 @@ class RecmItemClickListener implements AdapterView.OnItemClickListener {
 		if (position < outerFragment.promotionAdapter.getCount() - 1) {
 			RecmPrdtItemVO itemVO = (RecmPrdtItemVO) outerFragment.promotionAdapter.getItem(position);
 			VstoreLinkRouter router = new VstoreLinkRouter(itemVO.linkUrl);
-			router.navigate(outerFragment.c());
+			router.navigate(outerFragment.getActivity());
 		} else {
-			ActivityRecmPrdtList.start(outerFragment.c());
+			ActivityRecmPrdtList.start(outerFragment.getActivity());
 		}
 	}
 }

@@ -16,6 +16,6 @@ class ScrollToPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        outerFragment.titleViewPager.a(position, true);
+        outerFragment.titleViewPager.setCurrentItem(position, true);
     }
 }

@@ -26,42 +26,42 @@ public class TargetHomeFragment extends BaseListFragment implements CategoryPage
         Bundle args = new Bundle();
         TargetHomeFragment fragment = new TargetHomeFragment();
         args.putString("TARGET", target);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments or no TARGET key, target stays null and the source type falls back to
         // 104.
-        if (b() == null || !b().containsKey("TARGET")) {
+        if (getArguments() == null || !getArguments().containsKey("TARGET")) {
             return;
         }
-        target = b().getString("TARGET");
+        target = getArguments().getString("TARGET");
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -75,17 +75,17 @@ public class TargetHomeFragment extends BaseListFragment implements CategoryPage
     }
 
     @Override
-    public void onPageHidden() {
+    public void onHide() {
         pauseVisibleHolders();
     }
 
     @Override
-    public void onPageReselected() {
+    public void onLoad() {
 
     }
 
     @Override
-    public void onPageShown() {
+    public void onShow() {
         resumeVisibleHolders();
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.netease.vstore.vholder.CountDownController;
 
 /**
- * Only b(View) acts: a CountDownController kept as the view tag gets onRecycle. Other tags and
- * a(View) are ignored.
+ * Only onChildViewDetachedFromWindow acts: a CountDownController kept as the view tag gets onRecycle. Other tags and
+ * attaching are ignored.
  */
-class ViewHolderRecycleListener implements RecyclerView.j {
+class ViewHolderRecycleListener implements RecyclerView.OnChildAttachStateChangeListener {
     final BaseListFragment fragment;
 
     ViewHolderRecycleListener(BaseListFragment fragment) {
@@ -17,11 +17,11 @@ class ViewHolderRecycleListener implements RecyclerView.j {
     }
 
     @Override
-    public void a(View view) {
+    public void onChildViewAttachedToWindow(View view) {
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         Object vHolder = view.getTag();
         if (vHolder instanceof CountDownController) {
             ((CountDownController) vHolder).onRecycle();

@@ -183,10 +183,10 @@ public class VstoreLinkRouter {
                 ActivityHome.start(context);
                 break;
             case 13:
-                b.a.a.c_2.a().c(new IndexEvent(13));                
+                de.greenrobot.event.EventBus.getDefault().post(new IndexEvent(13));                
                 break;
             case 14:
-                b.a.a.c_2.a().c(new IndexEvent(14));
+                de.greenrobot.event.EventBus.getDefault().post(new IndexEvent(14));
                 break;
             case 15:
                 ActivityRecmPrdtList.start(context, statis);                

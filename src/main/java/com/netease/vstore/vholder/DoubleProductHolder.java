@@ -44,17 +44,17 @@ public class DoubleProductHolder extends UnitHolder {
     private int spanCount;
     private double ratio = -1.0;
 
-    public DoubleProductHolder(View itemView, android.support.v4.b.q fragment,
+    public DoubleProductHolder(View itemView, android.support.v4.app.Fragment fragment,
 			ProductListState listState) {
 		super(itemView);
 
         context = itemView.getContext();
 
         linkOpener = new VstoreLinkRouter();
-        linkOpener.setup(fragment, context, listState);
+        linkOpener.bind(fragment, context, listState);
 
         secondLinkOpener = new VstoreLinkRouter();
-        secondLinkOpener.setup(fragment, context, listState);
+        secondLinkOpener.bind(fragment, context, listState);
 
 		image1 = (LoadingImageView) itemView.findViewById(R.id.image_prdt1);
         image1.setOnClickListener(new FirstProductClickListener(this));
@@ -75,10 +75,10 @@ public class DoubleProductHolder extends UnitHolder {
 		verticalLine = itemView.findViewById(R.id.vertical_line);
 
         linkOpener = new VstoreLinkRouter();
-        linkOpener.setup(fragment, context, listState);
+        linkOpener.bind(fragment, context, listState);
 
         secondLinkOpener = new VstoreLinkRouter();
-        secondLinkOpener.setup(fragment, context, listState);
+        secondLinkOpener.bind(fragment, context, listState);
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public class DoubleProductHolder extends UnitHolder {
         // itemPadding is split across the gap: half becomes the left container's right margin and
         // half becomes the right container's left margin. For example, 20 gives halfRounded(10) dp
         // on each side.
-        ViewUtil.setMargins2(leftContainer, 0, 0, DisplayUtils.dpToPx(context, DisplayUtils.halfRounded(unit.itemPadding / 2)), 0);
-		ViewUtil.setMargins2(rightContainer, DisplayUtils.dpToPx(context, DisplayUtils.halfRounded(unit.itemPadding / 2)), 0, 0, 0);
+        ViewUtil.setMargins(leftContainer, 0, 0, DisplayUtils.dpToPx(context, DisplayUtils.halfRounded(unit.itemPadding / 2)), 0);
+		ViewUtil.setMargins(rightContainer, DisplayUtils.dpToPx(context, DisplayUtils.halfRounded(unit.itemPadding / 2)), 0, 0, 0);
 		PrdtSimpleUnit prdtSimpleUnit = (PrdtSimpleUnit) unit.unitContent;
 		if (prdtSimpleUnit != null && prdtSimpleUnit.list != null) {
 			// Zero items hide both halves, one item fills the left half only, and two fill both;

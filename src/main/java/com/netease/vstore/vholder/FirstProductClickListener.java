@@ -3,8 +3,7 @@ package com.netease.vstore.vholder;
 import android.view.View;
 
 /**
- * Opens the left product through linkOpener, after handing the router the holder's current unit
- * data.
+ * Opens the left product through linkOpener, after handing the router the holder's list position.
  */
 class FirstProductClickListener implements View.OnClickListener {
     final DoubleProductHolder holder;
@@ -15,7 +14,7 @@ class FirstProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.linkOpener.setUnitData(holder.getUnitData());
+        holder.linkOpener.setPosition(holder.getAdapterPosition());
         holder.linkOpener.navigate(holder.context);
     }
 }

@@ -11,7 +11,7 @@ class FlashSaleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // linkHelper stays null until bindData runs, so clicks before that do nothing.
+        // linkHelper stays null until bind runs, so clicks before that do nothing.
         if (holder.linkHelper != null) {
             holder.linkHelper.navigate(holder.context);
         }

@@ -44,14 +44,14 @@ public class FlashSaleItemHolder implements CountDownController, BannerPager.Ban
     }
 
     @Override
-    public View getView() {
+    public View createView() {
         return rootView;
     }
 
     @Override
-    public void bindData(FlashSaleItemVO data, int position) {
+    public void bind(FlashSaleItemVO data, int position) {
         item = data;
-        // The router is built on bind, so the click listener does nothing before bindData has run.
+        // The router is built on bind, so the click listener does nothing before bind has run.
         linkHelper = new VstoreLinkRouter(item.linkUrl);
         if (TextUtils.isEmpty(item.icon)) {
             goodImage.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class LeftImageViewHolder extends UnitHolder {
                 lastRatio=vo.ratio;
                 // One item spanning the full layoutWidth with no padding. Index 1 of the result
                 // sets the left column's height; the right images are not resized here.
-                int[] sizeArray= LayoutSizeUtil.computeSizesWithPadding(1,0,vo.ratio,layoutWidth);
+                int[] sizeArray= LayoutSizeUtil.computeSizesFromWidth(1,0,vo.ratio,layoutWidth);
                 leftLayout.getLayoutParams().height=sizeArray[1];
             }
 

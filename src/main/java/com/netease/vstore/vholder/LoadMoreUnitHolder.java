@@ -31,9 +31,9 @@ public class LoadMoreUnitHolder extends UnitHolder {
         // shows no-more; any other value shows load-more.
         UnitAddMore unitAddMore = (UnitAddMore) vo;
         if (unitAddMore.hasNext == 0) {
-            loadMoreView.showNoMore();
+            loadMoreView.showNoMoreData();
         } else {
-            loadMoreView.showLoadMore();
+            loadMoreView.startLoading();
         }
     }
 
@@ -41,6 +41,6 @@ public class LoadMoreUnitHolder extends UnitHolder {
      * Passes release on to the state view created in the constructor.
      */
     public void release() {
-        loadMoreView.release();
+        loadMoreView.stopLoading();
     }
 }

@@ -22,8 +22,8 @@ class PrdtLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VstoreLinkRouter router = new VstoreLinkRouter(item.linkUrl);
-        router.setEnvironment(holder.fragmentManager, holder.context,holder.tracker);
-        router.setPosition(holder.self.e());
+        router.bind(holder.fragmentManager, holder.context,holder.tracker);
+        router.setPosition(holder.self.getAdapterPosition());
         router.navigate(holder.context);
     }
 }

@@ -26,7 +26,7 @@ import com.neteaseyx.paopao.R;
 public class PrdtPairHolder extends UnitHolder{
 
     Context context;
-    android.support.v4.b.q fragmentManager;
+    android.support.v4.app.Fragment fragmentManager;
     ProductListState tracker;
     /**
      * Reference to this holder. The click listeners call e() on it when they are clicked.
@@ -64,7 +64,7 @@ public class PrdtPairHolder extends UnitHolder{
      */
     private int gap;
 
-    public PrdtPairHolder(View itemView, android.support.v4.b.q manager, ProductListState state) {
+    public PrdtPairHolder(View itemView, android.support.v4.app.Fragment manager, ProductListState state) {
         super(itemView);
         context = itemView.getContext();
         fragmentManager = manager;

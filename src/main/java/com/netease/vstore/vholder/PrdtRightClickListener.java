@@ -24,8 +24,8 @@ class PrdtRightClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         VstoreLinkRouter router = new VstoreLinkRouter(item.linkUrl);
-        router.setEnvironment(holder.fragmentManager, holder.context,holder.tracker);
-        router.setPosition(holder.self.e());
+        router.bind(holder.fragmentManager, holder.context,holder.tracker);
+        router.setPosition(holder.self.getAdapterPosition());
         router.navigate(holder.context);
     }
 }

@@ -3,8 +3,7 @@ package com.netease.vstore.vholder;
 import android.view.View;
 
 /**
- * Before navigating, hands the router the holder's current unit data, so the click uses the unit
- * from the latest bind.
+ * Before navigating, hands the router the holder's list position at click time.
  */
 class ProductWithSubImageClickListener implements View.OnClickListener {
     final ProductWithSubImageHolder holder;
@@ -15,7 +14,7 @@ class ProductWithSubImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.linkOpener.setUnitData(holder.getUnitData());
+        holder.linkOpener.setPosition(holder.getAdapterPosition());
         holder.linkOpener.navigate(holder.context);
     }
 }

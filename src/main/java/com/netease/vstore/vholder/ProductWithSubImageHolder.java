@@ -32,7 +32,7 @@ public class ProductWithSubImageHolder extends UnitHolder {
     Context context;
     private double ratio = -1.0;
 
-	public ProductWithSubImageHolder(View itemView, android.support.v4.b.q fragment,
+	public ProductWithSubImageHolder(View itemView, android.support.v4.app.Fragment fragment,
 			ProductListState listState) {
 		super(itemView);
         context = itemView.getContext();
@@ -41,7 +41,7 @@ public class ProductWithSubImageHolder extends UnitHolder {
 		// Converted once here because the sub image size does not depend on the unit.
 		subImageSize = DisplayUtils.dpToPx(context, 27.0F);
         linkOpener = new VstoreLinkRouter();
-        linkOpener.setup(fragment, context, listState);
+        linkOpener.bind(fragment, context, listState);
         image.setOnClickListener(new ProductWithSubImageClickListener(this));
 		priceText = (TextView) itemView.findViewById(R.id.price_text);
 		brandText = (TextView) itemView.findViewById(R.id.brand_text);

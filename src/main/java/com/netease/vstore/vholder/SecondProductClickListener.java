@@ -3,8 +3,8 @@ package com.netease.vstore.vholder;
 import android.view.View;
 
 /**
- * Opens the right product through secondLinkOpener, after handing the router the holder's current
- * unit data.
+ * Opens the right product through secondLinkOpener, after handing the router the holder's list
+ * position.
  */
 class SecondProductClickListener implements View.OnClickListener {
     final DoubleProductHolder holder;
@@ -15,7 +15,7 @@ class SecondProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.secondLinkOpener.setUnitData(holder.getUnitData());
+        holder.secondLinkOpener.setPosition(holder.getAdapterPosition());
         holder.secondLinkOpener.navigate(holder.context);
     }
 }

@@ -32,12 +32,12 @@ public class SingleProductHolder extends UnitHolder {
     VstoreLinkRouter linkOpener;
     private double ratio = -1.0;
 
-	public SingleProductHolder(View itemView, android.support.v4.b.q fragment,
+	public SingleProductHolder(View itemView, android.support.v4.app.Fragment fragment,
 			ProductListState listState) {
 		super(itemView);
         context = itemView.getContext();
         linkOpener = new VstoreLinkRouter();
-        linkOpener.setup(fragment, context, listState);
+        linkOpener.bind(fragment, context, listState);
 		image = (LoadingImageView) itemView.findViewById(R.id.prdt_image);
         image.setOnClickListener(new SingleProductClickListener(this));
 		priceText = (TextView) itemView.findViewById(R.id.price_text);
@@ -46,7 +46,7 @@ public class SingleProductHolder extends UnitHolder {
 		container = (RelativeLayout) itemView
 				.findViewById(R.id.relative_layout);
         linkOpener = new VstoreLinkRouter();
-        linkOpener.setup(fragment, context, listState);
+        linkOpener.bind(fragment, context, listState);
     }
 
     @Override

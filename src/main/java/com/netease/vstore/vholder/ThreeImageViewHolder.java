@@ -86,7 +86,7 @@ public class ThreeImageViewHolder extends UnitHolder {
                 lastRatio=vo.ratio;
                 // Three items with no padding between them. Index 1 of the result becomes the row
                 // height.
-                int[] sizeArray= LayoutSizeUtil.computeSizesWithPadding(3,0,vo.ratio,layoutWidth);
+                int[] sizeArray= LayoutSizeUtil.computeSizesFromWidth(3,0,vo.ratio,layoutWidth);
                 imageContainer.getLayoutParams().height=sizeArray[1];
             }
 

@@ -26,7 +26,7 @@ class UpScrollViewAnimatorListener implements Animator.AnimatorListener {
         this.view.firstImageUrl = this.view.secondImageUrl;
         // With an empty URL nothing is loaded, so the first icon keeps whatever it showed before.
         if (!StringUtils.isEmpty((CharSequence) this.view.firstImageUrl)) {
-            this.view.firstIcon.a(this.view.firstImageUrl, 0, this.view.itemHeight);
+            this.view.firstIcon.loadImage(this.view.firstImageUrl, 0, this.view.itemHeight);
         }
     }
 
