@@ -38,20 +38,20 @@ import com.netease.vstore.helper.StringLoginAction;
 import com.netease.vstore.filter.ProductUnitSearchList;
 import com.netease.vstore.view.BrandGoodOrderTab;
 import com.netease.vstore.view.BrandSortMenuView;
-import com.netease.vstore.view.TabCallbacks;
+import com.netease.vstore.view.TabBar;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the products of one brand sale, identified by the poId extra, with sort tabs, a sort menu
  * popup, pull to refresh and load more. Favorite events keep the title-bar favorite icon in step
  * with changes made on other screens.
  */
-public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscriberMain {
+public class ActivityBrandPrdtList extends BaseToolbarActivity implements IEventSubscriberMain {
     private static final String EXTRA_POID = "poId";
     private static final String EXTRA_STATIS_TAG = "statis";
 
@@ -129,7 +129,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
     RequestCallback<PoDetail> poDetailCallback = new PoDetailCallback(this);
     private View.OnClickListener clickListener = new BrandToolbarClickListener(this);
     private BrandSortMenuView.OnTabItemClickListener tabItemClickListener = new FilterSelectListener(this);
-    private TabCallbacks.OnTabSelectListener tabSelectListener = new BrandItemListener(this);
+    private TabBar.OnTabSelectListener tabSelectListener = new BrandItemListener(this);
     StringLoginAction listLoader = new BrandPrdtListLoader(this);
 
     /**
@@ -161,7 +161,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         initTitleBar();
         shareHelper = new ShareHelper(this, "POShare");
         shareHelper.register();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         // top; at 1920 px high the offset is 480 px. A missing position falls back to 0.
         if (REQ_DETAIL == requestCode) {
             listLoader.setResult(productQuery.startOffset == 1, productQuery.filterValue);
-            adapter.setStartOffset(productQuery.startOffset);
+            adapter.setFooterMode(productQuery.startOffset);
             adapter.notifyDataSetChanged();
             if (data != null) {
                 int position = data.getIntExtra("exit_position", 0);
@@ -192,7 +192,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
             countDownHelper = null;
         }
         shareHelper.unregister();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(Object event) {
@@ -279,7 +279,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
      * shows the not-online text instead and disables the tabs. The remaining time stays visible in
      * both cases.
      */
-    private void updateTabView(int tabType) {
+    void updateTabView(int tabType) {
         switch (tabType) {
             case 2:
                 activityInfoLayout.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         productQuery.filterValue = null;
         adapter.setLoading(false);
         adapter.notifyDataSetChanged();
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         RequestFactory.getInstance().createPagedRequest(
                 poDetailCallback,
                 productQuery.name,
@@ -336,7 +336,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
      * A running countdown is stopped before a new one replaces it. When countDownTime is 0 or
      * less, no new timer is made and the field keeps the cancelled one.
      */
-    private void startCountDown(PoDetail poDetail) {
+    void startCountDown(PoDetail poDetail) {
         if (countDownHelper != null) {
             countDownHelper.pause();
             countDownHelper.cancel();
@@ -346,7 +346,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         }
     }
 
-    private void updateFavoriteIcon(boolean isFavorite) {
+    void updateFavoriteIcon(boolean isFavorite) {
         this.isFavorite = isFavorite;
         if (this.isFavorite) {
             setLeftButtonBackground(R.drawable.selector_icon_collect);
@@ -408,7 +408,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PrdtListAdapter(this, productQuery, productQuery.startOffset, REQ_DETAIL);
-        adapter.init();
+        adapter.reset();
         recyclerView.setAdapter(adapter);
         // The RecyclerView is not in the layout; ptrLayout hosts it as its content view.
         ptrLayout.setupContentView(recyclerView);
@@ -469,7 +469,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
      * popup and sends no request. The price and discount tabs flip direction, unhighlight tab 0
      * and then request.
      */
-    private void onTabClick(View childTab, int index) {
+    void onTabClick(View childTab, int index) {
         TextView tab_tag = (TextView) childTab.findViewById(R.id.tag);
         ImageView tab_arrow = (ImageView) childTab.findViewById(R.id.indicator);
         if (index == TAB_POS_TOP) {// 综合排序
@@ -498,7 +498,7 @@ public class ActivityBrandPrdtList extends BaseActivity implements IEventSubscri
         requestProducts();
     }
 
-    private void setTabTextSelected(TextView tab_tag, boolean isSelected) {
+    void setTabTextSelected(TextView tab_tag, boolean isSelected) {
         if (isSelected) {
             tab_tag.setTextColor(getResources().getColor(R.color.prdt_sort_tab_selected));
         } else {

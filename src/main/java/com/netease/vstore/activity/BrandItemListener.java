@@ -2,9 +2,9 @@ package com.netease.vstore.activity;
 
 import android.view.View;
 
-import com.netease.vstore.view.TabBarView;
+import com.netease.vstore.view.TabBar;
 
-class BrandItemListener implements TabBarView.OnTabSelectListener {
+class BrandItemListener implements TabBar.OnTabSelectListener {
     final ActivityBrandPrdtList activity;
 
     BrandItemListener(ActivityBrandPrdtList activityBrandPrdtList) {

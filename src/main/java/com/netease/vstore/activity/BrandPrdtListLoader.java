@@ -14,7 +14,7 @@ class BrandPrdtListLoader extends StringLoginAction {
     protected void execute(String str) {
         // The execute string goes where the refresh handler passes nextId. extraParam is sent as a
         // one-element array.
-        RequestFactory.getInstance().createMultiFieldRequest(this.activity.poDetailCallback, this.activity.productQuery.poId, str, this.activity.productQuery.sortType, this.activity.productQuery.filterId, this.activity.productQuery.sortOrder, new String[]{this.activity.extraParam});
+        RequestFactory.getInstance().createPagedRequest(this.activity.poDetailCallback, this.activity.productQuery.name, str, this.activity.productQuery.typeFlag, this.activity.productQuery.sortKey, this.activity.productQuery.depth, new String[]{this.activity.statisTag});
     }
 
     BrandPrdtListLoader(ActivityBrandPrdtList activityBrandPrdtList) {
@@ -24,7 +24,7 @@ class BrandPrdtListLoader extends StringLoginAction {
     @Override
     public void onLoginStart() {
         // The no-goods empty state is set before the refresh layout is updated.
-        this.activity.stateHelper2.a(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.no_any_goods), null, null, null);
+        this.activity.stateHelper2.setCustomState(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.no_any_goods), null, null, null);
         this.activity.ptrLayout.showCustomState();
     }
 

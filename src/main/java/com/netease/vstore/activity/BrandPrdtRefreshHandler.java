@@ -33,10 +33,9 @@ class BrandPrdtRefreshHandler extends PtrHandler {
             LoadingHelper.showReloadTip();
         }
         this.activity.isLoading = true;
-        this.activity.productQuery.nextId = null;
+        this.activity.productQuery.filterValue = null;
         this.activity.isEmptyState = false;
-        RequestFactory.getInstance().createMultiFieldRequest(this.activity.poDetailCallback, this.activity.productQuery.poId, this.activity.productQuery.nextId, this.activity.productQuery.sortType, this.activity.productQuery.filterId, this.activity.productQuery.sortOrder, new String[0]);
-        // loadFinished stays false until the callback sets it, which blocks load-more meanwhile.
-        this.activity.loadFinished = false;
+        RequestFactory.getInstance().createPagedRequest(this.activity.poDetailCallback, this.activity.productQuery.name, this.activity.productQuery.filterValue, this.activity.productQuery.typeFlag, this.activity.productQuery.sortKey, this.activity.productQuery.depth, new String[0]);
+        // isLoading stays true until the callback clears it, which blocks load-more meanwhile.
     }
 }

@@ -12,7 +12,7 @@ class BrandPrdtScrollListener implements LoadMoreHelper.OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         // Acts only when hasNext is 1 and no refresh request is pending.
-        if (this.activity.productQuery.hasNext == 1 && this.activity.loadFinished) {
+        if (this.activity.productQuery.startOffset == 1 && !this.activity.isLoading) {
             this.activity.switchToEmptyState();
         }
     }

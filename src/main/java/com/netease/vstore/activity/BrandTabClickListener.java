@@ -11,7 +11,7 @@ class BrandTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes 0 to the recycler view. The clicked view is not used.
-        this.activity.recyclerView.a(0);
+        // Scrolls the recycler view back to position 0. The clicked view is not used.
+        this.activity.recyclerView.scrollToPosition(0);
     }
 }

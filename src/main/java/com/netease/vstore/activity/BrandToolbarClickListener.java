@@ -33,7 +33,7 @@ class BrandToolbarClickListener implements View.OnClickListener {
                 }
             case R.id.toolbar_right_button:
                 // The share window is anchored at topLayout.
-                this.activity.shareHelper.showShareWindow(this.activity.topLayout);
+                this.activity.shareHelper.show(this.activity.topLayout);
                 return;
             default:
                 return;

@@ -21,13 +21,13 @@ class FilterSelectListener implements BrandSortMenuView.OnTabItemClickListener {
         if (!z) {
             // The id "-1" clears the filter. keyPair.id must not be null.
             if (keyPair.id.equals("-1")) {
-                this.activity.productQuery.filterId = null;
+                this.activity.productQuery.sortKey = null;
             } else {
-                this.activity.productQuery.filterId = keyPair.id;
+                this.activity.productQuery.sortKey = keyPair.id;
             }
             this.activity.requestProducts();
             // Logs the filter actually applied, which is null for "-1".
-            LoadingHelper.showTipWithAction("PoProductList", "Filter", this.activity.productQuery.filterId);
+            LoadingHelper.showTipWithAction("PoProductList", "Filter", this.activity.productQuery.sortKey);
         }
     }
 }

@@ -8,9 +8,11 @@ import com.netease.service.network.RequestCallback;
 import com.netease.vstore.transfer.ProductListChangedEvent;
 import com.neteaseyx.paopao.R;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
+import in.srain.cube.views.ptr.state.StateLayout;
+import in.srain.cube.views.ptr.state.StateViewFactory;
 
 /**
  * Applies a product-list response to the brand activity. Both success and error set loadFinished,
@@ -31,36 +33,37 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
         this.activity.hasMore = false;
         this.activity.isDirty = false;
         this.activity.dismissProgress();
-        this.activity.loadFinished = true;
+        this.activity.isLoading = false;
         // Checked before the status branch, so an ended sale still shows sharing.
         if (poDetail.po.shareTemplate != null) {
-            this.activity.setShareVisible(true);
+            this.activity.setRightButtonVisible(true);
         }
         // Status 3: the sale is over, show the expired state instead of the list
         if (poDetail.po.poStatus == 3) {
             this.activity.setTitle(poDetail.po.brandName);
+            StateLayout stateLayout = this.activity.getStateLayout();
             if (this.activity.getStateHelper() instanceof DefaultStateViewFactory) {
                 ((DefaultStateViewFactory) this.activity.getStateHelper()).setCustomState(this.activity.getResources().getDrawable(R.drawable.empty_icon_nogoods), this.activity.getString(R.string.new_over_time), this.activity.getString(R.string.new_over_time_to_home_page), null, null);
             }
-            this.activity.getStateLayout().e();
+            stateLayout.show(StateViewFactory.STATE_CUSTOM);
         } else {
             this.activity.topLayout.setVisibility(0);
             // Paging state is updated before the list check, even for an empty list.
-            this.activity.listLoader.onPageLoaded(poDetail.hasNext == 1, poDetail.nextId);
+            this.activity.listLoader.setResult(poDetail.hasNext == 1, poDetail.nextId);
             // isEmptyState true means a further page is being appended; refresh sets it false.
             // Existing items are then kept. Otherwise the list is cleared.
             if (poDetail.list == null || poDetail.list.length <= 0) {
                 if (this.activity.isEmptyState) {
-                    this.activity.productQuery.hasNext = poDetail != null ? poDetail.hasNext : 0;
-                    this.activity.adapter.e(this.activity.productQuery.hasNext);
-                    this.activity.adapter.d();
+                    this.activity.productQuery.startOffset = poDetail != null ? poDetail.hasNext : 0;
+                    this.activity.adapter.setFooterMode(this.activity.productQuery.startOffset);
+                    this.activity.adapter.notifyDataSetChanged();
                 } else {
                     this.activity.productQuery.clear();
-                    this.activity.adapter.d();
+                    this.activity.adapter.notifyDataSetChanged();
                 }
             } else {
-                this.activity.productQuery.hasNext = poDetail.hasNext;
-                this.activity.adapter.e(this.activity.productQuery.hasNext);
+                this.activity.productQuery.startOffset = poDetail.hasNext;
+                this.activity.adapter.setFooterMode(this.activity.productQuery.startOffset);
                 if (!this.activity.isEmptyState) {
                     this.activity.productQuery.clear();
                 }
@@ -68,7 +71,7 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                 this.activity.updateTabView(poDetail.po.poStatus);
                 this.activity.sortOptions = poDetail.filterList;
                 this.activity.currentPoId = poDetail.po.brandId;
-                this.activity.statisTag2 = poDetail.po.brandName;
+                this.activity.statisTag = poDetail.po.brandName;
                 this.activity.favorableTexts = poDetail.po.poInfo;
                 // The banner shows only if the first entry is non-empty. Empty entries are
                 // skipped, so ["A", "", "B"] gives "A;B;". z2 records whether topBar is shown.
@@ -127,27 +130,27 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                     this.activity.productQuery.setItems(poDetail.list);
                 }
                 // The event is posted after the items change and before the adapter is refreshed.
-                c_2.a().c(new ProductListChangedEvent());
-                this.activity.adapter.d();
+                EventBus.getDefault().post(new ProductListChangedEvent());
+                this.activity.adapter.notifyDataSetChanged();
                 // Stored after the list update and used as the cursor for the next page.
-                this.activity.productQuery.nextId = poDetail.nextId;
+                this.activity.productQuery.filterValue = poDetail.nextId;
                 this.activity.updateFavoriteIcon(poDetail.po.favorite == 1);
                 if (poDetail.po.shareTemplate != null) {
-                    this.activity.shareHelper.setShareContent(poDetail.po.shareTemplate.shareTitle, poDetail.po.shareTemplate.shareTemplate, poDetail.po.shareTemplate.shareImage, poDetail.po.shareTemplate.shareURL);
+                    this.activity.shareHelper.setShareData(poDetail.po.shareTemplate.shareTitle, poDetail.po.shareTemplate.shareTemplate, poDetail.po.shareTemplate.shareImage, poDetail.po.shareTemplate.shareURL);
                 }
             }
-            // z is never changed from true. The third argument is true only when adapter.a()
-            // returns 1 or less.
-            this.activity.listLoader.updateLoadMore(poDetail.hasNext == 1, poDetail.nextId, this.activity.adapter.a() > 1 ? false : z);
+            // z is never changed from true. The third argument is true only when the adapter has
+            // only its footer row.
+            this.activity.listLoader.setResultWithFlag(poDetail.hasNext == 1, poDetail.nextId, this.activity.adapter.getItemCount() > 1 ? false : z);
         }
     }
 
     @Override
     public void onError(int i, String str) {
-        this.activity.loadFinished = true;
+        this.activity.isLoading = false;
         this.activity.dismissProgress();
-        // Passes whether adapter.a() returns 0.
-        this.activity.listLoader.onLoadFailed(this.activity, this.activity.adapter.a() == 0, i, str);
+        // Passes whether the adapter has no rows.
+        this.activity.listLoader.onResultReceived(this.activity, this.activity.adapter.getItemCount() == 0, i, str);
         // The refresh handler reads these flags to choose which tip to show.
         if (i == -10000) {
             this.activity.hasMore = true;

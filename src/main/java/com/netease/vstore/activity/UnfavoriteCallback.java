@@ -5,7 +5,7 @@ import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.FavoriteEvent;
 import com.neteaseyx.paopao.R;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class UnfavoriteCallback implements RequestCallback<Object> {
     final ActivityBrandPrdtList activity;
@@ -17,7 +17,7 @@ class UnfavoriteCallback implements RequestCallback<Object> {
     @Override
     public void onSuccess(Object object) {
         // The event is posted before the icon and toast change, carrying currentPoId.
-        c_2.a().c(new FavoriteEvent(1, this.activity.currentPoId, true));
+        EventBus.getDefault().post(new FavoriteEvent(1, this.activity.currentPoId, true));
         this.activity.updateFavoriteIcon(false);
         DialogToastUtil.showIconToast(this.activity, R.drawable.common_icon_bubble_succeed, this.activity.getString(R.string.new_unfavorite_brand_suc));
     }

@@ -91,23 +91,23 @@ public class PrdtListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 prdtListHolder.bindData(data.items.get(position * 2), position * 2 + 1 < data.items.size() ? data.items.get(position * 2 + 1) : null);
                 break;
             case 1:
-                LoadMoreState loadMoreView = (ArcLoadingView) ((LoadMoreHolder) holder).itemView;
+                LoadMoreState loadMoreView = (LoadMoreState) ((LoadMoreHolder) holder).itemView;
                 // While loading, mode 1 shows no-more and other modes show the spinner. When not
                 // loading, mode 1 hides the footer and other modes keep the spinner visible.
                 if (loading) {
                     loadMoreView.setVisibility(View.VISIBLE);
                     if (footerMode == 1) {
-                        loadMoreView.showNoMore();
+                        loadMoreView.showNoMoreData();
                     } else {
-                        loadMoreView.showLoading();
+                        loadMoreView.startLoading();
                     }
                 } else {
                     if (footerMode == 1) {
                         loadMoreView.setVisibility(View.GONE);
-                        loadMoreView.showIdle();
+                        loadMoreView.reset();
                     } else {
                         loadMoreView.setVisibility(View.VISIBLE);
-                        loadMoreView.showLoading();
+                        loadMoreView.startLoading();
                     }
                 }
             default:
@@ -121,9 +121,9 @@ public class PrdtListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 1:
                 // The footer animation is stopped whenever its holder is recycled, so a reused
                 // footer starts its next bind without a running animation.
-                LoadMoreState loadMoreView = (ArcLoadingView) ((LoadMoreHolder) holder).itemView;
+                LoadMoreState loadMoreView = (LoadMoreState) ((LoadMoreHolder) holder).itemView;
                 if (loadMoreView != null) {
-                    loadMoreView.stopAnimation();
+                    loadMoreView.stopLoading();
                 }
             default:
                 break;
@@ -137,7 +137,7 @@ public class PrdtListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public LoadMoreHolder(View itemView) {
             super(itemView);
-            ((LoadMoreState)itemView).showNoMore();
+            ((LoadMoreState)itemView).showNoMoreData();
         }
     }
 

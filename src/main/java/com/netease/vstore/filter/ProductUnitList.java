@@ -17,6 +17,11 @@ public class ProductUnitList extends ProductListState {
         depth = 1;
     }
 
+    public void clear() {
+        itemIndexes.clear();
+        items.clear();
+    }
+
     /**
      * products must not be null; a null array throws NullPointerException. Null entries are
      * skipped.

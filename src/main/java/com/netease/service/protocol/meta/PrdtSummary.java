@@ -1,6 +1,8 @@
 package com.netease.service.protocol.meta;
 
-public class PrdtSummary {
+import com.netease.vstore.product.item.ProductIdentifiable;
+
+public class PrdtSummary implements ProductIdentifiable {
     public String prdtId;
     public String prdtName;
     public String brandName;
@@ -12,5 +14,10 @@ public class PrdtSummary {
 
     public int getStatus() {
         return status;
+    }
+
+    @Override
+    public String getPrdtId() {
+        return prdtId;
     }
 }
