@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Recommended product list inside a pull-to-refresh layout, with a back-to-top button once
  * scrolled down.
  */
-public class ActivityRecmPrdtList extends BaseActivity implements AbsListView.OnScrollListener {
+public class ActivityRecmPrdtList extends BaseToolbarActivity implements AbsListView.OnScrollListener {
 
     PtrFrameLayout ptrLayout;
     ListView listView;
@@ -63,9 +63,9 @@ public class ActivityRecmPrdtList extends BaseActivity implements AbsListView.On
         // The footer is added before any adapter is set, which older Android versions require.
         listView.addFooterView(footer);
 
-        toTopButton.setOnClickListener(new ActivityRecmPrdtListToTopClickListener(this));
+        toTopButton.setOnClickListener(new ActivityRecmPrdtListScrollTopListener(this));
 
-        ptrLayout.setRefreshListener(new ActivityRecmPrdtListRefreshListener(this));
+        ptrLayout.setRefreshListener(new ActivityRecmPrdtListRefreshHandler(this));
 
         listView.setOnItemClickListener(new RecmPrdtClickListener(this));
 
@@ -77,7 +77,7 @@ public class ActivityRecmPrdtList extends BaseActivity implements AbsListView.On
         initTitleBar();
     }
 
-    private RequestCallback<RecmPrdtGroupVO[]> recmCallback = new ActivityRecmPrdtListCallback(this);
+    private RequestCallback<RecmPrdtGroupVO[]> recmCallback = new ActivityRecmPrdtListLoadCallback(this);
 
     /**
      * Despite its name this sends the recommendation request with statisTag; releaseCache sends

@@ -30,7 +30,7 @@ class ActivityRecmPrdtListLoadCallback implements RequestCallback<RecmPrdtGroupV
         } else {
             // A new adapter on each success replaces the list rather than adding to it.
             list.adapter = new RecmPrdtAdapter();
-            list.adapter.setData(response[0].prdtList);
+            list.adapter.setItems(response[0].prdtList);
             list.listView.setAdapter(list.adapter);
         }
     }
@@ -45,7 +45,7 @@ class ActivityRecmPrdtListLoadCallback implements RequestCallback<RecmPrdtGroupV
         } else {
             // With nothing shown, the error view appears and isEnd makes the next pull show the
             // reload tip. Otherwise a toast keeps the existing content visible.
-            if (list.adapter.getCount() == 0) {
+            if (list.adapter == null || list.adapter.getCount() == 0) {
                 list.ptrLayout.showLoadError();
                 list.isEnd = true;
             } else {

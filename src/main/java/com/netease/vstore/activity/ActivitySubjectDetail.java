@@ -19,7 +19,7 @@ import com.neteaseyx.paopao.R;
 import in.srain.cube.views.ptr.state.StateLayout;
 import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
-public class ActivitySubjectDetail extends BaseActivity{
+public class ActivitySubjectDetail extends BaseToolbarActivity{
 
     /**
      * Starting an activity from a context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK, or
@@ -58,7 +58,7 @@ public class ActivitySubjectDetail extends BaseActivity{
         // stateLayout3 is used below.
         releaseCache();
         initTitleBar();
-        stateLayout3.a();
+        stateLayout3.showLoading();
         stateLayout3.setVisibility(View.VISIBLE);
         loadData();
     }

@@ -15,8 +15,8 @@ class RetryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Loading replaces the error view before the same subject id is requested again.
-        detail.stateLayout.showLoading();
-        detail.stateLayout.setVisibility(View.VISIBLE);
-        RequestFactory.getInstance().sendNotify(detail.requestTag, detail.pageTag, new String[]{detail.subjectId});
+        detail.stateLayout3.showLoading();
+        detail.stateLayout3.setVisibility(View.VISIBLE);
+        RequestFactory.getInstance().sendNotify(detail.subjectCallback, detail.subjectId, new String[]{detail.statisTag});
     }
 }

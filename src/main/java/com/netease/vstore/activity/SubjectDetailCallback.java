@@ -23,37 +23,37 @@ class SubjectDetailCallback implements RequestCallback<SubjectDetailVO> {
         // A null result counts as empty content. The state layout stays visible and shows its
         // empty view.
         if (result == null) {
-            detail.stateLayout.setVisibility(View.VISIBLE);
-            detail.stateLayout.showEmpty();
+            detail.stateLayout3.setVisibility(View.VISIBLE);
+            detail.stateLayout3.showEmpty();
         } else {
-            detail.stateLayout.setVisibility(View.GONE);
+            detail.stateLayout3.setVisibility(View.GONE);
 
             // The share button appears only when the response carries share info. Otherwise the
             // left button keeps whatever visibility it already had.
             if(result.shareInfo != null){
                 detail.setLeftButtonVisible(true);
                 detail.setLeftButtonBackground(R.drawable.pdtlist_icon_share);
-                detail.shareBar.setShareInfo(result.shareInfo.shareTitle, result.shareInfo.shareTemplate,result.shareInfo.shareImage,result.shareInfo.shareURL);
+                detail.shareHelper.setShareData(result.shareInfo.shareTitle, result.shareInfo.shareTemplate,result.shareInfo.shareImage,result.shareInfo.shareURL);
             }
             // The result is stored on the activity first, and the title and adapter then read it
             // back from there.
-            detail.detail = result;
-            if (detail.detail.title != null) {
-                detail.setTitle(detail.detail.title);
+            detail.subjectDetail = result;
+            if (detail.subjectDetail.title != null) {
+                detail.setTitle(detail.subjectDetail.title);
             }
-            detail.adapter.bindData(detail.detail);
-            detail.adapter.notifyDataChanged();
+            detail.subjectAdapter.setSubject(detail.subjectDetail);
+            detail.subjectAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        detail.stateLayout.setVisibility(View.VISIBLE);
+        detail.stateLayout3.setVisibility(View.VISIBLE);
         // Code -10000 selects the network error view. Any other code shows the generic load error.
         if (code == -10000) {
-            detail.stateLayout.showNetworkError();
+            detail.stateLayout3.showNetworkError();
         } else {
-            detail.stateLayout.showLoadError();
+            detail.stateLayout3.showLoadError();
         }
     }
 

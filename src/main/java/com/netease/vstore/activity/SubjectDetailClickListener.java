@@ -13,10 +13,10 @@ class SubjectDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the toolbar's left button is handled; clicks from any other view are ignored.
+        // Only the toolbar's left button (share, shown once the topic has share info) is handled.
         switch (v.getId()) {
             case R.id.toolbar_left_button:
-                activity.router.goBack (activity.context);
+                activity.shareHelper.show(v);
                 break;
         }
     }

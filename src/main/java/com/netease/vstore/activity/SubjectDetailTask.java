@@ -15,7 +15,7 @@ class SubjectDetailTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Sends the notify request off the main thread, with the single item id wrapped in an
         // array.
-        RequestFactory.getInstance().sendNotify(activity.callback, activity.subjectId, new String[]{activity.itemId});
+        RequestFactory.getInstance().sendNotify(activity.subjectCallback, activity.subjectId, new String[]{activity.statisTag});
         return null;
     }
 }

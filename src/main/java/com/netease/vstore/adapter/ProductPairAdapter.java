@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.util.common.ViewUtil;
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 import com.netease.vstore.product.item.ProductIdentifiable;
 import com.netease.vstore.filter.ProductListState;
 import com.netease.vstore.vholder.PrdtListViewHolder;
@@ -18,11 +18,11 @@ import com.neteaseyx.paopao.R;
 public class ProductPairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ProductListState productList;
-    private BaseActivity activity;
+    private BaseToolbarActivity activity;
     private int screenWidth;
 
 
-    public ProductPairAdapter(ProductListState productList, BaseActivity activity) {
+    public ProductPairAdapter(ProductListState productList, BaseToolbarActivity activity) {
         this.productList = productList;
         this.activity = activity;
         screenWidth = ViewUtil.getItemWidth(this.activity);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.netease.service.protocol.meta.SubSubjectVO;
 import com.netease.service.protocol.meta.SubjectDetailVO;
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 import com.netease.vstore.filter.ProductEmptyList;
 import com.netease.vstore.view.CustomLinearLayoutManager;
 import com.netease.vstore.view.LoadingImageView;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SubjectDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private SubjectDetailVO subject = new SubjectDetailVO();
-    private BaseActivity activity;
+    private BaseToolbarActivity activity;
 
     private List<SubSubjectVO> subSubjects;
 
@@ -35,7 +35,7 @@ public class SubjectDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private int imageWidth;
 
-    public SubjectDetailAdapter(SubjectDetailVO subject, BaseActivity activity) {
+    public SubjectDetailAdapter(SubjectDetailVO subject, BaseToolbarActivity activity) {
         this.activity = activity;
         this.subject = subject;
         if (this.subject != null) {

@@ -31,7 +31,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         int height = 0;
-        for (int i = 0; i < F(); i++)
+        for (int i = 0; i < getItemCount(); i++)
         {
             // An IndexOutOfBoundsException is logged and the loop continues, so measuredSizes
             // still holds the last child that measured successfully.
@@ -41,10 +41,10 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
-            // Heights add up only when f() is non-zero; otherwise only the first child counts. For
+            // Heights add up only for a vertical orientation; otherwise only the first child counts. For
             // example, children of 40, 50 and 60 px give 150 px in the first case and 40 px in the
             // second.
-            if (f() != 0)
+            if (getOrientation() != 0)
             {
                 height += measuredSizes[1];
             } else
@@ -65,12 +65,12 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.AT_MOST:
             default:
         }
-        e(widthSpec, height);
+        setMeasuredDimension(widthSpec, height);
     }
 
     @Override
-    public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.c(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 
 
@@ -82,18 +82,18 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension)
     {
-        final View view = recycler.c(position);
+        final View view = recycler.getViewForPosition(position);
         if (view != null)
         {
             final RecyclerView.LayoutParams p =
                     (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            // The width spec passes through unchanged. Only the height spec is rebuilt, with B() +
-            // D() as the padding argument.
+            // The width spec passes through unchanged. Only the height spec is rebuilt, with the top
+            // and bottom padding as the padding argument.
             final int childWidthSpec = widthSpec;
 
             final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    B() + D(), p.height);
+                    getPaddingTop() + getPaddingBottom(), p.height);
 
             view.measure(childWidthSpec, childHeightSpec);
 
@@ -102,7 +102,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin +
                     p.topMargin;
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 }
