@@ -275,7 +275,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			break;
 		case 6:
 			LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
-			LoadMoreState loadMoreState = (ArcLoadingView) loadingViewHolder.itemView;
+			LoadMoreState loadMoreState = (LoadMoreState) loadingViewHolder.itemView;
 			if (liked) {
 				loadMoreState.startLoading();
 			} else {
