@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,16 +25,14 @@ import android.widget.TextView;
 
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.prefs.AppPrefs;
-import com.netease.service.protocol.meta.AddressVO;
 import com.netease.service.protocol.meta.CartInfo;
 import com.netease.service.protocol.meta.OrderToCommitVO;
 import com.netease.service.protocol.meta.PrdtVO;
 import com.netease.service.protocol.meta.ShopVO;
 import com.netease.service.protocol.meta.SkuVO;
-import com.netease.service.request.Request;
 import com.netease.service.request.RequestFactory;
-import com.netease.service.request.VstoreRemoteException;
 import com.netease.service.network.RequestCallback;
+import com.netease.util.common.DialogToastUtil;
 import com.netease.util.helper.DisplayUtils;
 import com.netease.util.helper.StringUtils;
 import com.netease.vstore.adapter.PrdtPagerAdapter;
@@ -43,8 +42,8 @@ import com.netease.vstore.fragment.PrdtDetailFragment;
 import com.netease.vstore.helper.CartManager;
 import com.netease.vstore.helper.LoadingHelper;
 import com.netease.vstore.helper.ProductListPresenter;
+import com.netease.vstore.cache.CacheManager;
 import com.netease.vstore.helper.ShareHelper;
-import com.netease.vstore.helper.ToastHelper;
 import com.netease.vstore.transfer.IntentBuilder;
 import com.netease.vstore.transfer.ProductListChangedEvent;
 import com.netease.vstore.product.item.ProductItem;
@@ -62,7 +61,7 @@ import de.greenrobot.event.EventBus;
  * Product detail screen that pages through a ProductListState, or shows one product opened by id.
  * It hosts the size chooser overlay and the buy, cart, favorite and share actions.
  */
-public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriberMain {
+public class ActivityPrdtDetail extends BaseToolbarActivity implements IEventSubscriberMain {
     private static final String EXIT_POSITION = "exit_position";
     private TextView buyButton;
     LoadingImageView shopImage;
@@ -104,7 +103,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
      * extras. loadMoreType doubles as the request code and, on exit, as the result code set by
      * finishWithResult.
      */
-    public static void startFromList(BaseActivity context, ProductListState prdtList, int position, int loadMoreType, String... statis) {
+    public static void startFromList(BaseToolbarActivity context, ProductListState prdtList, int position, int loadMoreType, String... statis) {
     	IntentBuilder builder = new IntentBuilder(context);
     	builder.putExtra("prdtList", prdtList);
     	builder.getIntent().putExtra("prdt_index", position);
@@ -116,7 +115,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
     }
 
     public static void startFromFragment(Fragment fragment, Context context, ProductListState prdtList, int position, int loadMoreType, String... statis) {
-    	IntentBuilder builder = new IntentBuilder((BaseActivity)fragment.getActivity());
+    	IntentBuilder builder = new IntentBuilder((BaseToolbarActivity)fragment.getActivity());
     	builder.putExtra("prdtList", prdtList);
     	builder.getIntent().putExtra("prdt_index", position);
     	builder.getIntent().putExtra("load_more_type", loadMoreType);
@@ -132,18 +131,18 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
      * Sends no load_more_type, so initData falls back to 999, matching the request code used here.
      */
     public static void startAtIndex(Context context, ProductListState prdtList, int position) {
-        IntentBuilder builder = new IntentBuilder((BaseActivity)context);
+        IntentBuilder builder = new IntentBuilder((BaseToolbarActivity)context);
         builder.putExtra("prdtList", prdtList);
         builder.getIntent().putExtra("prdt_index", position);
-        builder.startActivity((BaseActivity)context, ActivityPrdtDetail.class, 999);
-        ((BaseActivity)context).overridePendingTransition(R.anim.anim_activity_open_in, R.anim.anim_activity_open_out);
+        builder.startActivity((BaseToolbarActivity)context, ActivityPrdtDetail.class, 999);
+        ((BaseToolbarActivity)context).overridePendingTransition(R.anim.anim_activity_open_in, R.anim.anim_activity_open_out);
     }
 
     /**
      * Uses a fixed load type and request code of 150.
      */
     public static void startFromFragmentDefault(Fragment fragment, Context context, ProductListState prdtList, int position, String... statis) {
-        IntentBuilder builder = new IntentBuilder((BaseActivity)fragment.getActivity());
+        IntentBuilder builder = new IntentBuilder((BaseToolbarActivity)fragment.getActivity());
         builder.putExtra("prdtList", prdtList);
         builder.getIntent().putExtra("prdt_index", position);
         builder.getIntent().putExtra("load_more_type", 150);
@@ -411,7 +410,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
         // result is not used here.
         if (!StringUtils.isEmpty(prdtId)) {
             if (AccountManager.getInstance().isLoggedIn()) {
-                RequestFactory.getInstance().createIdsRequest((RequestCallback) null, prdtId);
+                RequestFactory.getInstance().createCountRequest((RequestCallback) null, prdtId);
             }
         }
 
@@ -419,6 +418,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
         pagerAdapter = new PrdtPagerAdapter(getSupportFragmentManager(), prdtList);
         pagerAdapter.setListener(pagerListener);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(new PrdtPageChangeListener(this));
 
         // Set after the adapter so the pager opens on the product that was tapped.
         viewPager.setCurrentItem(prdtIndex);
@@ -429,7 +429,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
         // At position 0.5 the page sits at its origin with alpha 1 - 0.45*0.5 = 0.775. Pages at or
         // beyond one width get alpha 0. The SDK 11 check guards setAlpha and setTranslationX,
         // which do not exist below that level.
-        viewPager.setPageTransformer(new ViewPager.PageTransformer(){
+        viewPager.setPageTransformer(false, new ViewPager.PageTransformer(){
             @Override
             @TargetApi(11)
             public void transformPage(View view, float position) {
@@ -472,7 +472,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
      * skuIndex -1 means no SKU chosen. The chooser is rebound so its selection reflects the new
      * index.
      */
-    private void setSkuIndex(int skuIndex) {
+    void setSkuIndex(int skuIndex) {
         this.skuIndex = skuIndex;
         sizeChooseView.bindProduct(prdt, true, this.skuIndex);
     }
@@ -486,20 +486,9 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
             LayoutInflater inflater = getLayoutInflater();
             View contentView = inflater.inflate(R.layout.view_fill_addr_dialog_layout, null);
             TextView fillOrder = (TextView) contentView.findViewById(R.id.fill_order);
-            fillOrder.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ActivityAddAddress.addAddress(ActivityPrdtDetail.this, prdt.isGlobal ? AddressVO.AddressType.OVERSEA : AddressVO.AddressType.NORMAL, false);
-                    fillAddrDialog.dismiss();
-                }
-            });
+            fillOrder.setOnClickListener(new AddAddressClickListener2(this));
             TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    fillAddrDialog.dismiss();
-                }
-            });
+            cancel.setOnClickListener(new DismissPopupClickListener2(this));
             fillAddrDialog = new AlertDialog.Builder(this).setView(contentView).create();
         }
         fillAddrDialog.show();
@@ -572,7 +561,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
     }
 
     // 展示商品详情关键信息，titleBar，底部操作区
-    private void bindPrdt(PrdtVO prdt) {
+    void bindPrdt(PrdtVO prdt) {
         if (prdt != null) {
             this.prdt = prdt;
             if (prdt.shop != null) {
@@ -613,6 +602,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
      * answer. A failure leaves both unchanged.
      */
     final void toggleFavorite() {
+        setButtonsEnabled(false);
         if (prdt.isFavorite == 1) {
             RequestFactory.getInstance().createUncachedExpiringRequest(favoriteRemoveCallback, 3, prdtId);
         } else {
@@ -621,7 +611,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
         }
     }
 
-    private void setFavoriteIcon(boolean flag) {
+    void setFavoriteIcon(boolean flag) {
         if (flag)
             favoriteButton.setImageResource(R.drawable.pdt_icon_like_prs);
         else
@@ -641,10 +631,10 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
 
 
     /**
-     * Every request callback disables these on start and re-enables them on both success and
-     * failure, so one tap cannot send a second request while the first runs.
+     * Each request disables these when it is sent, and its callback re-enables them on both
+     * success and failure, so one tap cannot send a second request while the first runs.
      */
-    private void setButtonsEnabled(boolean enabled) {
+    void setButtonsEnabled(boolean enabled) {
         buyText.setEnabled(enabled);
         buyNowText.setEnabled(enabled);
         favoriteButton.setEnabled(enabled);
@@ -671,46 +661,20 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
     }
 
 
-    private ProductListPresenter.ProductListView prdtLoaderListener = new ProductListPresenter.ProductListView() {
-        @Override
-        public void showError(String error) {
+    // Next pages of the list come back here (PrdtPageChangeListener asks for them).
+    private ProductListPresenter.ProductListView prdtLoaderListener = new PrdtListCallback(this);
 
-        }
-        // Clears the loading flag. A hasMore of 1 re-arms paging, and the adapter takes the
-        // updated list.
+    // Each page's product, once loaded, is bound when it is the current one.
+    private PrdtDetailFragment.ProductDetailListener pagerListener = new PrdtUpdateCallback(this);
+
+    // Runs START_DISMISS_USER_GUIDE_VIEW: the guide is not shown again.
+    private Handler handler = new Handler() {
         @Override
-        public void bindList(ProductListState prdtList) {
-            isLoading = false;
-            if (prdtList != null) {
-                if (prdtList.hasMore == 1)
-                    hasMoreFlag = true;
-                pagerAdapter.updatePrdtList(prdtList);
+        public void handleMessage(Message msg) {
+            if (msg.what == START_DISMISS_USER_GUIDE_VIEW) {
+                AppPrefs.setNeedGuidePrdtDetail(ActivityPrdtDetail.this, false);
             }
         }
-        @Override
-        public void showFailure(String msg) {
-            isLoading = false;
-        }
-    };
-
-    private PrdtDetailFragment.ProductDetailListener pagerListener = new PrdtDetailFragment.ProductDetailListener() {
-        @Override
-         public void onUpdateCurrentPrdt(int position, PrdtVO prdt) {
-            // Only the report for the page at prdtIndex drives the toolbar and bottom bar. Reports
-            // arriving while the activity is finishing are dropped.
-            if (prdtIndex == position && !isFinishing()) {
-                bindPrdt(prdt);
-            }
-         }
-
-         @Override
-         public void onLoadNextPage(int currentId, int nextId) {
-             // prdtLoader is null in single-product mode, so nothing is requested there.
-             if (prdtLoader != null && hasMoreFlag == true) { // 仍有更多可用
-                 isLoading = true;
-                 prdtLoader.preLoadInconsistentIfNeed(nextId);
-             }
-         }
     };
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -739,22 +703,20 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
                     return;
                 if (skuIndex < 0 || skuIndex >= prdt.skuList.length) {
                     hideSizeChooser();
-                    ToastHelper.showToast("请先选择规格");
+                    DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, "请先选择规格");
                 } else if (prdt.shop != null && prdt.shop.status != ShopVO.NORMAL) {
-                    ToastHelper.showToast("Sorry~ 小店已打烊");
+                    DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, "Sorry~ 小店已打烊");
                     return;
-                } else if (prdt.isGlobal && !AccountManager.getInstance().isLoggedIn()) {
+                } else if (prdt.isGlobal != 0 && !AccountManager.getInstance().isLoggedIn()) {
                     hideSizeChooser();
                     ActivityLogin.start(ActivityPrdtDetail.this, true);
-                } else if (prdt.isGlobal && !AccountManager.getInstance().getAccountInfo().hasAddr()) {
-                    hideSizeChooser();
-                    showFillAddrDialog();
                 } else {
                     hideSizeChooser();
                     if (buyNow) {
                         buyNow();
                     } else {
-                        RequestFactory.getInstance().createTaggedIntPairRequest(cartCallback, prdt.skuList[skuIndex].skuId, sizeChooseView.quantity);
+                        setButtonsEnabled(false);
+                        RequestFactory.getInstance().createConfigRequest(cartCallback, prdt.skuList[skuIndex].skuId, String.valueOf(sizeChooseView.quantity));
                     }
                 }
             } else if (v == favoriteButton) {
@@ -765,24 +727,22 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
                 }
             } else if (v == shopEntrance) {
                 // shopEntrance and shopImage are visible only when prdt.shop is non-null, which is
-                // what lets these branches read prdt.shop.shopId.
-                ActivityShopHome.start(ActivityPrdtDetail.this, prdt.shop.shopId, "ProductDetailShopEntrance");
+                // what lets these branches read prdt.shop.id.
+                ActivityHomePage.start(ActivityPrdtDetail.this, null, prdt.shop.id, 1, "ProductDetailShopEntrance");
             } else if (v == toolbarRightButton) {
-                ActivityShoppingBag.startFromAllTabs(ActivityPrdtDetail.this);
+                ActivityCart.start(ActivityPrdtDetail.this);
             } else if (v == shopImage) {
-                ActivityShopHome.start(ActivityPrdtDetail.this, prdt.shop.shopId, "ProductDetailShopInfoView");
-            } else if (v == sizeChooseView.hidenSizeSelectLayout) {
-                hideSizeChooser();
+                ActivityHomePage.start(ActivityPrdtDetail.this, null, prdt.shop.id, 1, "ProductDetailShopInfoView");
             } else if (v == userGuideView) {
                 userGuideView.setVisibility(View.GONE);
                 // 延迟800ms再设置不需要展示
                 Message msg = Message.obtain();
-                msg.what = BaseActivity.START_DISMISS_USER_GUIDE_VIEW;
+                msg.what = BaseToolbarActivity.START_DISMISS_USER_GUIDE_VIEW;
                 handler.sendMessageDelayed(msg, 800);
             } else if (v == null || v.getId() == R.id.toolbar_back) {
                 finishWithResult();
             } else if (v.getId() == R.id.bottom_bar_share) {
-                shareHelper.share();
+                shareHelper.show(contentRootView);
             } else if (v.getId() == R.id.user_know) {
                 userGuideView.setVisibility(View.GONE);
                 // 延迟800ms再设置不需要展示
@@ -792,39 +752,36 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
     };
 
 
-    private SizeTabLayout.SizeChangeListener sizeChangeListener = new SizeTabLayout.SizeChangeListener() {
-        @Override
-        public void onSizeChange(SkuVO sku, int position) {
-            setSkuIndex(position);
-        }
-    };
+    private SizeTabLayout.SizeChangeListener sizeChangeListener = new SizeTabSelectListener(this);
 
     private RequestCallback<OrderToCommitVO> orderCallback = new RequestCallback<OrderToCommitVO>() {
         @Override
-        public void onStart(Request request) {
-            setButtonsEnabled(false);
-        }
-
-        @Override
         public void onSuccess(OrderToCommitVO result) {
             LoadingHelper.showTip("ProductDetail", "BuyNow");
-            ActivityOrderConfirm.startWithTransId(ActivityPrdtDetail.this, result.transId, result.isGlobal ? AddressVO.AddressType.OVERSEA : AddressVO.AddressType.NORMAL, false);
+            // The confirm screen reads the order from the cache.
+            CacheManager.getInstance().put("cart_commit_order", result);
+            ActivityOrderConfirm.startWithDirectBuy(ActivityPrdtDetail.this, prdt.isGlobal, 1);
             setButtonsEnabled(true);
         }
 
         @Override
-        public void onFailure(VstoreRemoteException error) {
-            ToastHelper.showToast(error.getMessage());
+        public void onError(int code, String message) {
+            // 320: an address is needed first.
+            if (code == 320) {
+                showFillAddrDialog();
+            } else {
+                DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, message);
+            }
             setButtonsEnabled(true);
+        }
+
+        @Override
+        public Object getTag() {
+            return ActivityPrdtDetail.this;
         }
     };
 
     RequestCallback<CartInfo> cartCallback = new RequestCallback<CartInfo>() {
-        @Override
-        public void onStart(Request request) {
-            setButtonsEnabled(false);
-        }
-
         @Override
         public void onSuccess(CartInfo result) {
             // The animation is skipped once the activity is finishing. The two preference flags
@@ -834,28 +791,28 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
                 playFairyAnimation();
             AppPrefs.setMineActivityNeedRefresh(ActivityPrdtDetail.this, true); // 购物车数目已经改变，通知mineactivity刷新
             AppPrefs.setAbsNeedRefresh(ActivityPrdtDetail.this, true);
-            CartManager.getInstance().setPrdtInfo(result.prdtNum, result.prdtTypeNum);
-            setCartCount(result.prdtNum);
+            CartManager.getInstance().setCartInfo(result);
+            setCartCount(result.prdtCount);
             CartManager.setCartCount(toolbarRightButton, CartManager.getInstance().getPrdtCount()); // 加入购物车成功
-            CartManager.getInstance().getEventBus().post(CartManager.EVENT_CART_SIZE_CHANGED);
             setButtonsEnabled(true);
         }
         @Override
-        public void onFailure(VstoreRemoteException error) {
-            if (error.getErrorCode() == 201) { // sku库存不足
-                ToastHelper.showToast("当前款式商品库存不足");
+        public void onError(int code, String message) {
+            if (code == 201) { // sku库存不足
+                DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, "当前款式商品库存不足");
             } else {
-                ToastHelper.showToast(error.getMessage());
+                DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, message);
             }
             setButtonsEnabled(true);
+        }
+
+        @Override
+        public Object getTag() {
+            return ActivityPrdtDetail.this;
         }
     };
 
     private RequestCallback<Integer> favoriteAddCallback = new RequestCallback<Integer>(){
-        @Override
-        public void onStart(Request request) {
-            setButtonsEnabled(false);
-        }
         @Override
         public void onSuccess(Integer result) {
             prdt.isFavorite = 1;
@@ -865,17 +822,18 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
             setButtonsEnabled(true);
         }
         @Override
-        public void onFailure(VstoreRemoteException error) {
-            ToastHelper.showToast(error.getMessage());
+        public void onError(int code, String message) {
+            DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, message);
             setButtonsEnabled(true);
+        }
+
+        @Override
+        public Object getTag() {
+            return ActivityPrdtDetail.this;
         }
     };
 
     private RequestCallback<Object> favoriteRemoveCallback = new RequestCallback<Object>(){
-        @Override
-        public void onStart(Request request) {
-            setButtonsEnabled(false);
-        }
         @Override
         public void onSuccess(Object result) {
             prdt.isFavorite = 0;
@@ -885,9 +843,14 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
             setButtonsEnabled(true);
         }
         @Override
-        public void onFailure(VstoreRemoteException error) {
-            ToastHelper.showToast(error.getMessage());
+        public void onError(int code, String message) {
+            DialogToastUtil.showPromptToast(ActivityPrdtDetail.this, message);
             setButtonsEnabled(true);
+        }
+
+        @Override
+        public Object getTag() {
+            return ActivityPrdtDetail.this;
         }
     };
 
@@ -897,6 +860,7 @@ public class ActivityPrdtDetail extends BaseActivity implements IEventSubscriber
     void buyNow() {
         LoadingHelper.showTip("ProductDetail", "BuyNow");
         String skuId = prdt.skuList[skuIndex].skuId;
+        setButtonsEnabled(false);
         RequestFactory.getInstance().createTaggedIntPairRequest(orderCallback, skuId, sizeChooseView.quantity);
     }
 

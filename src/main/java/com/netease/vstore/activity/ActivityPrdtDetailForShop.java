@@ -13,7 +13,7 @@ import com.neteaseyx.paopao.R;
  */
 public final class ActivityPrdtDetailForShop extends ActivityPrdtDetail {
     public static void startForShop(Fragment fragment, Context context, ProductListState prdtList, int position, int loadMoreType, String... statis) {
-        IntentBuilder builder = new IntentBuilder((BaseActivity)fragment.getActivity());
+        IntentBuilder builder = new IntentBuilder((BaseToolbarActivity)fragment.getActivity());
         // Type 140 passes only the tapped product's id, so the detail screen shows that one
         // product with no paging. Other types pass the whole list and index. loadMoreType is still
         // the request code.

@@ -24,7 +24,7 @@ import com.neteaseyx.paopao.R;
  * Product details shown as a web page inside a pull-back layout. Pulling far enough closes the
  * screen with a slide to the bottom.
  */
-public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackLayout.PullCallback {
+public class ActivityPrdtDetailWebView extends BaseToolbarActivity implements PullBackLayout.PullCallback {
     WebView webView;
 	PullBackLayout pullBackLayout;
 	private View indicatorLayout;
@@ -60,7 +60,7 @@ public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackL
         indicatorImage.setImageDrawable(draw);
 		indicatorText = (TextView)findViewById(R.id.indicator_text);
         indicatorText.setText(R.string.pull_down_to_prdt_detail);
-        // Full indicator height, 45dp, used by showIndicator.
+        // Full indicator height, 45dp, used by onPullStart.
         titleBarHeight = DisplayUtils.dpToPx(this, 45);
         indicatorLayoutParams = indicatorLayout.getLayoutParams();
 
@@ -85,11 +85,11 @@ public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackL
 	            public boolean onTouch(View v, MotionEvent event) {
 	                if(event.getAction() == MotionEvent.ACTION_MOVE) {
 	                	if(pullBackLayout != null)
-	                		pullBackLayout.pullChildLayout.requestDisallowInterceptTouchEvent(true);
+	                		pullBackLayout.requestDisallowInterceptTouchEvent(true);
 	                	
 	                }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN ){
 	                	if(pullBackLayout != null)
-	                		pullBackLayout.pullChildLayout.requestDisallowInterceptTouchEvent(false);
+	                		pullBackLayout.requestDisallowInterceptTouchEvent(false);
 	                }
 	                return false;
 	            }
@@ -107,7 +107,7 @@ public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackL
 
 
 	@Override
-	public void showIndicator()
+	public void onPullStart()
 	{
 		indicatorText.setText(R.string.pull_down_to_prdt_detail);
 		indicatorLayoutParams.height = titleBarHeight;
@@ -116,24 +116,24 @@ public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackL
 
 
 	@Override
-	public void hideIndicator()
+	public void onPullCancel()
 	{
 		indicatorText.setText(R.string.pull_down_to_prdt_detail);
-		// Collapses the indicator to zero height instead of removing it, so showIndicator can
+		// Collapses the indicator to zero height instead of removing it, so onPullStart can
 		// restore it.
 		indicatorLayoutParams.height = 0;
 		indicatorLayout.setLayoutParams(indicatorLayoutParams);
 	}
 
 	@Override
-	public void onPullRelease()
+	public void onPullDismiss()
 	{
 		indicatorText.setText(R.string.release_to_prdt_detail);
 		finishWithSlide();
 	}
 
 	@Override
-	public void onPullProgressUp(float progress)
+	public void onDismissThreshold(float progress)
 	{
 		// The indicator grows with the pull distance in pixels, and switches to the release text
 		// and the up arrow.
@@ -145,7 +145,7 @@ public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackL
 	}
 
 	@Override
-	public void onPullProgressDown(float progress)
+	public void onResetThreshold(float progress)
 	{
 		indicatorLayoutParams.height = (int) progress;
 		indicatorLayout.setLayoutParams(indicatorLayoutParams);
@@ -155,7 +155,7 @@ public class ActivityPrdtDetailWebView extends BaseActivity implements PullBackL
 	}
 
 	@Override
-	public void onPullOffset(float progress)
+	public void onPullProgress(float progress)
 	{
 
 	}

@@ -25,74 +25,74 @@ class PrdtListCallback implements ProductListPresenter.ProductListView {
     public void onPrdtListLoaded(PrdtListVO prdtList) {
         // hasMore is restored on every result to re-arm the trigger in PrdtPageChangeListener;
         // startOffset takes hasNext, so any value but 1 stops further loads.
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
         ProductSearchList loader = (ProductSearchList)detail.prdtList;
         loader.startOffset = prdtList.hasNext;
         // Empty or missing lists add nothing and skip the adapter refresh.
         if (prdtList.list != null && prdtList.list.length > 0) {
             loader.addItems(prdtList.list);
-            detail.pagerAdapter.refresh();
+            detail.pagerAdapter.notifyDataSetChanged();
         }
     }
     @Override
     public void onMutativeLoaded(MutativeUnitListReturn prdtList) {
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
         MutativeUnitListLoader loader = (MutativeUnitListLoader) detail.prdtList;
         // Unlike the others, units are loaded, stored and refreshed even when the page is empty.
         loader.startOffset = prdtList.hasNext;
         loader.loadUnits(prdtList);
         loader.unitLists.add(prdtList);
-        detail.pagerAdapter.refresh();
+        detail.pagerAdapter.notifyDataSetChanged();
     }
     @Override
     public void onHomeSearchLoaded(HomeSearchResultVO prdtList) {
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
         ProductFeedList loader = (ProductFeedList)detail.prdtList;
         loader.startOffset = prdtList.hasNext;
         if (prdtList.list != null && prdtList.list.length > 0) {
             loader.addItems(prdtList.list);
-            detail.pagerAdapter.refresh();
+            detail.pagerAdapter.notifyDataSetChanged();
         }
     }
     @Override
     public void onPoDetailLoaded(PoDetail prdtList) {
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
         ProductUnitSearchList loader = (ProductUnitSearchList) detail.prdtList;
         loader.startOffset = prdtList.hasNext;
         // nextId is stored on the loader alongside hasNext.
-        loader.nextId = prdtList.nextId;
+        loader.filterValue = prdtList.nextId;
         if(prdtList.list!=null&&prdtList.list.length>0) {
             loader.addItems(prdtList.list);
-            detail.pagerAdapter.refresh();
+            detail.pagerAdapter.notifyDataSetChanged();
         }
     }
     @Override
     public void onCategoryLoaded(CategoryPrdtListInfo prdtList) {
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
         ProductUnitGroupList loader = (ProductUnitGroupList) detail.prdtList;
         loader.startOffset = prdtList.hasNext;
-        loader.nextId = prdtList.nextId;
+        loader.filterValue = prdtList.nextId;
         if (prdtList.list != null && prdtList.list.length > 0) {
             loader.addItems(prdtList.list);
             //刷新pagerAdapter
-            detail.pagerAdapter.refresh();
+            detail.pagerAdapter.notifyDataSetChanged();
         }
     }
     @Override
     public void onFavoritesLoaded(FavoritePrdtInfo prdtList) {
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
         PrdtSummaryList loader = (PrdtSummaryList) detail.prdtList;
         loader.startOffset = prdtList.hasNext;
         // Favourites keep the next id in the loader's keyword field.
         loader.keyword = prdtList.nextId;
         if(prdtList.list!=null&& prdtList.list.length>0) {
             loader.addItems(prdtList.list);
-            detail.pagerAdapter.refresh();
+            detail.pagerAdapter.notifyDataSetChanged();
         }
     }
     @Override
     public void onError(int code, String message) {
         // On error only hasMore is restored, so the next swipe near the end tries again.
-        detail.hasMore = true;
+        detail.hasMoreFlag = true;
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.vstore.activity;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.netease.service.db.dao.AccountManager;
@@ -7,10 +8,9 @@ import com.netease.service.protocol.meta.PrdtVO;
 import com.netease.service.request.RequestFactory;
 import com.netease.service.network.RequestCallback;
 import com.netease.util.helper.StringUtils;
-import com.netease.vstore.view.PrdtViewPager;
 import com.neteaseyx.paopao.R;
 
-class PrdtPageChangeListener implements PrdtViewPager.OnPageChangeListener {
+class PrdtPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityPrdtDetail detail;
     PrdtPageChangeListener(ActivityPrdtDetail activity) {detail=activity;}
     @Override
@@ -20,31 +20,31 @@ class PrdtPageChangeListener implements PrdtViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         // near the end of the loaded list: load the next page for the current source
-        if(( i+2 > detail.prdtList.items.size()) && detail.prdtList.startOffset == 1 && detail.hasMore){
+        if(( i+2 > detail.prdtList.items.size()) && detail.prdtList.startOffset == 1 && detail.hasMoreFlag){
             // hasMore is cleared first so further swipes don't start duplicate loads;
             // PrdtListCallback sets it back on success and on error.
-            detail.hasMore = false;
+            detail.hasMoreFlag = false;
             // loadMoreType picks the source; 100 and 170 share one loader, and unknown types load
             // nothing.
             switch (detail.loadMoreType){
                 case 100:
                 case 170:
-                    detail.prdtLoader.loadMorePrdtList();
+                    detail.prdtLoader.loadPrdtList();
                     break;
                 case 110:
-                    detail.prdtLoader.loadMoreSearchResult();
+                    detail.prdtLoader.loadHomeSearch();
                     break;
                 case 120:
-                    detail.prdtLoader.loadMorePoDetail();
+                    detail.prdtLoader.loadPoDetail();
                     break;
                 case 130:
-                    detail.prdtLoader.loadMoreFavorites();
+                    detail.prdtLoader.loadFavorites();
                     break;
                 case 140:
-                    detail.prdtLoader.loadMoreCategory();
+                    detail.prdtLoader.loadCategory();
                     break;
                 case 150:
-                    detail.prdtLoader.loadMoreMutativeUnits();
+                    detail.prdtLoader.loadMutative();
                     break;
                 default:
                     break;

@@ -42,7 +42,7 @@ public class PrdtImagePagerAdapter extends PagerAdapter {
 	 * Removes the page view that instantiateItem added to the container.
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = (View) object;
 		container.removeView(view);
 	}

@@ -15,7 +15,7 @@ import java.util.Map;
  * One product detail page per item of the list state. Loaded products are cached by id for
  * getPrdt.
  */
-public class PrdtPagerAdapter extends android.support.v4.b.aj implements PrdtDetailFragment.ProductDetailListener {
+public class PrdtPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements PrdtDetailFragment.ProductDetailListener {
 
 	private ProductListState sequence;
 	private Map<String, PrdtVO> prdtCache;
@@ -42,7 +42,7 @@ public class PrdtPagerAdapter extends android.support.v4.b.aj implements PrdtDet
 		Bundle bundle = new Bundle();
 		// Each page gets only the product id, under "prdt_id".
 		bundle.putString("prdt_id", prdtId);
-		fragment.b(bundle);
+		fragment.setArguments(bundle);
 		fragment.setListener(this);
 		return fragment;
 	}
@@ -81,6 +81,16 @@ public class PrdtPagerAdapter extends android.support.v4.b.aj implements PrdtDet
 			prdt = prdtCache.get(prdtId);
 		}
 		return prdt;
+	}
+
+	/**
+	 * Keeps a favorite change on the cached product, so the page shows it when bound again.
+	 */
+	public void updateFavorite(int index, int favorite) {
+		PrdtVO prdt = getPrdt(index);
+		if (prdt != null) {
+			prdt.isFavorite = favorite;
+		}
 	}
 
 	public void setListener(PrdtDetailFragment.ProductDetailListener listener) {

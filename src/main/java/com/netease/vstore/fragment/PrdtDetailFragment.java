@@ -80,27 +80,27 @@ public class PrdtDetailFragment extends BaseFragment {
     ProductDetailListener listener;
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
-        Bundle bundle = b();
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             prdtId = bundle.getString("prdt_id");
         }
 
-        activity = (ActivityPrdtDetail) c();
+        activity = (ActivityPrdtDetail) getActivity();
         // The swipe threshold is 7% of screen height. For example, a 1920 px screen gives 134 px.
         scrollThreshold = (int) (DisplayUtils.getScreenHeight(activity) * 0.07f);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_prdt_detail, container, false);
         initViews(root);
 
         stateLayout.setVisibility(View.VISIBLE);
-        stateLayout.a();
+        stateLayout.showLoading();
         // The result arrives in loadCallback, which binds the product or shows the error state.
         RequestFactory.getInstance().createQueryRequest(loadCallback, prdtId, new String[]{pageTitle});
         return root;
@@ -415,8 +415,8 @@ public class PrdtDetailFragment extends BaseFragment {
     private void showImages(PrdtVO prdt) {
 
         boolean isRect = (prdt.isRectangle == 1);
-        imageAdapter.setImages(prdt.imageURLs, isRect);
-        imageAdapter.c();
+        imageAdapter.setImageUrls(prdt.imageURLs, isRect);
+        imageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -473,8 +473,8 @@ public class PrdtDetailFragment extends BaseFragment {
     RequestCallback<PrdtVO> loadCallback = new ProductLoadCallback(this);
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroyView() {
+        super.onDestroyView();
         hideLoading();
     }
 

@@ -32,10 +32,10 @@ class ProductLoadCallback implements RequestCallback<PrdtVO> {
         owner.stateLayout.setVisibility(View.VISIBLE);
         // -10000 marks a network failure
         if (code == -10000) {
-            owner.stateLayout.b();
+            owner.stateLayout.showNetworkError();
         }
         else {
-            owner.stateLayout.c();
+            owner.stateLayout.showLoadError();
         }
     }
 

@@ -17,13 +17,13 @@ class RetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        View cache = owner.activity.releaseCache();
+        View cache = owner.activity.getUserGuideView();
         if (cache.getVisibility() == View.VISIBLE) {
             cache.setVisibility(View.GONE);
         }
         else {
             owner.stateLayout.setVisibility(View.VISIBLE);
-            owner.stateLayout.a();
+            owner.stateLayout.showLoading();
             RequestFactory.getInstance().createQueryRequest(owner.loadCallback, owner.prdtId, new String[]{owner.pageTitle});
         }
     }

@@ -13,7 +13,7 @@ class FavoriteCallbackAdapter implements RequestCallback<FavoritePrdtInfo> {
 	@Override
 	public void onSuccess(FavoritePrdtInfo data) {
 		if (owner.listener != null) {
-			owner.listener.onSuccess(data);
+			owner.listener.onFavoritesLoaded(data);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class PrdDetailScrollView extends ScrollView {
             // the first page, or an upward drag on the last.
             if (scrollingDown && current == 0) { //First page. Scrolling down
                 return true;
-            } else if (scrollingUp && (current + 1 == adapter.b())) { //Last page. Scrolling up
+            } else if (scrollingUp && (current + 1 == adapter.getCount())) { //Last page. Scrolling up
                 return true;
             }
         }

@@ -14,8 +14,8 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     // On the last page, sums the vertical drag and fires the load listener once past the threshold.
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // Counts only when an adapter exists and the current item equals its b() minus one.
-        if (!(this.pager.getAdapter() == null || this.pager.getAdapter().b() - 1 != this.pager.getCurrentItem())) {
+        // Counts only when an adapter exists and the current item is its last page.
+        if (!(this.pager.getAdapter() == null || this.pager.getAdapter().getCount() - 1 != this.pager.getCurrentItem())) {
             // An upward drag gives a positive distanceY and grows the sum. A downward drag shrinks
             // it.
             this.pager.accumulatedScroll = (int) (((float) this.pager.accumulatedScroll) + distanceY);

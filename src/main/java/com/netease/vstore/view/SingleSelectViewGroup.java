@@ -1,6 +1,7 @@
 package com.netease.vstore.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,16 @@ public abstract class SingleSelectViewGroup extends ViewGroup implements View.On
 
     public SingleSelectViewGroup(Context context) {
         super(context);
+        initContext(context);
+    }
+
+    public SingleSelectViewGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initContext(context);
+    }
+
+    public SingleSelectViewGroup(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initContext(context);
     }
 

@@ -15,11 +15,11 @@ import com.neteaseyx.paopao.R;
 /**
  * One tab per sku, in the same order as skus, so a tab position equals a skuList index.
  */
-public class SizeTabLayout extends SelectableTabLayout {
+public class SizeTabLayout extends SingleSelectViewGroup {
 
   private Context context;
 
-  private ItemSelectedListener itemSelectedListener;
+  private OnItemSelectedListener itemSelectedListener;
   private LinearLayout.LayoutParams itemLayoutParams;
 
   SizeChangeListener sizeChangeListener;
@@ -125,6 +125,11 @@ public class SizeTabLayout extends SelectableTabLayout {
 
 
 
+
+  @Override
+  public int getItemHeight() {
+    return itemLayoutParams.height;
+  }
 
   public void clearSelection() {
     selectedIndex = -1;

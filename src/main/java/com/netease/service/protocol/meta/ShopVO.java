@@ -5,6 +5,11 @@ package com.netease.service.protocol.meta;
  */
 public class ShopVO {
     /**
+     * Shop status of an open shop (ShopSimpleVO.status).
+     */
+    public static final int NORMAL = 0;
+
+    /**
      * longitude
      */
     public float longitude;
