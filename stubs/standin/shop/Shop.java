@@ -621,7 +621,7 @@ final class Shop {
         } else if (id >= 101 && id <= 110 && id != 109) {
             content = o("list", images, "sum", images.size());
         } else if (id == 109) {
-            content = o("icon", img("headline"), "textList", map(strings(u, "links"), l -> o("name", title(l), "id", link(l))));
+            content = o("icon", img("headline"), "textList", map(strings(u, "links"), l -> o("name", link(l), "id", title(l))));
         } else if (id == 111) {
             content = o("content", s(u, "content"));
         } else if (id == 201 || id == 206) {
