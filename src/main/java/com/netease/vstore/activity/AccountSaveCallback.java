@@ -21,7 +21,7 @@ class AccountSaveCallback implements RequestCallback<UserVO> {
         if (obj != null) {
             DialogToastUtil.showSuccessToast(account.activity, "保存成功");
             // Publishes the saved avatar in a TextEvent.
-            b.a.a.c_2.a().c(new TextEvent(obj.avatar));
+            de.greenrobot.event.EventBus.getDefault().post(new TextEvent(obj.avatar));
         }
     }
 

@@ -17,12 +17,12 @@ import com.netease.vstore.image.cropimage.ActivityCropImage;
 import com.netease.vstore.view.LoadingImageView;
 import com.neteaseyx.paopao.R;
 
-public class ActivityAccount extends BaseActivity {
+public class ActivityAccount extends BaseToolbarActivity {
     private String avatarUrl;
     private LoadingImageView avatarView;
     private TextView nicknameView;
-    AlertDialog dialog;
-    Context context;
+    AlertDialog pictureDialog;
+    Context activity;
     Uri imageUri;
     String nickName;
     private RequestCallback<UserVO> userInfoCallback = new AccountSaveCallback(this);
@@ -30,7 +30,7 @@ public class ActivityAccount extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
+        activity = this;
         setContentView(R.layout.activity_myaccount_layout);
 
         setToolbarMode(2);

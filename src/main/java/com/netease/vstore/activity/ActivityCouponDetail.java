@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * activity for showing coupon detail
  */
-public class ActivityCouponDetail extends BaseActivity {
+public class ActivityCouponDetail extends BaseToolbarActivity {
     /**
      * The coupon travels as a Parcelable extra under "coupon_vo".
      */

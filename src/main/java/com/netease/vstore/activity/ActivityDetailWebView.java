@@ -17,7 +17,7 @@ import com.neteaseyx.paopao.R;
  * <code>ActivityDetailWebView</code>
  * class to show the details of the product information 
  */
-public class ActivityDetailWebView extends BaseActivity {
+public class ActivityDetailWebView extends BaseToolbarActivity {
     
     private WebView webView;
     

@@ -18,9 +18,9 @@ import com.netease.vstore.helper.StringLoginAction;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,20 +29,22 @@ import java.util.List;
  * Shows fans in a four-column grid with pull-to-refresh and load-more, and reloads when a follow
  * relationship changes.
  */
-public class ActivityFansList extends BaseActivity implements IEventSubscriberMain
+public class ActivityFansList extends BaseToolbarActivity implements IEventSubscriberMain
 {
     Context context;
     PtrFrameLayout ptrLayout;
     FansAdapter adapter;
-    List<FansVO> fansList = new ArrayList<FansVO>();
-    boolean isLoading;
+    List<FansVO> fans = new ArrayList<FansVO>();
+    boolean loadingMore;
+    int hasNext;
+    String nextId;
     int fansCount;
     String userId;
     String fansSource;
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
-    StringLoginAction refreshHelper = new FansListHelperCallbacks(this);
-    RequestCallback<FansListVO> fansListCallback = new FansListCallback(this);
+    StringLoginAction loadHelper = new FansListHelperCallbacks(this);
+    RequestCallback<FansListVO> fansCallback = new FansListCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -52,7 +54,7 @@ public class ActivityFansList extends BaseActivity implements IEventSubscriberMa
 
         ptrLayout = (PtrFrameLayout) findViewById(R.id.ptr);
         context = this;
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         setToolbarMode(2);
         setTitle(R.string.my_fans);
         fansSource = getIntent().getStringExtra("FANS");
@@ -71,10 +73,10 @@ public class ActivityFansList extends BaseActivity implements IEventSubscriberMa
         ptrLayout.setRefreshListener(new FansListRefreshHandler(this));
 
         LoadMoreHelper.setLoadMoreListener(recyclerView, new FansListLoadMoreListener(this));
-        refreshHelper.refresh();
+        loadHelper.onRetry();
 
-        ptrLayout.setStateHelper(new b_2(context));
-        ptrLayout.f();
+        ptrLayout.setStateHelper(new DefaultStateViewFactory(context));
+        ptrLayout.showLoading();
     }
 
     @Override
@@ -82,7 +84,7 @@ public class ActivityFansList extends BaseActivity implements IEventSubscriberMa
     {
         super.onDestroy();
         context = null;
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -95,7 +97,7 @@ public class ActivityFansList extends BaseActivity implements IEventSubscriberMa
         {
             if (event instanceof FollowChangedEvent)
             {
-                refreshHelper.refresh();
+                loadHelper.onRetry();
             }
         }
     }

@@ -13,7 +13,7 @@ import com.netease.service.network.RequestCallback;
 import com.netease.util.common.DialogToastUtil;
 import com.neteaseyx.paopao.R;
 
-public class ActivityFeedback extends BaseActivity
+public class ActivityFeedback extends BaseToolbarActivity
 {
 
     private EditText                 messageEdit;
@@ -23,7 +23,7 @@ public class ActivityFeedback extends BaseActivity
 
     private TextWatcher              textWatcher = new FeedbackTextWatcher(this);
     ImageView editIcon;
-    AlertDialog dialog;
+    AlertDialog thanksDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -13,7 +13,7 @@ import com.neteaseyx.paopao.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityGiftMoneyDetail extends BaseActivity {
+public class ActivityGiftMoneyDetail extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -160,7 +160,7 @@ public class ActivityLogin extends BaseToolbarActivity {
      * issues resource id 0. Email mode accepts any non-empty text, while mobile mode also requires
      * StringUtils.isValidMobile. On failure, shows a toast.
      */
-    private boolean validateAccount(String account) {
+    boolean validateAccount(String account) {
         int errorMessage = 0;
         if (TextUtils.isEmpty(account)) {
             errorMessage = isMobileMode ? R.string.account_tip_mobile_empty : R.string.account_tip_name_empty;
@@ -177,7 +177,7 @@ public class ActivityLogin extends BaseToolbarActivity {
      * Rejects only an empty or null password and shows a toast. There is no length or content
      * check.
      */
-    private boolean validatePassword(String password) {
+    boolean validatePassword(String password) {
         if (!TextUtils.isEmpty(password)) {
             return true;
         }
@@ -190,7 +190,7 @@ public class ActivityLogin extends BaseToolbarActivity {
     /**
      * Stores userId with ThreadUtil, then sends the success pair of LoadingHelper tips.
      */
-    private void onLoginSuccess(String userId) {
+    void onLoginSuccess(String userId) {
         ThreadUtil.getInstance().setUserId(userId);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("uid", userId);

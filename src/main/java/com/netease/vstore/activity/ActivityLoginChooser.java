@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.ak;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.netease.service.db.dao.AccountManager;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
@@ -19,7 +19,7 @@ import com.neteaseyx.paopao.R;
  * 账号选择登录页面
  */
 public class ActivityLoginChooser extends BaseToolbarActivity implements IEventSubscriberMain {
-    private q loginFragment;
+    private Fragment loginFragment;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ActivityLoginChooser.class);
@@ -41,13 +41,13 @@ public class ActivityLoginChooser extends BaseToolbarActivity implements IEventS
         setContentView(R.layout.activity_login_chooser);
         setTitle(R.string.account_login_btn);
 
-        ak transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // initialise login fragment.
         loginFragment = new FragmentLoginChooser();
-        transaction.b(R.id.fragment_container_login, loginFragment, "loginPanel");
-        transaction.a();
-        // Paired with c_2.a().b(this) in onDestroy. Both calls must stay balanced.
-        c_2.a().a(this);
+        transaction.replace(R.id.fragment_container_login, loginFragment, "loginPanel");
+        transaction.commit();
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Both calls must stay balanced.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ActivityLoginChooser extends BaseToolbarActivity implements IEventS
     protected void onDestroy() {
         super.onDestroy();
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.netease.service.protocol.meta.FollowListVO;
 import com.netease.service.request.RequestFactory;
@@ -19,7 +19,7 @@ import com.netease.vstore.view.LoadMoreState;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * Follow list with pull-to-refresh and a load-more footer. It reloads when a FollowChangedEvent
@@ -30,7 +30,7 @@ public class ActivityMyFollowsList extends BaseToolbarActivity implements IEvent
     ImageView backToTopButton;
     FollowListAdapter followsAdapter;
     PtrFrameLayout refreshLayout;
-    b_2 stateHelper;
+    DefaultStateViewFactory stateHelper;
     LoadMoreState footerView;
     String followId;
     int pageIndex;
@@ -55,15 +55,14 @@ public class ActivityMyFollowsList extends BaseToolbarActivity implements IEvent
         // May be null when the "FOLLOW" extra is absent. The same value goes to the adapter and to
         // the remove request.
         followId = getIntent().getStringExtra("FOLLOW");
-        // Paired with c_2.a().b(this) in onDestroy.
-        c_2.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
         refreshLayout = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
         backToTopButton = (ImageView) findViewById(R.id.back_to_top);
-        backToTopButton.setOnClickListener(new BackToTopClickListener(this));
+        backToTopButton.setOnClickListener(new FollowsBackToTopClickListener(this));
 
-        // The ListView is built in code and handed to refreshLayout through setupContentView at
-        // 308.
+        // The ListView is built in code and handed to refreshLayout through setupContentView.
         followsListView = new ListView(this);
         followsListView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         followsAdapter = new FollowListAdapter(this, followId);
@@ -79,9 +78,9 @@ public class ActivityMyFollowsList extends BaseToolbarActivity implements IEvent
         refreshLayout.setupContentView(followsListView);
         refreshLayout.setRefreshListener(new FollowsRefreshListener(this));
         loginAction.onRetry();
-        stateHelper = new b_2(this);
+        stateHelper = new DefaultStateViewFactory(this);
         refreshLayout.setStateHelper(stateHelper);
-        refreshLayout.f();
+        refreshLayout.showLoading();
 
         LoadMoreHelper.setLoadMoreListener(followsListView, new FollowsLoadMoreListener(this));
     }
@@ -90,7 +89,7 @@ public class ActivityMyFollowsList extends BaseToolbarActivity implements IEvent
     protected void onDestroy() {
         super.onDestroy();
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ActivityMyTreasure extends BaseToolbarActivity {
         tabGroup = (RadioGroup) findViewById(R.id.treasure_tabs);
         treasurePager = (ViewPager) findViewById(R.id.treasure_view_pager);
 
-        TreasurePagerAdapter treasurePagerAdapter = new TreasurePagerAdapter(getApplicationContext(), f(), statisTag);
+        TreasurePagerAdapter treasurePagerAdapter = new TreasurePagerAdapter(getApplicationContext(), getSupportFragmentManager(), statisTag);
 
         // With two pages, a limit of 1 keeps both pages alive while swiping.
         treasurePager.setOffscreenPageLimit(1);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.netease.service.db.dao.AccountManager;
-import com.netease.util.dialog.DialogHelper;
+import com.netease.util.common.DialogToastUtil;
 import com.neteaseyx.paopao.R;
 
 /**
@@ -85,7 +85,7 @@ public class ActivitySettings extends BaseToolbarActivity {
      * listener, confirm to LogoutClickListener.
      */
     final void initTitleBar() {
-        logoutDialog = DialogHelper.createTwoButtonDialogByResIds(context, R.string.settings_logout_warning,
+        logoutDialog = DialogToastUtil.createTwoButtonDialogByResIds(context, R.string.settings_logout_warning,
                 R.string.cancel,
                 R.string.confirm,
                 new SettingsDismissClickListener(this),

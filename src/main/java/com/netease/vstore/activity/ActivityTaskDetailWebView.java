@@ -16,7 +16,7 @@ import com.netease.vstore.helper.ShareHelper;
 import com.netease.vstore.view.CustomWebView;
 import com.neteaseyx.paopao.R;
 
-public class ActivityTaskDetailWebView extends BaseActivity {
+public class ActivityTaskDetailWebView extends BaseToolbarActivity {
 
     private TextView pointShareView;
     private TextView pointBrowseView;
@@ -48,13 +48,11 @@ public class ActivityTaskDetailWebView extends BaseActivity {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
 
-        // The layout, labels, web page and share helper are only set up when all seven keys are
-        // present. Otherwise the screen shows no content view and shareHelper stays null.
+        // The layout, labels, web page and share helper are only set up when the four keys that
+        // start() always puts are present. Otherwise the screen shows no content view and shareHelper stays null.
         // webview_title, task_detail_status and task_detail_share_tips are not required.
         if (bundle != null && bundle.containsKey("webview_url") && bundle.containsKey("task_detail_task_id")
-                && bundle.containsKey("task_detail_point_share") && bundle.containsKey("task_detail_point_brown")
-                && bundle.containsKey("task_detail_share_url") && bundle.containsKey("task_detail_share_content")
-                && bundle.containsKey("task_detail_share_image")) {
+                && bundle.containsKey("task_detail_point_share") && bundle.containsKey("task_detail_point_brown")) {
             String title = bundle.getString("webview_title");
             String url = bundle.getString("webview_url");
             pointShare = bundle.getFloat("task_detail_point_share");
@@ -131,12 +129,12 @@ public class ActivityTaskDetailWebView extends BaseActivity {
     float pointShare;
     private int taskStatus;
 
-    private RequestCallback<TaskResultInfo> taskResultCallback = new TaskResultCallback(this);
+    private RequestCallback<TaskResultInfo> taskResultCallback = new TaskShareCallback(this);
 
     /**
      * Rewrites both point labels in the same format that onCreate uses.
      */
-    private void updatePoints(float pointShare, float pointBrown) {
+    void updatePoints(float pointShare, float pointBrown) {
         pointShareView.setText(getString(R.string.task_point_share) + StringUtils.formatFloat(pointShare));
         pointBrowseView.setText(getString(R.string.task_point_brown) + StringUtils.formatFloat(pointBrown));
     }

@@ -23,9 +23,9 @@ import com.netease.vstore.helper.LoginActionBase;
 import com.netease.vstore.view.LoadingImageView;
 import com.neteaseyx.paopao.R;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +34,18 @@ import java.util.List;
  * The event subscription made in onCreate is paired with the call in onDestroy. Both must stay
  * matched so that no callbacks arrive after the screen is destroyed.
  */
-public class ActivityTaskList extends BaseActivity implements IEventSubscriberMain {
+public class ActivityTaskList extends BaseToolbarActivity implements IEventSubscriberMain {
 
     TaskListAdapter taskAdapter;
     PtrFrameLayout ptrLayout;
-    b_2 stateHelper7;
+    DefaultStateViewFactory stateHelper7;
     TaskListInfo taskListInfo;
     List<TaskSummaryVO> taskList;
 
     LoginActionBase userListener = new TaskListStateListener(this);
-    boolean dataLoaded;
-    boolean refreshing = false;
-    boolean loadingMore = false;
+    boolean isRefreshing;
+    boolean isNetworkError = false;
+    boolean isLoadError = false;
 
 
 
@@ -57,9 +57,9 @@ public class ActivityTaskList extends BaseActivity implements IEventSubscriberMa
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        getActionBar().hide();
         setContentView(R.layout.activity_task_layout);
-        c_2.a().a(this);
+        setToolbarVisible(false);
+        EventBus.getDefault().register(this);
 
         initTitleBar();
     }
@@ -67,7 +67,7 @@ public class ActivityTaskList extends BaseActivity implements IEventSubscriberMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Only TaskResultInfo events are handled. The header score and share text are rewritten, and
@@ -116,7 +116,7 @@ public class ActivityTaskList extends BaseActivity implements IEventSubscriberMa
 
         ptrLayout = (PtrFrameLayout) findViewById(R.id.task_ptr);
         ptrLayout.setBackgroundColor(Color.parseColor("#d9d9d9"));
-        stateHelper7 = new b_2(this);
+        stateHelper7 = new DefaultStateViewFactory(this);
         ptrLayout.setStateHelper(stateHelper7);
 
         scoreView = (TextView) headerView.findViewById(R.id.task_score);
@@ -164,14 +164,14 @@ public class ActivityTaskList extends BaseActivity implements IEventSubscriberMa
     private ListView listView;
 
     /**
-     * dataLoaded is set as soon as the request is enqueued, not when the response arrives.
+     * isRefreshing is set as soon as the request is enqueued, not when the response arrives.
      */
     private void releaseCache() {
 
         RequestFactory requestFactory = RequestFactory.getInstance();
         RequestCallback<TaskListInfo> cb = taskListCallback;
         requestFactory.createLogoutRequest(cb);
-        dataLoaded = true;
+        isRefreshing = true;
     }
     /**
      * When logged out, the nickname keeps its layout text and the avatar keeps the placeholder set

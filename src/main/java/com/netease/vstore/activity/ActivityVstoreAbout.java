@@ -8,7 +8,7 @@ import com.netease.vstore.app.VstoreApp;
 import com.netease.vstore.helper.LoadingHelper;
 import com.neteaseyx.paopao.R;
 
-public class ActivityVstoreAbout extends BaseActivity {
+public class ActivityVstoreAbout extends BaseToolbarActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

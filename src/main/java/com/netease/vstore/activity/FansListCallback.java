@@ -19,7 +19,7 @@ class FansListCallback implements RequestCallback<FansListVO> {
     public void onSuccess(FansListVO vo) {
         boolean hasMore = true;
         activity.dismissProgress();
-        // With a null list, hasNext and nextId keep their old values, but onLoadSuccess still gets
+        // With a null list, hasNext and nextId keep their old values, but setResultWithFlag still gets
         // vo.nextId.
         if (vo.list != null) {
             // A refresh clears the old fans; a load-more appends to them.
@@ -29,15 +29,14 @@ class FansListCallback implements RequestCallback<FansListVO> {
             Collections.addAll(activity.fans, vo.list);
             activity.hasNext = vo.hasNext;
             activity.nextId = vo.nextId;
-            activity.adapter.setData(activity.fans);
+            activity.adapter.setFans(activity.fans);
         }
         // Only hasNext == 1 means another page exists; any other value stops paging.
         if (activity.hasNext != 1) {
             hasMore = false;
         }
-        // The list counts as empty when the adapter holds exactly one item, since getItemCount() -
-        // 1 == 0.
-        activity.loadHelper.onLoadSuccess(hasMore, vo.nextId, activity.adapter.getItemCount() - 1 == 0);
+        // The list counts as empty when the adapter holds no fan.
+        activity.loadHelper.setResultWithFlag(hasMore, vo.nextId, activity.adapter.getItemCount() == 0);
         activity.loadingMore = false;
     }
 
@@ -46,7 +45,7 @@ class FansListCallback implements RequestCallback<FansListVO> {
         // Reset on failure too, otherwise load-more would stay blocked.
         activity.loadingMore = false;
         activity.dismissProgress();
-        activity.loadHelper.onLoadError(activity.refreshLayout, activity.adapter.getItemCount() - 1 == 0, errorCode, errorMsg);
+        activity.loadHelper.onResultReceived(activity, activity.adapter.getItemCount() == 0, errorCode, errorMsg);
     }
 
     @Override

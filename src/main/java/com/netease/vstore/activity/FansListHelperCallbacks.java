@@ -15,36 +15,36 @@ class FansListHelperCallbacks extends StringLoginAction {
 
     @Override
     protected void execute(String msg) {
-        // The message string goes to the update request unchanged, together with the shown user's
-        // id.
-        RequestFactory.getInstance().sendUpdateRequest(activity.fansCallback, activity.userId, msg);
+        // The message string (the next id, null for the first page) goes to the request unchanged,
+        // together with the id of the user whose fans are shown.
+        RequestFactory.getInstance().sendUpdateRequest(activity.fansCallback, activity.fansSource, msg);
     }
 
     /**
-     * Each of the methods below forwards to the matching stateView call.
+     * Each of the methods below shows the matching state of the activity's ptrLayout.
      */
     @Override
-    public void showLoading() {
-        activity.stateView.showLoading();
+    public void onCancelled() {
+        activity.ptrLayout.showContent();
     }
 
     @Override
-    public void hideLoading() {
-        activity.stateView.hideLoading();
+    public void onReset() {
+        activity.ptrLayout.refreshComplete();
     }
 
     @Override
-    public void showEmpty() {
-        activity.stateView.showEmpty();
+    public void onLoginStart() {
+        activity.ptrLayout.showEmpty();
     }
 
     @Override
-    public void showError() {
-        activity.stateView.showError();
+    public void onLoginRequired() {
+        activity.ptrLayout.showNetworkError();
     }
 
     @Override
-    public void showNoNetwork() {
-        activity.stateView.showNoNetwork();
+    public void onLoginFailed() {
+        activity.ptrLayout.showServerError();
     }
 }

@@ -18,7 +18,7 @@ class FansListLoadMoreListener implements LoadMoreHelper.OnLoadMoreListener {
         // error.
         if (!activity.loadingMore) {
             activity.loadingMore = true;
-            activity.loadHelper.loadMore();
+            activity.loadHelper.resume();
         }
     }
 

@@ -3,12 +3,12 @@ package com.netease.vstore.activity;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull-to-refresh handler for the fans list.
  */
-class FansListRefreshHandler extends c_2 {
+class FansListRefreshHandler extends PtrHandler {
     final ActivityFansList activity;
 
     FansListRefreshHandler(ActivityFansList activityFansList) {
@@ -16,14 +16,14 @@ class FansListRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Cleared before the refresh so the result replaces the list instead of being appended.
         activity.loadingMore = false;
-        activity.loadHelper.refresh();
+        activity.loadHelper.onRetry();
     }
 }

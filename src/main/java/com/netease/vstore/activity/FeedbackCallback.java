@@ -20,7 +20,7 @@ class FeedbackCallback implements RequestCallback<Object> {
         activity.dismissProgress();
         // The thanks dialog is built once and reused if the request succeeds again.
         if (activity.thanksDialog == null) {
-            activity.thanksDialog = DialogToastUtil.createListDialogByResId(activity,
+            activity.thanksDialog = DialogToastUtil.createSingleButtonDialogByResId(activity,
                     R.string.feedback_thanks, R.string.confirm, new FeedbackDialogClickListener(this));
         }
         activity.thanksDialog.show();

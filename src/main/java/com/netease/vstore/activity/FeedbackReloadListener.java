@@ -3,7 +3,7 @@ package com.netease.vstore.activity;
 import android.view.View;
 
 /**
- * Reloads the feedback screen after a failed load.
+ * Sends the feedback when the commit button is pressed.
  */
 class FeedbackReloadListener implements View.OnClickListener {
     final ActivityFeedback activity;
@@ -14,6 +14,6 @@ class FeedbackReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reload();
+        activity.initTitleBar();
     }
 }

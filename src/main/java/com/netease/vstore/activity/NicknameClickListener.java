@@ -11,7 +11,7 @@ class NicknameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click only reruns title bar setup; no request is sent.
-        activity.initTitleBar();
+        // A click returns the field's text to the caller; no request is sent.
+        activity.updateUserName();
     }
 }

@@ -15,9 +15,9 @@ class NicknameUpdateCallback implements RequestCallback<UserVO> {
 
     @Override
     public void onSuccess(UserVO vo) {
-        // Subscribers get the new nickname over EventBus before the title bar is refreshed.
+        // Subscribers get the new nickname over EventBus before the screen returns it and closes.
         EventBus.getDefault().post (new StringValueEvent(vo.nickName));
-        activity.initTitleBar();
+        activity.updateUserName();
     }
 
     @Override

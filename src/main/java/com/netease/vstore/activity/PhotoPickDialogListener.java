@@ -34,8 +34,8 @@ class PhotoPickDialogListener implements DialogInterface.OnClickListener {
                 String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
                 // The uri is kept on the activity because the camera writes to it and the result
                 // handler reads the file from there.
-                activity.account.cameraPhotoUri = Uri.fromFile(new File(FileUtils.getAppDirectory(), fileName + ".jpg"));
-                intent.putExtra("output", activity.account.cameraPhotoUri);
+                activity.account.imageUri = Uri.fromFile(new File(FileUtils.getAppDirectory(), fileName + ".jpg"));
+                intent.putExtra("output", activity.account.imageUri);
                 // Request codes 17 and 15 must match the ones the result handler checks.
                 activity.account.startActivityForResult(intent, 17);
                 return;

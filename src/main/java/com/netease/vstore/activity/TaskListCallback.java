@@ -28,18 +28,18 @@ class TaskListCallback implements RequestCallback<TaskListInfo> {
 
         list.taskListInfo = taskListInfo;
         // Expects a non-null taskListInfo. Its fields are read without checks.
-        list.pointsText.setText(StringUtils.formatFloat(taskListInfo.points));
+        list.scoreView.setText(StringUtils.formatFloat(taskListInfo.points));
         // Five or more shares today replace the counter with the completion message.
         if (taskListInfo.shareCount >= 5) {
-            list.shareCountText.setText("恭喜！您已完成了今天的所有任务!");
+            list.shareView.setText("恭喜！您已完成了今天的所有任务!");
         } else {
-            list.shareCountText.setText("今日已分享" + taskListInfo.shareCount + "次");
+            list.shareView.setText("今日已分享" + taskListInfo.shareCount + "次");
         }
-        // Items are replaced, not appended. taskList must be non-null or Arrays.asList throws.
-        list.taskItems.clear();
-        list.taskItems.addAll(Arrays.asList(taskListInfo.taskList));
+        // Items are replaced, not appended. taskList must be non-null or addAll throws.
+        list.taskList.clear();
+        list.taskList.addAll(taskListInfo.taskList);
         list.taskAdapter.notifyDataSetChanged();
-        list.emptyHelper.updateEmpty(list.taskItems.isEmpty());
+        list.userListener.finish(list.taskList.isEmpty());
     }
 
     @Override
@@ -58,7 +58,7 @@ class TaskListCallback implements RequestCallback<TaskListInfo> {
                     list.isLoadError = true;
                     break;
             }
-            list.emptyHelper.handleError(list, true, code, message);
+            list.userListener.onResultReceived(list, true, code, message);
         } else {
             DialogToastUtil.showIconToast(list, R.drawable.common_icon_bubble_failed, list.getString(R.string.task_error_string));
         }

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.netease.service.request.RequestFactory;
 import com.netease.vstore.helper.LoadingHelper;
 
-class TaskListRefreshHandler extends in.srain.cube.views.ptr.c_2 {
+class TaskListRefreshHandler extends in.srain.cube.views.ptr.PtrHandler {
 
     final ActivityTaskList list;
 
@@ -16,7 +16,7 @@ class TaskListRefreshHandler extends in.srain.cube.views.ptr.c_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // A network error takes precedence over a load error, so at most one tip is shown per
         // pull.
         if (list.isNetworkError) {
@@ -24,13 +24,13 @@ class TaskListRefreshHandler extends in.srain.cube.views.ptr.c_2 {
         } else if (list.isLoadError) {
             LoadingHelper.showReloadTip();
         }
-        RequestFactory.getInstance().createLogoutRequest(list.requestTag);
+        RequestFactory.getInstance().createLogoutRequest(list.taskListCallback);
         // Set after the request is sent. TaskListCallback.onSuccess clears it again.
         list.isRefreshing = true;
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 }

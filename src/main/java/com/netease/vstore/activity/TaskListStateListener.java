@@ -17,14 +17,14 @@ class TaskListStateListener extends LoginActionBase {
     @Override
     public void onLoginStart() {
         // Sets the task-specific icon and texts on the state view factory at every login start,
-        // then shows loading.
-        list.stateViewFactory.setCustomState(list.getResources().getDrawable(R.drawable.error_icon_nontask), list.getResources().getString(R.string.mistake_empty_error_task), list.getResources().getString(R.string.mistake_empty_error_task2), null, null);
-        list.loginStateView.showLoading();
+        // then shows that state.
+        list.stateHelper7.setCustomState(list.getResources().getDrawable(R.drawable.error_icon_nontask), list.getResources().getString(R.string.mistake_empty_error_task), list.getResources().getString(R.string.mistake_empty_error_task2), null, null);
+        list.ptrLayout.showCustomState();
     }
 
     @Override
     public void onLoginRequired() {
-        list.loginStateView.showLoginRequired();
+        list.ptrLayout.showNetworkError();
     }
 
     /**
@@ -36,16 +36,16 @@ class TaskListStateListener extends LoginActionBase {
 
     @Override
     public void onCancelled() {
-        list.loginStateView.showCancelled();
+        list.ptrLayout.showContent();
     }
 
     @Override
     public void onLoginFailed() {
-        list.loginStateView.showLoginFailed();
+        list.ptrLayout.showServerError();
     }
 
     @Override
     public void onReset() {
-        list.loginStateView.showReset();
+        list.ptrLayout.refreshComplete();
     }
 }

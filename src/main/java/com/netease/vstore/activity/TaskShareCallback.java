@@ -5,7 +5,7 @@ import com.netease.service.network.RequestCallback;
 import com.netease.util.helper.StringUtils;
 import com.netease.util.common.DialogToastUtil;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 class TaskShareCallback implements RequestCallback<TaskResultInfo> {
 
@@ -22,9 +22,9 @@ class TaskShareCallback implements RequestCallback<TaskResultInfo> {
     @Override
     public void onSuccess(TaskResultInfo result) {
         view.updatePoints(result.taskInfo.pointShared, result.taskInfo.pointBrowsed);
-        EventBus.getInstance().post(result);
-        // The toast reads view.points after updatePoints and the event post have run.
-        DialogToastUtil.showSuccessToast(view, "分享成功 +" + StringUtils.formatFloat(view.points) + "积分");
+        EventBus.getDefault().post(result);
+        // The toast reads view.pointShare after updatePoints and the event post have run.
+        DialogToastUtil.showSuccessToast(view, "分享成功 +" + StringUtils.formatFloat(view.pointShare) + "积分");
     }
 
     @Override

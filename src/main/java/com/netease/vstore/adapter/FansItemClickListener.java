@@ -20,6 +20,6 @@ class FansItemClickListener implements View.OnClickListener {
         LoadingHelper.showTip("FansList", "ToHomePage");
         // Reads the fan at the holder's index on each click and passes its id and userAttr to the
         // home page.
-        ActivityHomePage.start(adapter.context, adapter.fans.get(holder.e()).id, null, adapter.fans.get(holder.e()).userAttr);
+        ActivityHomePage.start(adapter.context, adapter.fans.get(holder.getAdapterPosition()).id, null, adapter.fans.get(holder.getAdapterPosition()).userAttr);
     }
 }

@@ -13,7 +13,7 @@ import com.netease.service.protocol.meta.SingleImageItemVO;
 import com.netease.util.common.ViewUtil;
 import com.netease.vstore.filter.ProductListState;
 import com.netease.vstore.view.ArcLoadingView;
-import com.netease.vstore.view.LoadMoreView;
+import com.netease.vstore.view.LoadMoreState;
 import com.netease.vstore.vholder.BrandPairHolder;
 import com.netease.vstore.vholder.FavoriteTabViewHolder;
 import com.netease.vstore.vholder.MyselfViewHolder;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class HomePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ProductListState productData;
-    private android.support.v4.b.q fragmentManager;
+    private android.support.v4.app.Fragment fragmentManager;
     private HomePersonVO person;
     private Context context;
     private Handler handler;
@@ -50,7 +50,7 @@ public class HomePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.isLoading = isLoading;
         // Only the footer depends on the loading state, and the footer is always at getItemCount()
         // - 1.
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void setEndState(boolean isEnd) {
@@ -58,12 +58,12 @@ public class HomePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // show.
         isLoading = false;
         this.isEnd = isEnd;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void setPerson(HomePersonVO person) {
         this.person = person;
-        c(0);
+        notifyItemChanged(0);
     }
 
     public void setTabType(int tabType) {
@@ -85,7 +85,7 @@ public class HomePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public HomePersonAdapter(ProductListState data, List<SingleImageItemVO> images, List<BrandSimpleVO> brands,
-                             android.support.v4.b.q fm, Context context, Handler handler, String source) {
+                             android.support.v4.app.Fragment fm, Context context, Handler handler, String source) {
         this.brands = new ArrayList<>();
         this.images = new ArrayList<>();
         // The adapter starts on tab 5, which gives only the three fixed rows until setTabType or
@@ -211,15 +211,15 @@ public class HomePersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 6:
                 // The footer holder's itemView must be an ArcLoadingView for this cast.
-                LoadMoreView loadingItem = (ArcLoadingView) holder.itemView;
+                LoadMoreState loadingItem = (ArcLoadingView) holder.itemView;
                 loadingItem.setBackgroundResource(R.color.content_background);
                 // Loading wins over end, and neither gives idle.
                 if (isLoading) {
-                    loadingItem.showLoading();
+                    loadingItem.startLoading();
                 } else if (isEnd) {
-                    loadingItem.showEnd();
+                    loadingItem.showNoMoreData();
                 } else {
-                    loadingItem.showIdle();
+                    loadingItem.reset();
                 }
                 // With no content tab, the footer is hidden but still occupies the last position.
                 if (tabType == 5) {

@@ -27,7 +27,7 @@ public class ShopPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private HomeShopVO shopInfo;
     private ProductListState data;
-    private android.support.v4.b.q fragment;
+    private android.support.v4.app.Fragment fragment;
     private int sortType = 1901;
 
     private Context context;
@@ -38,7 +38,7 @@ public class ShopPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean noMore = false;
     private boolean isEmpty = false;
 
-    public ShopPageAdapter(ProductListState productListState, android.support.v4.b.q shopFragment, Context context, Handler handler) {
+    public ShopPageAdapter(ProductListState productListState, android.support.v4.app.Fragment shopFragment, Context context, Handler handler) {
         fragment = shopFragment;
         data = productListState;
         this.context = context;
@@ -129,11 +129,11 @@ public class ShopPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Loading takes precedence over no-more. With neither flag set, the footer is
                 // idle.
                 if (loading) {
-                    loadMoreView.showLoading();
+                    loadMoreView.startLoading();
                 } else if (noMore) {
-                    loadMoreView.showNoMore();
+                    loadMoreView.showNoMoreData();
                 } else {
-                    loadMoreView.showIdle();
+                    loadMoreView.reset();
                 }
             default:
                 break;

@@ -2,16 +2,16 @@ package com.netease.vstore.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.aj;
-import android.support.v4.b.q;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.netease.util.helper.StringUtils;
 import com.netease.vstore.fragment.CouponFragment;
 import com.netease.vstore.fragment.GiftMoneyFragment;
 import com.neteaseyx.paopao.R;
 
-public class TreasurePagerAdapter extends aj {
+public class TreasurePagerAdapter extends FragmentPagerAdapter {
     
     private Context context;
     private String statisTag;
@@ -20,7 +20,7 @@ public class TreasurePagerAdapter extends aj {
      * Only the first tag is kept and any extra tags are ignored. With no tag, statisTag stays
      * null.
      */
-    public TreasurePagerAdapter(Context context, y fm, String... tag) {
+    public TreasurePagerAdapter(Context context, FragmentManager fm, String... tag) {
         super(fm);
         this.context = context;
         if(tag != null && tag.length > 0)  {
@@ -30,10 +30,10 @@ public class TreasurePagerAdapter extends aj {
     }
 
     @Override
-    public q a(int posi) {
-        // A posi other than 0 or 1 returns null. b returns 2, which keeps posi within those two
+    public Fragment getItem(int posi) {
+        // A posi other than 0 or 1 returns null. getCount returns 2, which keeps posi within those two
         // cases.
-        q fragment = null;
+        Fragment fragment = null;
         switch (posi) {
             case 0:
                 CouponFragment f = CouponFragment.newInstance();
@@ -42,7 +42,7 @@ public class TreasurePagerAdapter extends aj {
                 if (!StringUtils.isEmpty(statisTag)) {
                     Bundle args = new Bundle();
                     args.putString("statis", statisTag);
-                    f.b(args);
+                    f.setArguments(args);
                 }
                 fragment = f;
                 break;
@@ -51,7 +51,7 @@ public class TreasurePagerAdapter extends aj {
                 if (!StringUtils.isEmpty(statisTag)) {
                     Bundle args = new Bundle();
                     args.putString("statis", statisTag);
-                    gift.b(args);
+                    gift.setArguments(args);
                 }
                 fragment = gift;
                 break;
@@ -60,12 +60,12 @@ public class TreasurePagerAdapter extends aj {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
     
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions other than 0 and 1 get an empty title.
         String pageTitle = "";
         switch (position) {

@@ -6,7 +6,7 @@ import com.netease.util.common.DialogToastUtil;
 import com.netease.vstore.eventbus.events.FollowChangedEvent;
 import com.neteaseyx.paopao.R;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the unfollow result. On success it posts a FollowChangedEvent with the returned fan
@@ -22,7 +22,7 @@ class UnfollowCallback implements RequestCallback<FollowVO> {
 
     @Override
     public void onSuccess(FollowVO res) {
-        c_2.a().c(new FollowChangedEvent(0, res.fansCount, res.id, true));
+        EventBus.getDefault().post(new FollowChangedEvent(0, res.fansCount, res.id, true));
         DialogToastUtil.showIconToastByResId(adapter.context, 0, R.string.myself_shop_unfollow_success);
     }
 

@@ -81,8 +81,8 @@ public class TaskSummaryHolder {
 				actionLayout.setVisibility(View.VISIBLE);
 			}else if(task.status == 2){
 				// shareButton is left untouched here because actionLayout is hidden.
-				sharedScoreText.setText("已获分享积分："+StringUtils.formatNumber(task.getPointShared));
-				browsedScoreText.setText("已获浏览积分："+StringUtils.formatNumber(task.getPointBrowsed));
+				sharedScoreText.setText("已获分享积分："+StringUtils.formatNumber(task.pointShared));
+				browsedScoreText.setText("已获浏览积分："+StringUtils.formatNumber(task.pointBrowsed));
 				actionLayout.setVisibility(View.GONE);
 				earnedScoreLayout.setVisibility(View.VISIBLE);
 			}

@@ -13,8 +13,8 @@ class BrandTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 1003 is the brand tab; reselecting the current tab does nothing.
         if (owner.currentTab != 1003) {
-            owner.setCategory(1003);
-            owner.adapter.setTab(owner.currentTab);
+            owner.selectTab(1003);
+            owner.adapter.setTabType(owner.currentTab);
         }
     }
 }

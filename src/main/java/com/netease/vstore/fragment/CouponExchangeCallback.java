@@ -17,14 +17,14 @@ class CouponExchangeCallback implements RequestCallback<CouponVO> {
     }
 
     @Override
-    public void onLoadSuccess(CouponVO result) {
+    public void onSuccess(CouponVO result) {
         fragment.hideLoading();
-        Context c = fragment.c();
+        Context c = fragment.getActivity();
         DialogToastUtil.showPromptToast(c, c.getString(R.string.coupon_exchange_success));
 
         // After a successful exchange, a RefreshEvent is posted and the list is requested again
         // from the first page under the current filter.
-        b.a.a.c_2.a().c(new RefreshEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
 
         RequestFactory.getInstance().createTaggedRequest(fragment.couponListCallback, null, fragment.filterIndex);
     }
@@ -34,7 +34,7 @@ class CouponExchangeCallback implements RequestCallback<CouponVO> {
         // hideLoading runs on both paths to match the showLoading call made when the code was
         // sent.
         fragment.hideLoading();
-        DialogToastUtil.showFailureToast(fragment.c(), msg);
+        DialogToastUtil.showFailureToast(fragment.getActivity(), msg);
     }
 
     @Override

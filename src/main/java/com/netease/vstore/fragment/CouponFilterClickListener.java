@@ -23,7 +23,7 @@ class CouponFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        filterDialog = DialogToastUtil.createListDialogByResId(fragment.c(), R.string.filter, R.array.treasure_status,
+        filterDialog = DialogToastUtil.createListDialogByResId(fragment.getActivity(), R.string.filter, R.array.treasure_status,
                 new CouponFilterDialogListener(this));
         filterDialog.show();
     }

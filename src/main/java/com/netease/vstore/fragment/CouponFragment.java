@@ -19,7 +19,7 @@ import com.netease.vstore.view.LoadMoreState;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * 优惠券列表页
@@ -34,7 +34,7 @@ public class CouponFragment extends BaseFragment {
     CouponAdapter adapter;
     LoadMoreState loadMoreView;
     PtrFrameLayout refreshLayout;
-    b_2 stateHelper;
+    DefaultStateViewFactory stateHelper;
 
     private View couponHeader;
     private boolean pending = false;
@@ -67,16 +67,16 @@ public class CouponFragment extends BaseFragment {
      * pageTitle is taken from the "statis" argument only when arguments were supplied.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle args = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             pageTitle = args.getString("statis");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_treasure, container, false);
 
@@ -89,22 +89,22 @@ public class CouponFragment extends BaseFragment {
         couponHeader.findViewById(R.id.coupon_type).setOnClickListener(new CouponFilterClickListener(this, statusText));
         couponHeader.findViewById(R.id.input_coupon_code).setOnClickListener(new CouponInputClickListener(this));
 
-        listView = new ListView(c());
+        listView = new ListView(getActivity());
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setDivider(null);
         listView.setDividerHeight(20);
         adapter = new CouponAdapter();
-        loadMoreView = ThemeImages.createLoadMoreView(c());
+        loadMoreView = ThemeImages.createLoadMoreView(getActivity());
         // The footer is added before setAdapter so the list is set up with footer support on older
         // platform levels.
         listView.addFooterView(loadMoreView);
         listView.setAdapter(adapter);
         refreshLayout.setupContentView(listView);
-        stateHelper = new b_2(c());
+        stateHelper = new DefaultStateViewFactory(getActivity());
         refreshLayout.setStateHelper(stateHelper);
         refreshLayout.setRefreshListener(new CouponRefreshHandler(this));
 
-        refreshLayout.f();
+        refreshLayout.showLoading();
         // The first page is requested as soon as the view is built; later pages go through
         // pageHelper.resume().
         pageHelper.onRetry();

@@ -12,15 +12,15 @@ class CouponInfoCallback implements RequestCallback<CouponVOInfo> {
     }
 
     @Override
-    public void onLoadSuccess(CouponVOInfo result) {
+    public void onSuccess(CouponVOInfo result) {
         fragment.pendingReloadStat = false;
         fragment.pendingLoadStat = false;
 
         if (result.hasNext == 0) {
-            fragment.loadMoreView.setNoMoreState();
+            fragment.loadMoreView.showNoMoreData();
         }
         else {
-            fragment.loadMoreView.setMoreState();
+            fragment.loadMoreView.reset();
         }
         fragment.listView.removeFooterView(fragment.loadMoreView);
         if (result != null && result.list != null) {
@@ -33,9 +33,9 @@ class CouponInfoCallback implements RequestCallback<CouponVOInfo> {
         // The empty-coupon state is shown whenever the adapter ends up empty, whether the page had
         // no items or the list was null.
         if (fragment.adapter.getCount() == 0) {
-            fragment.stateHelper.a(
-                    fragment.d().getDrawable(R.drawable.empty_icon_coupon),
-                    fragment.a(R.string.empty_coupon_title), null, null, null);
+            fragment.stateHelper.setCustomState(
+                    fragment.getResources().getDrawable(R.drawable.empty_icon_coupon),
+                    fragment.getString(R.string.empty_coupon_title), null, null, null);
         }
         // Passes pageHelper whether more pages exist (hasNext == 1), the next id to resume from,
         // and whether the list is empty.
@@ -50,7 +50,7 @@ class CouponInfoCallback implements RequestCallback<CouponVOInfo> {
         // blocked.
         fragment.loadingMore = fragment.reloading = false;
         fragment.pageHelper.onResultReceived(
-                fragment.c(), fragment.adapter.getCount() == 0, reason, msg
+                fragment.getActivity(), fragment.adapter.getCount() == 0, reason, msg
         );
     }
 

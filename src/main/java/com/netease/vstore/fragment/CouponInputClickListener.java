@@ -15,7 +15,7 @@ class CouponInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        inputDialog = new CouponCodeDialog(fragment.c());
+        inputDialog = new CouponCodeDialog(fragment.getActivity());
         inputDialog.showWithListener(new CouponCodeInputListener(this));
         // Clearing these flags lets the dialog window take focus and use the input method;
         // ALWAYS_VISIBLE opens the keyboard with the dialog.

@@ -22,6 +22,6 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
             return;
         LoadingHelper.showTip("CouponList", "ToCouponDetail");
         CouponVO coupon = (CouponVO) fragment.adapter.getItem(position);
-        ActivityCouponDetail.start(fragment.c(), coupon);
+        ActivityCouponDetail.start(fragment.getActivity(), coupon);
     }
 }

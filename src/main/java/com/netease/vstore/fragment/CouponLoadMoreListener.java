@@ -17,7 +17,7 @@ class CouponLoadMoreListener implements LoadMoreHelper.OnLoadMoreListener {
             return;
         }
         fragment.loadingMore = true;
-        fragment.loadMoreView.setLoadingState();
+        fragment.loadMoreView.startLoading();
         fragment.pageHelper.resume();
     }
 

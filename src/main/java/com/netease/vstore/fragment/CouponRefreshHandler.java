@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class CouponRefreshHandler extends c_2 {
+class CouponRefreshHandler extends PtrHandler {
     final CouponFragment fragment;
 
     CouponRefreshHandler(CouponFragment fragment) {
@@ -15,12 +15,12 @@ class CouponRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(final PtrFrameLayout frame) {
+    public void onRefreshBegin(final PtrFrameLayout frame) {
         // Ignored while a reload or load-more is in flight, so pull-to-refresh never overlaps
         // another list request.
         if (fragment.reloading || fragment.loadingMore) {

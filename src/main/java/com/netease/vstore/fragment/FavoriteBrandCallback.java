@@ -28,9 +28,9 @@ class FavoriteBrandCallback implements RequestCallback<FavoriteBrandInfo> {
             }
             Collections.addAll(owner.brandList, result.list);
             if (result.hasNext == 0) {
-                owner.adapter.setNoMore(true);
+                owner.adapter.setEndState(true);
             } else {
-                owner.adapter.setLoadingMore(false);
+                owner.adapter.setLoading(false);
             }
             // Load-more hands the list to the adapter directly; an initial load goes through
             // onDataLoaded.

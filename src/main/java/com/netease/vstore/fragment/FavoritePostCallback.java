@@ -28,14 +28,14 @@ class FavoritePostCallback implements RequestCallback<FavoritePostInfo> {
             }
             Collections.addAll(owner.postList, result.list);
             if (result.hasNext == 0) {
-                owner.adapter.setNoMore(true);
+                owner.adapter.setEndState(true);
             } else {
-                owner.adapter.setLoadingMore(false);
+                owner.adapter.setLoading(false);
             }
             // Load-more hands the list to the adapter directly; an initial load goes through
             // onDataLoaded.
             if (owner.refreshing) {
-                owner.adapter.setPosts(owner.postList);
+                owner.adapter.setImages(owner.postList);
             } else {
                 owner.onDataLoaded();
             }

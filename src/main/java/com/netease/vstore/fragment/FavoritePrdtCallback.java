@@ -30,17 +30,17 @@ class FavoritePrdtCallback implements RequestCallback<FavoritePrdtInfo> {
         // refreshing marks a load-more page, which is appended; otherwise the list is replaced and
         // onDataLoaded runs.
         if (owner.refreshing) {
-            owner.listData.appendProducts(prdtList);
+            owner.listData.addItems(prdtList);
         } else {
-            owner.listData.clear();
-            owner.listData.setProducts(prdtList);
+            owner.listData.setItems(prdtList);
         }
-        owner.listData.hasNext = result.hasNext;
-        owner.listData.nextId = result.nextId;
+        // As on the product detail pages, startOffset holds hasNext and keyword the next id.
+        owner.listData.startOffset = result.hasNext;
+        owner.listData.keyword = result.nextId;
         if (result.hasNext == 0) {
-            owner.adapter.setNoMore(true);
+            owner.adapter.setEndState(true);
         } else {
-            owner.adapter.setLoadingMore(false);
+            owner.adapter.setLoading(false);
         }
         if (!owner.refreshing) {
             owner.onDataLoaded();

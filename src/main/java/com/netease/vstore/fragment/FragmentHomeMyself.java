@@ -20,50 +20,50 @@ public class FragmentHomeMyself extends BaseFragment implements IEventSubscriber
 
     private String userId;
 
-    private android.support.v4.b.q currentFragment;
+    private android.support.v4.app.Fragment currentFragment;
 
     public static FragmentHomeMyself newInstance() {
         return new FragmentHomeMyself();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b.a.a.c_2.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home_myself, container, false);
         return root;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         showPanel(AccountManager.getInstance().isLoggedIn());
     }
 
     @Override
-    public void n() {
-        super.n();
-        b.a.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onPageShow(){
+    public void onShow(){
         AccountManager am = AccountManager.getInstance();
         showPanel(am.isLoggedIn());
     }
 
     @Override
-    public void onPageRefresh(){
+    public void onLoad(){
 
     }
 
     @Override
-    public void onPageHide(){
+    public void onHide(){
 
     }
 
@@ -80,13 +80,13 @@ public class FragmentHomeMyself extends BaseFragment implements IEventSubscriber
 
     private void showPanel(boolean showMyself) {
 
-        final android.support.v4.b.y fm = e();
+        final android.support.v4.app.FragmentManager fm = getChildFragmentManager();
 
         String tag = showMyself ? "loggedIn" : "loginPanel";
 
-        // A child is only built when fm.a returns null for the tag, so repeated calls in the same
+        // A child is only built when fm.findFragmentByTag returns null for the tag, so repeated calls in the same
         // login state do not replace it.
-        if (fm.a(tag) == null) {
+        if (fm.findFragmentByTag(tag) == null) {
 
             if (showMyself) {
 
@@ -104,16 +104,16 @@ public class FragmentHomeMyself extends BaseFragment implements IEventSubscriber
                 Bundle args = new Bundle();
                 args.putInt("userIdType", userIdType);
                 args.putString("userId", userId);
-                currentFragment.b(args);
+                currentFragment.setArguments(args);
 
             } else {
 
                 currentFragment = FragmentLoginChooser.newInstance();
             }
 
-            android.support.v4.b.ak ft = fm.a();
-            ft.b(R.id.fragment_container, currentFragment, tag);
-            ft.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, currentFragment, tag);
+            ft.commit();
         }
     }
 }

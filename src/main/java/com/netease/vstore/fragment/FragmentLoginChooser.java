@@ -38,14 +38,14 @@ public class FragmentLoginChooser extends BaseFragment implements View.OnClickLi
     private int loginType;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b.a.a.c_2.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         View root = inflater.inflate(R.layout.fragment_login_chooser, container, false);
         root.findViewById(R.id.login_with_mobile).setOnClickListener(this);
         root.findViewById(R.id.login_with_ne_passport).setOnClickListener(this);
@@ -57,22 +57,22 @@ public class FragmentLoginChooser extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void n() {
-        super.n();
-        b.a.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onClick(View v) {
-        c();
+        getActivity();
         switch (v.getId()) {
             case R.id.login_with_mobile:
-                ActivityLogin.a(c(), true);
+                ActivityLogin.start(getActivity(), true);
 
                 break;
             case R.id.login_with_ne_passport:
                 LoadingHelper.showTip("My","ToLogin");
-                ActivityLogin.a(c(), false);
+                ActivityLogin.start(getActivity(), false);
                 break;
 
             case R.id.login_yixin:
@@ -98,14 +98,14 @@ public class FragmentLoginChooser extends BaseFragment implements View.OnClickLi
             case R.id.login_sina:
                 loginType = 3;
                 showLoading();
-                WeiboHelper.getInstance().login(c());
+                WeiboHelper.getInstance().login(getActivity());
 
                 break;
             case R.id.login_qq:
                 if (QQHelper.getInstance().isQQInstalled()) {
                     loginType = 4;
                     showLoading();
-                    QQHelper.getInstance().login(c());
+                    QQHelper.getInstance().login(getActivity());
                 } else {
                     showShortToast(R.string.account_tip_no_qq);
                 }
@@ -125,19 +125,19 @@ public class FragmentLoginChooser extends BaseFragment implements View.OnClickLi
         act.put("uid", id);
         switch (type) {
             case 2:
-                LoadingHelper.showTipWithAction("Login","YixinLogin",d().getString(R.string.sucess));
+                LoadingHelper.showTipWithAction("Login","YixinLogin",getResources().getString(R.string.sucess));
                 LoadingHelper.showTipWithAction("Login","LoginSuccess","YixinLogin");
                 break;
             case 3:
-                LoadingHelper.showTipWithAction("Login","WeiboLogin",d().getString(R.string.sucess));
+                LoadingHelper.showTipWithAction("Login","WeiboLogin",getResources().getString(R.string.sucess));
                 LoadingHelper.showTipWithAction("Login","LoginSuccess","WeiboLogin");
                 break;
             case 4:
-                LoadingHelper.showTipWithAction("Login","QQLogin",d().getString(R.string.sucess));
+                LoadingHelper.showTipWithAction("Login","QQLogin",getResources().getString(R.string.sucess));
                 LoadingHelper.showTipWithAction("Login","LoginSuccess","QQLogin");
                 break;
             case 5:
-                LoadingHelper.showTipWithAction("Login","WeixinLogin",d().getString(R.string.sucess));
+                LoadingHelper.showTipWithAction("Login","WeixinLogin",getResources().getString(R.string.sucess));
                 LoadingHelper.showTipWithAction("Login","LoginSuccess","WeixinLogin");
                 break;
             default:
@@ -148,19 +148,19 @@ public class FragmentLoginChooser extends BaseFragment implements View.OnClickLi
     private void onLoginFailed(int type) {
         switch (type) {
             case 2:
-                LoadingHelper.showTipWithAction("Login","YixinLogin",d().getString(R.string.failed));
+                LoadingHelper.showTipWithAction("Login","YixinLogin",getResources().getString(R.string.failed));
                 LoadingHelper.showTipWithAction("Login","LoginFail","YixinLogin");
                 break;
             case 3:
-                LoadingHelper.showTipWithAction("Login","WeiboLogin",d().getString(R.string.failed));
+                LoadingHelper.showTipWithAction("Login","WeiboLogin",getResources().getString(R.string.failed));
                 LoadingHelper.showTipWithAction("Login","LoginFail","WeiboLogin");
                 break;
             case 4:
-                LoadingHelper.showTipWithAction("Login","QQLogin",d().getString(R.string.failed));
+                LoadingHelper.showTipWithAction("Login","QQLogin",getResources().getString(R.string.failed));
                 LoadingHelper.showTipWithAction("Login","LoginFail","QQLogin");
                 break;
             case 5:
-                LoadingHelper.showTipWithAction("Login","WeixinLogin",d().getString(R.string.failed));
+                LoadingHelper.showTipWithAction("Login","WeixinLogin",getResources().getString(R.string.failed));
                 LoadingHelper.showTipWithAction("Login","LoginFail","WeixinLogin");
                 break;
             default:

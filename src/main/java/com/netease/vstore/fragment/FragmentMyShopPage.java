@@ -61,7 +61,7 @@ public class FragmentMyShopPage extends BaseFragment implements IEventSubscriber
      * Returns an instance with no arguments bundle. Unless arguments are set before attach,
      * onCreate leaves userId, shopId and pageTitle null.
      */
-    public static FragmentMyShopPage I() {
+    public static FragmentMyShopPage newInstance() {
         FragmentMyShopPage fragment = new FragmentMyShopPage();
         return fragment;
     }
@@ -153,7 +153,7 @@ public class FragmentMyShopPage extends BaseFragment implements IEventSubscriber
     /**
      * True only when an account is logged in and its id equals this page's userId.
      */
-    final boolean J() {
+    final boolean isOwner() {
         return accountManager.isLoggedIn() && TextUtils.equals(accountManager.getUserId(), userId);
     }
 

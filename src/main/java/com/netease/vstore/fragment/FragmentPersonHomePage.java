@@ -40,13 +40,13 @@ import com.netease.vstore.view.HomeTabNavigationBar;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentPersonHomePage extends FragmentBase implements IEventSubscriberMain {
+public class FragmentPersonHomePage extends BaseFragment implements IEventSubscriberMain {
     private int unselectedColor;
     private int selectedColor;
 
@@ -116,27 +116,29 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
     }
 
     /**
-     * userIdType and userId come from the "userIdType" and "userId" keys only when b() is
+     * userIdType and userId come from the "userIdType" and "userId" keys only when getArguments() is
      * non-null. Otherwise userId stays null.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         accountManager = AccountManager.getInstance();
-        if (b() != null) {
-            this.userIdType = b().getInt("userIdType");
-            this.userId = b().getString("userId");
+        if (getArguments() != null) {
+            this.userIdType = getArguments().getInt("userIdType");
+            this.userId = getArguments().getString("userId");
         }
-        // The c_2 call here is paired with the one in n(). Keep the two in step.
-        b.a.a.c_2.a().a(this);
+        // Product detail pages the favorites on from here with the user id and the next id.
+        listData.title = userId;
+        // The register call here is paired with the unregister in onDestroy(). Keep the two in step.
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_person_layout, parent, false);
         refreshLayout = (PtrFrameLayout) v.findViewById(R.id.ptr);
-        refreshLayout.setBackgroundColor(c().getResources().getColor(R.color.transparent));
-        HomeTabNavigationBar navigator = (HomeTabNavigationBar) c().findViewById(R.id.home_tab_bar);
+        refreshLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
+        HomeTabNavigationBar navigator = (HomeTabNavigationBar) getActivity().findViewById(R.id.home_tab_bar);
         this.tabBar = navigator;
 
         favorBrandTab = (LinearLayout)v.findViewById(R.id.favo_brand);
@@ -152,23 +154,23 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
         prdtText = (TextView)v.findViewById(R.id.prdt_text);
         backToTop = (ImageView)v.findViewById(R.id.back_to_top);
 
-        recyclerView = new RecyclerView(c());
+        recyclerView = new RecyclerView(getActivity());
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the same listData, postList and brandList objects whose sizes
         // onDataLoaded checks. Replacing these fields with new lists would split the two.
-        adapter = new HomePersonAdapter(listData, postList, brandList, this, c(), new PersonPageHandler(this), userId);
+        adapter = new HomePersonAdapter(listData, postList, brandList, this, getActivity(), new PersonPageHandler(this), userId);
         recyclerView.setAdapter(adapter);
 
         personData.favorBrandList = new BrandSimpleList();
         personData.favorPostList = new SingleImageItemList();
 
-        // The next updateTitleVisibility call with a positive height treats it as 0.
+        // The next setTitlePosition call with a positive height treats it as 0.
         firstScroll = true;
 
-        selectedColor = c().getResources().getColor(R.color.prdt_sort_tab_selected);
-        unselectedColor = c().getResources().getColor(R.color.prdt_sort_tab_not_selected);
+        selectedColor = getActivity().getResources().getColor(R.color.prdt_sort_tab_selected);
+        unselectedColor = getActivity().getResources().getColor(R.color.prdt_sort_tab_not_selected);
 
         // Click codes differ from view order: the post tab sends 1001, the brand tab 1003 and the
         // product tab 1002.
@@ -198,37 +200,37 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
         );
 
         refreshLayout.setupContentView(recyclerView);
-        refreshLayout.setRefreshListener(new PersonRefreshListener(this));
+        refreshLayout.setRefreshListener(new PersonHomeRefreshHandler(this));
 
-        recyclerView.a(new PersonTitleScrollListener(this));
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
 
         LoadMoreHelper.setLoadMoreListener(recyclerView, new PersonLoadMoreListener(this));
 
-        recyclerView.a(new PersonBackToTopScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollTopVisibilityListener(this));
 
         backToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recyclerView != null) {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
 
 
-        // reloadAll runs before the state helper is set, so the requests are already out when f()
+        // reloadAll runs before the state helper is set, so the requests are already out when showLoading()
         // is called.
         reloadAll();
-        refreshLayout.setStateHelper(new b_2(c()));
-        refreshLayout.f();
+        refreshLayout.setStateHelper(new DefaultStateViewFactory(getActivity()));
+        refreshLayout.showLoading();
 
         return v;
     }
 
     @Override
-    public void n() {
-        super.n();
-        b.a.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -252,7 +254,7 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
                 if (tabBar != null) {
                     // On logout, the tip view on tab 4 of the bottom bar is hidden, if the bar was
                     // found.
-                    tabBar.getTabView(4, R.id.home_tabview_tip).setVisibility(View.GONE);
+                    tabBar.findTabView(4, R.id.home_tabview_tip).setVisibility(View.GONE);
                 }
             }
             if (event instanceof StringValueEvent) {
@@ -317,11 +319,11 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
 
     }
 
-    RequestCallback<FavoritePrdtInfo> prdtCallback = new PersonFavoritePrdtCallback(this);
+    RequestCallback<FavoritePrdtInfo> prdtCallback = new FavoritePrdtCallback(this);
 
-    RequestCallback<FavoriteBrandInfo> brandCallback = new PersonFavoriteBrandCallback(this);
+    RequestCallback<FavoriteBrandInfo> brandCallback = new FavoriteBrandCallback(this);
 
-    RequestCallback<FavoritePostInfo> postCallback = new PersonFavoritePostCallback(this);
+    RequestCallback<FavoritePostInfo> postCallback = new FavoritePostCallback(this);
 
 
 
@@ -333,15 +335,15 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
         return accountManager.isLoggedIn() && TextUtils.equals(accountManager.getUserId(), userId);
     }
 
-    private RequestCallback<HomePersonVO> personCallback = new PersonInfoCallback(this);
+    private RequestCallback<HomePersonVO> personCallback = new PersonHomeCallback(this);
 
     private boolean firstScroll;
 
     /**
-     * Shows the sticky title tab once the offset reaches marginTop after DisplayUtils.toPixels
+     * Shows the sticky title tab once the offset reaches marginTop after DisplayUtils.dpToPx
      * conversion. INVISIBLE keeps its layout space.
      */
-    private void updateTitleVisibility(int height, int marginTop) {
+    void setTitlePosition(int height, int marginTop) {
         // Example: with firstScroll set, a first call with height 50 is treated as 0. The tab
         // stays invisible unless the converted margin is 0 or less.
         int pos = height;
@@ -350,7 +352,7 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
             pos = 0;
         }
 
-        if (pos >= DisplayUtils.toPixels(c(), marginTop)) {
+        if (pos >= DisplayUtils.dpToPx(getActivity(), marginTop)) {
             favorTitleTab.setVisibility(View.VISIBLE);
         } else {
             favorTitleTab.setVisibility(View.INVISIBLE);
@@ -358,7 +360,7 @@ public class FragmentPersonHomePage extends FragmentBase implements IEventSubscr
     }
 
     // tab codes: 1001 posts, 1002 products, 1003 brands
-    private void selectTab(int tabType) {
+    void selectTab(int tabType) {
         // An unknown code changes no styling, but currentTab is still set to it below.
         switch (tabType) {
             case 1001:

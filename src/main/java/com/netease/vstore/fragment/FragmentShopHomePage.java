@@ -32,12 +32,12 @@ import com.netease.vstore.helper.OneTimeLoginAction;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class FragmentShopHomePage extends FragmentBase implements IEventSubscriberMain {
+public class FragmentShopHomePage extends BaseFragment implements IEventSubscriberMain {
 
     private int unselectedColor;
     private int selectedColor;
@@ -84,13 +84,13 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
     ShopPageAdapter adapter;
     int extraCount;
     LinearLayoutManager layoutManager;
-    boolean refreshing;
+    boolean loadingFlag;
     View toolbar, sortOutside;
     ImageView toolbarBack, backToTop;
     TextView cartEntrance, cartEntrance1, shopNameText;
     String shopId, userId;
     /**
-     * Starts at 1901, matching the selectSortTab(1901) call in a(...).
+     * Starts at 1901, matching the selectSortTab(1901) call in onCreateView.
      */
     public int currentSort = 1901;
 
@@ -109,19 +109,19 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // userIdType, userId, shopId and the "statis" value used as pageTitle are read only when
-        // b() is non-null.
-        if (b() != null) {
-            this.userIdType = b().getInt("userIdType");
-            this.userId = b().getString("userId");
-            this.shopId = b().getString("shopId");
-            String statis = b().getString("statis");
+        // getArguments() is non-null.
+        if (getArguments() != null) {
+            this.userIdType = getArguments().getInt("userIdType");
+            this.userId = getArguments().getString("userId");
+            this.shopId = getArguments().getString("shopId");
+            String statis = getArguments().getString("statis");
             this.pageTitle = statis;
         }
 
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**
@@ -130,10 +130,10 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
     private final View.OnClickListener toolbarClickListener = new ShopToolbarClickListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_homepage_layout2, parent, false);
         refreshLayout = (PtrFrameLayout) v.findViewById(R.id.ptr);
-        refreshLayout.setBackgroundColor(c().getResources().getColor(R.color.transparent));
+        refreshLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
         toolbar = v.findViewById(R.id.toolbar_shop1);
         sortOutside = v.findViewById(R.id.prdt_sort_outside);
         toolbarBack = (ImageView) v.findViewById(R.id.toolbar_back1);
@@ -145,8 +145,8 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
         cartEntrance1.setOnClickListener(toolbarClickListener);
         cartEntrance.setOnClickListener(toolbarClickListener);
 
-        selectedColor = c().getResources().getColor(R.color.prdt_sort_tab_selected);
-        unselectedColor = c().getResources().getColor(R.color.prdt_sort_tab_not_selected);
+        selectedColor = getActivity().getResources().getColor(R.color.prdt_sort_tab_selected);
+        unselectedColor = getActivity().getResources().getColor(R.color.prdt_sort_tab_not_selected);
 
         sortDefaultContainer = (LinearLayout) v.findViewById(R.id.item_shop_sort_default_container);
         sortSaleContainer = (LinearLayout) v.findViewById(R.id.item_shop_sort_sale_container);
@@ -196,29 +196,29 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
         // to the top.
         sortOutside.setVisibility(View.INVISIBLE);
 
-        recyclerView = new RecyclerView(c());
+        recyclerView = new RecyclerView(getActivity());
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ShopPageAdapter(listData, this, c(),
+        adapter = new ShopPageAdapter(listData, this, getActivity(),
                 new ShopPageHandler(this));
         recyclerView.setAdapter(adapter);
         refreshLayout.setupContentView(recyclerView);
-        refreshLayout.setRefreshListener(new ShopRefreshListener(this));
+        refreshLayout.setRefreshListener(new ShopHeaderRefreshHandler(this));
         // Shows the current cart count at once. Later changes arrive as CartInfoEvent.
         updateCartCount(CartManager.getInstance().getPrdtCount());
-        recyclerView.a(new ShopToolbarScrollListener(this));
+        recyclerView.addOnScrollListener(new ShopScrollListener(this));
         LoadMoreHelper.setLoadMoreListener(recyclerView, new ShopLoadMoreListener(this));
-        recyclerView.a(new ShopBackToTopScrollListener(this));
+        recyclerView.addOnScrollListener(new ShopCartBadgeScrollListener(this));
         backToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recyclerView != null)
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
             }
         });
-        refreshLayout.setStateHelper(new b_2(c()));
-        refreshLayout.f();
+        refreshLayout.setStateHelper(new DefaultStateViewFactory(getActivity()));
+        refreshLayout.showLoading();
         pullHelper.onRetry();
         return v;
     }
@@ -228,8 +228,8 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
      * same keys openFilter sends, so reopening the filter shows the current selection.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        c();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == 110) {
             filterList1 = data.getStringArrayListExtra("filterlist1");
             filterList2 = data.getStringArrayListExtra("filterlist2");
@@ -242,19 +242,19 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
             // The filtered list restarts at page 0. The sort slot gets a literal 0, while
             // listData.count keeps its value.
             listData.page = 0;
-            R();
+            showLoading();
             RequestFactory.getInstance().createFilteredListRequestSimple(prdtListCallback, shopInfo.shopId, 2, 0, listData.prdtIds, listData.excludedIds, 0, listData.page, 1);
 
             sortOutside.setVisibility(View.INVISIBLE);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         } else if (requestCode == LOGIN_INT_SHOP_FOLLOW) {
             sortHelper.setResultCode(listData.startOffset == 1, listData.page);
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
             if (data != null) {
                 int position = data.getIntExtra("exit_position", 0);
                 // Scrolls to the returned position plus 2, offset by a third of the screen height.
                 // For example, a 1920 px screen gives 640 px.
-                layoutManager.a(position + 2, DisplayUtils.getScreenHeight(c())/3);
+                layoutManager.scrollToPositionWithOffset(position + 2, DisplayUtils.getScreenHeight(getActivity())/3);
             }
             if (listData.startOffset == 0) {
                 adapter.setLoading(true);
@@ -263,9 +263,9 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
     }
 
     @Override
-    public void n() {
-        super.n();
-        b.a.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -324,7 +324,7 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
 
 
     // sort codes: 1901 default, 1902 sales, 1903 filter
-    private void selectSortTab(int sortType) {
+    void selectSortTab(int sortType) {
         // An unknown code changes no styling, but currentSort is still set to it below.
         switch (sortType) {
             case 1901:
@@ -384,10 +384,10 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
         if (shopInfo != null) {
         listData.page = 0;
         // Each sort change restarts from page 0 with the current filter ids.
-        e(true);
+        showLoadingDialog(true);
         RequestFactory.getInstance().createFilteredListRequestSimple(prdtListCallback, shopInfo.shopId, 2, listData.count, listData.prdtIds, listData.excludedIds, 0, listData.page, 1);
             sortOutside.setVisibility(View.INVISIBLE);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -395,43 +395,43 @@ public class FragmentShopHomePage extends FragmentBase implements IEventSubscrib
         listData.count = 2;
         if (shopInfo != null) {
             listData.page = 0;
-            e(true);
+            showLoadingDialog(true);
             RequestFactory.getInstance().createFilteredListRequestSimple(prdtListCallback, shopInfo.shopId, 2, listData.count, listData.prdtIds, listData.excludedIds, 0, listData.page, 1);
             sortOutside.setVisibility(View.INVISIBLE);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     /**
      * Does nothing until shopInfo has loaded. The filter lists may still be null on the first
-     * open. The result comes back to a(int, int, Intent) with code 110.
+     * open. The result comes back to onActivityResult with code 110.
      */
     final void openFilter() {
         if (shopInfo == null) {
             return;
         }
-        Intent intent = new Intent(c(), ActivityShopPrdtFilter.class);
+        Intent intent = new Intent(getActivity(), ActivityShopPrdtFilter.class);
         intent.putExtra("shop_id", shopInfo.shopId);
         intent.putStringArrayListExtra("filterlist1", filterList1);
         intent.putStringArrayListExtra("filterlist2", filterList2);
         intent.putStringArrayListExtra("keys", filterKeys);
         intent.putExtra("values", filterValues);
-        a(intent, 110);
+        startActivityForResult(intent, 110);
     }
 
 
 
-    OneTimeLoginAction pullHelper = new ShopPullLoginAction(this);
+    OneTimeLoginAction pullHelper = new ShopLoadHandler(this);
 
-    private IntLoginAction sortHelper = new ShopSortLoginAction(this);
+    private IntLoginAction sortHelper = new ShopStateHandler(this);
     /**
-     * Must stay distinct from 110, the filter request code. a(int, int, Intent) tells the two
+     * Must stay distinct from 110, the filter request code. onActivityResult tells the two
      * apart by request code.
      */
     private static final int LOGIN_INT_SHOP_FOLLOW = 170;
 
-    RequestCallback<HomeShopVO> shopCallback = new ShopInfoCallback(this);
+    RequestCallback<HomeShopVO> shopCallback = new ShopInfoCallback2(this);
 
-    RequestCallback<PrdtListVO> prdtListCallback = new ShopPrdtListCallback(this);
+    RequestCallback<PrdtListVO> prdtListCallback = new ShopProductListCallback(this);
 
 }

@@ -17,7 +17,7 @@ import com.netease.vstore.view.LoadMoreState;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.state.b_2;
+import in.srain.cube.views.ptr.state.DefaultStateViewFactory;
 
 /**
  * 礼金列表页
@@ -32,7 +32,7 @@ public class GiftMoneyFragment extends BaseFragment {
     GiftMoneyAdapter adapter;
     LoadMoreState loadMoreView;
     PtrFrameLayout refreshLayout;
-    b_2 emptyStateHelper;
+    DefaultStateViewFactory emptyStateHelper;
 
     private View header;
     String categoryId;
@@ -58,16 +58,16 @@ public class GiftMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle args = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             pageTitle = args.getString("statis");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_treasure, container, false);
@@ -82,22 +82,22 @@ public class GiftMoneyFragment extends BaseFragment {
         statusText.setText(R.string.treasure_status_all);
         header.findViewById(R.id.coupon_type).setOnClickListener(new RedFilterClickListener(this, statusText));
 
-        listView = new ListView(c());
+        listView = new ListView(getActivity());
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setDivider(null);
         listView.setDividerHeight(20);
         adapter = new GiftMoneyAdapter();
-        loadMoreView = ThemeImages.createLoadMoreView(c());
+        loadMoreView = ThemeImages.createLoadMoreView(getActivity());
         // The footer is added before setAdapter so the list is set up with footer support on older
         // platform levels.
         listView.addFooterView(loadMoreView);
         listView.setAdapter(adapter);
         refreshLayout.setupContentView(listView);
-        emptyStateHelper = new b_2(c());
+        emptyStateHelper = new DefaultStateViewFactory(getActivity());
         refreshLayout.setStateHelper(emptyStateHelper);
         refreshLayout.setRefreshListener(new RedRefreshHandler(this));
 
-        refreshLayout.f();
+        refreshLayout.showLoading();
         // The first page is requested as soon as the view is built; later pages go through
         // pageHelper.resume().
         pageHelper.onRetry();

@@ -2,7 +2,7 @@ package com.netease.vstore.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-class HomeScrollListener extends RecyclerView.l {
+class HomeScrollListener extends RecyclerView.OnScrollListener {
     final FragmentPersonHomePage owner;
 
     HomeScrollListener(FragmentPersonHomePage owner) {
@@ -10,12 +10,12 @@ class HomeScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         owner.extraCount += dy;
         if (recyclerView.getChildAt(0) != null) {
             Math.abs(recyclerView.getChildAt(0).getTop());
         }
-        if (owner.layoutManager.l() == 0) {
+        if (owner.layoutManager.findFirstVisibleItemPosition() == 0) {
             if (owner.isCurrentUser()) {
                 owner.setTitlePosition(0, 288);
             } else {

@@ -25,60 +25,60 @@ class PersonHomeCallback implements RequestCallback<HomePersonVO> {
         // depending on the error code.
         page.brandsLoaded = false;
         page.postsLoaded = false;
-        page.refreshLayout.b();
+        page.refreshLayout.refreshComplete();
 
         page.personInfo = result;
         // personInfo is replaced even when result or its user is null. In that case the adapter
         // and the tab tip are left as they were.
         if (result != null && result.user != null) {
-            page.refreshLayout.a();
+            page.refreshLayout.showContent();
 
             // The tip on tab 4 shows only for a new coupon on the current user's own page. tabBar
             // may be null, so it is checked on both branches.
             if (result.couponNew == 1 && page.isCurrentUser()) {
                 if (page.tabBar != null) {
-                    page.tabBar.getTabChildView(4, R.id.home_tabview_tip).setVisibility(View.VISIBLE);
+                    page.tabBar.findTabView(4, R.id.home_tabview_tip).setVisibility(View.VISIBLE);
                 }
             }
             else {
                 if (page.tabBar != null) {
-                    page.tabBar.getTabChildView(4, R.id.home_tabview_tip).setVisibility(View.GONE);
+                    page.tabBar.findTabView(4, R.id.home_tabview_tip).setVisibility(View.GONE);
                 }
             }
 
-            page.adapter.setPersonInfo(result);
+            page.adapter.setPerson(result);
         }
 
         if (page.refreshLayout.getHeaderView() != null) {
-            ((a_2) page.refreshLayout.getHeaderView()).a(page.refreshLayout);
+            ((a_2) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
         }
 
         // A successful load uses a transparent background, and an error uses white.
-        page.refreshLayout.setBackgroundColor(page.c().getResources().getColor(R.color.transparent));
+        page.refreshLayout.setBackgroundColor(page.getActivity().getResources().getColor(R.color.transparent));
         page.prdtsLoaded = false;
     }
 
     @Override
     public void onError(int code, String error) {
-        DialogToastUtil.showToast(page.c(), error);
-        page.refreshLayout.b();
+        DialogToastUtil.showToast(page.getActivity(), error);
+        page.refreshLayout.refreshComplete();
 
         if (page.refreshLayout.getHeaderView() != null) {
-            ((a_2) page.refreshLayout.getHeaderView()).a(page.refreshLayout);
+            ((a_2) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
         }
 
-        page.refreshLayout.setBackgroundColor(page.c().getResources().getColor(R.color.white));
+        page.refreshLayout.setBackgroundColor(page.getActivity().getResources().getColor(R.color.white));
         page.prdtsLoaded = false;
         // -10000 marks a network failure
         if (code == -10000) {
-            // Network failures set brandsLoaded and call g(). Every other code sets postsLoaded
-            // and calls h().
+            // Network failures set brandsLoaded and show the network error. Every other code sets
+            // postsLoaded and shows the server error.
             page.brandsLoaded = true;
-            page.refreshLayout.g();
+            page.refreshLayout.showNetworkError();
         }
         else {
             page.postsLoaded = true;
-            page.refreshLayout.h();
+            page.refreshLayout.showServerError();
         }
     }
 

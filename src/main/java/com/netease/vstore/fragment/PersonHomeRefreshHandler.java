@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class PersonHomeRefreshHandler extends c_2 {
+class PersonHomeRefreshHandler extends PtrHandler {
     final FragmentPersonHomePage owner;
 
     PersonHomeRefreshHandler(FragmentPersonHomePage owner) {
@@ -15,12 +15,12 @@ class PersonHomeRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         owner.requestCount = 0;
         if (!owner.prdtsLoaded) {
             if (owner.brandsLoaded) {

@@ -21,18 +21,18 @@ class PersonLoadMoreListener implements LoadMoreHelper.OnLoadMoreListener {
                     // refreshing is cleared by the matching favorite callback on success or error,
                     // and tells that callback to append the page.
                     owner.refreshing = true;
-                    owner.adapter.setLoadingMore(true);
+                    owner.adapter.setLoading(true);
                     RequestFactory.getInstance().createLoadRequest(owner.postCallback, owner.userId, owner.personData.favorPostList.nextId);
                 }
                 break;
             case 1002:
-                if (owner.listData.hasNext == 0) {
+                if (owner.listData.startOffset == 0) {
                     return;
                 }
-                if (!owner.refreshing && owner.listData.hasNext == 1) {
+                if (!owner.refreshing && owner.listData.startOffset == 1) {
                     owner.refreshing = true;
-                    owner.adapter.setLoadingMore(true);
-                    RequestFactory.getInstance().createSaveRequest(owner.prdtCallback, owner.userId, owner.listData.nextId);
+                    owner.adapter.setLoading(true);
+                    RequestFactory.getInstance().createSaveRequest(owner.prdtCallback, owner.userId, owner.listData.keyword);
                 }
                 break;
             case 1003:
@@ -41,7 +41,7 @@ class PersonLoadMoreListener implements LoadMoreHelper.OnLoadMoreListener {
                 }
                 if (!owner.refreshing && owner.personData.favorBrandList.hasNext == 1) {
                     owner.refreshing = true;
-                    owner.adapter.setLoadingMore(true);
+                    owner.adapter.setLoading(true);
                     RequestFactory.getInstance().createFetchRequest(owner.brandCallback, owner.userId, owner.personData.favorBrandList.nextId);
                 }
                 break;

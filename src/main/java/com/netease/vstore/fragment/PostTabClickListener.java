@@ -13,8 +13,8 @@ class PostTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 1001 is the post tab; reselecting the current tab does nothing.
         if (owner.currentTab != 1001) {
-            owner.setCategory(1001);
-            owner.adapter.setTab(owner.currentTab);
+            owner.selectTab(1001);
+            owner.adapter.setTabType(owner.currentTab);
         }
     }
 }

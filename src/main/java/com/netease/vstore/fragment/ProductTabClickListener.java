@@ -13,8 +13,8 @@ class ProductTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 1002 is the product tab; reselecting the current tab does nothing.
         if (owner.currentTab != 1002) {
-            owner.setCategory(1002);
-            owner.adapter.setTab(owner.currentTab);
+            owner.selectTab(1002);
+            owner.adapter.setTabType(owner.currentTab);
         }
     }
 }

@@ -23,7 +23,7 @@ class RedFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        filterDialog = DialogToastUtil.createListDialogByResId(fragment.c(),
+        filterDialog = DialogToastUtil.createListDialogByResId(fragment.getActivity(),
                 R.string.filter, R.array.treasure_status, new RedFilterDialogListener(this));
         filterDialog.show();
     }

@@ -12,15 +12,15 @@ class RedInfoCallback implements RequestCallback<GiftMoneyVOList> {
     }
 
     @Override
-    public void onLoadSuccess(GiftMoneyVOList result) {
+    public void onSuccess(GiftMoneyVOList result) {
         fragment.pendingReloadStat = false;
         fragment.pendingLoadStat = false;
 
         if (result.hasNext == 0) {
-            fragment.loadMoreView.setNoMoreState();
+            fragment.loadMoreView.showNoMoreData();
         }
         else {
-            fragment.loadMoreView.setMoreState();
+            fragment.loadMoreView.reset();
         }
         fragment.listView.removeFooterView(fragment.loadMoreView);
         if (result != null && result.list != null) {
@@ -33,9 +33,9 @@ class RedInfoCallback implements RequestCallback<GiftMoneyVOList> {
         // The empty-bonus state is shown whenever the adapter ends up empty, whether the page had
         // no items or the list was null.
         if (fragment.adapter.getCount() == 0) {
-            fragment.emptyStateHelper.a(
-                    fragment.d().getDrawable(R.drawable.empty_icon_bonus),
-                    fragment.a(R.string.empty_bonus_title), null, null, null);
+            fragment.emptyStateHelper.setCustomState(
+                    fragment.getResources().getDrawable(R.drawable.empty_icon_bonus),
+                    fragment.getString(R.string.empty_bonus_title), null, null, null);
         }
         // Passes pageHelper whether more pages exist (hasNext == 1), the next id to resume from,
         // and whether the list is empty.
@@ -46,12 +46,12 @@ class RedInfoCallback implements RequestCallback<GiftMoneyVOList> {
 
     @Override
     public void onError(int reason, final String msg) {
-        fragment.refreshLayout.b();
+        fragment.refreshLayout.refreshComplete();
         // Both flags are cleared so that a failed request does not keep refresh and load-more
         // blocked.
         fragment.loadingMore = fragment.reloading = false;
         fragment.pageHelper.onResultReceived(
-                fragment.c(), fragment.adapter.getCount() == 0, reason, msg
+                fragment.getActivity(), fragment.adapter.getCount() == 0, reason, msg
         );
     }
 

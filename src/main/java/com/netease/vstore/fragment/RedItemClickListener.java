@@ -26,6 +26,6 @@ class RedItemClickListener implements AdapterView.OnItemClickListener {
         // The selected GiftMoneyVO goes under this exact extra key; the code that reads it must
         // use the same string.
         intent.putExtra("com.netease.VsConstants.GifMoney.Extra", (GiftMoneyVO) fragment.adapter.getItem(position));
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

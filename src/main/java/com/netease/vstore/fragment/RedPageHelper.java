@@ -24,26 +24,26 @@ class RedPageHelper extends StringLoginAction {
 
     @Override
     public void onCancelled() {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.showContent();
     }
 
     @Override
     public void onReset() {
-        fragment.refreshLayout.b();
+        fragment.refreshLayout.refreshComplete();
     }
 
     @Override
     public void onLoginStart() {
-        fragment.refreshLayout.j();
+        fragment.refreshLayout.showCustomState();
     }
 
     @Override
     public void onLoginRequired() {
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.showNetworkError();
     }
 
     @Override
     public void onLoginFailed() {
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.showServerError();
     }
 }

@@ -13,9 +13,9 @@ class ScrollToTopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Past 3 the layout manager is first set to 3, 0; the recycler view call with 0 runs in
         // every case.
-        if (owner.layoutManager.l() > 3) {
-            owner.layoutManager.a(3, 0);
+        if (owner.layoutManager.findFirstVisibleItemPosition() > 3) {
+            owner.layoutManager.scrollToPositionWithOffset(3, 0);
         }
-        owner.recyclerView.b(0);
+        owner.recyclerView.smoothScrollToPosition(0);
     }
 }

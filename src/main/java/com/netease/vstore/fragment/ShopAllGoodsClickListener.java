@@ -17,7 +17,7 @@ class ShopAllGoodsClickListener implements View.OnClickListener {
         // The tip is logged on every tap; navigation happens only after shop info has loaded.
         LoadingHelper.showTip("HomePage", "ToAllGood");
         if (fragment.shopInfo != null) {
-            ActivityPrdtList.startByShop(fragment.c(), fragment.shopInfo.shopId,
+            ActivityPrdtList.startByShop(fragment.getActivity(), fragment.shopInfo.shopId,
                     fragment.shopInfo.user.nickName);
         }
     }

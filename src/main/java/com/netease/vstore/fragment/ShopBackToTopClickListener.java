@@ -11,10 +11,11 @@ class ShopBackToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // a(3, 0) is called only when l() is above 3. b(0) is called on every tap.
-        if (page.layoutManager.l() > 3) {
-            page.layoutManager.a(3, 0);
+        // The jump to row 3 happens only when the first visible row is above 3. The smooth scroll
+        // to the top runs on every tap.
+        if (page.layoutManager.findFirstVisibleItemPosition() > 3) {
+            page.layoutManager.scrollToPositionWithOffset(3, 0);
         }
-        page.recyclerView.b(0);
+        page.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -26,10 +26,10 @@ class ShopFansClickListener implements View.OnClickListener {
             else {
                 LoadingHelper.showTip("HomePage", "ToFansList");
             }
-            Intent intent = new Intent(fragment.c(), ActivityFansList.class);
+            Intent intent = new Intent(fragment.getActivity(), ActivityFansList.class);
             // The ActivityFansList screen receives the shop owner's user id under the "FANS" key.
             intent.putExtra("FANS", fragment.shopInfo.user.userId);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.neteaseyx.paopao.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull-to-refresh on the shop page. It resets the toolbar to the look used at scroll top, then
  * reloads.
  */
-class ShopHeaderRefreshHandler extends c_2 {
+class ShopHeaderRefreshHandler extends PtrHandler {
     final FragmentShopHomePage page;
 
     ShopHeaderRefreshHandler(FragmentShopHomePage fragment) {
@@ -19,12 +19,12 @@ class ShopHeaderRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Must match the state ShopScrollListener sets when the first child's top is 0. Keep the
         // two in sync.
         page.toolbar.setAlpha(1.0f);

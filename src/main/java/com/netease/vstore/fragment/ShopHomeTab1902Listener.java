@@ -12,7 +12,7 @@ class ShopHomeTab1902Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (page.currentSort != 1902) {
-            page.setSortOutside(1902);
+            page.selectSortTab(1902);
             page.adapter.setSortType(1902);
             page.currentSort = 1902;
             page.sortBySale();

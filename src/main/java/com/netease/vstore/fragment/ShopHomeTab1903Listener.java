@@ -11,7 +11,7 @@ class ShopHomeTab1903Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        page.setSortOutside(1903);
+        page.selectSortTab(1903);
         page.adapter.setSortType(1903);
         page.currentSort = 1903;
         page.openFilter();

@@ -12,7 +12,7 @@ class ShopInfoCallback implements RequestCallback<HomeShopVO> {
     }
 
     @Override
-    public void onLoadSuccess(HomeShopVO shopInfo) {
+    public void onSuccess(HomeShopVO shopInfo) {
         // All three flags are cleared on every success, including a null result, so refresh is
         // allowed again.
         fragment.isLoading = fragment.hasMore = fragment.isRefreshing = false;
@@ -23,14 +23,14 @@ class ShopInfoCallback implements RequestCallback<HomeShopVO> {
             fragment.avatarView.setLoadingImage(fragment.shopInfo.user.avatar);
             fragment.avatarView.setIsCircle(true);
             if (fragment.shopInfo.tag != null) {
-                // The image is requested at goodsView's current size, which is only meaningful
-                // once the view has been laid out.
-                fragment.goodsView.loadImage(fragment.shopInfo.tag,
-                        fragment.goodsView.getWidth(), fragment.goodsView.getHeight());
+                // The tag image is requested at officialView's current size, which is only
+                // meaningful once the view has been laid out.
+                fragment.officialView.setLoadingImage(fragment.shopInfo.tag,
+                        fragment.officialView.getWidth(), fragment.officialView.getHeight());
             }
-            fragment.fansView.setText(fragment.d().getString(R.string.myself_shop_fans)
+            fragment.fansView.setText(fragment.getResources().getString(R.string.myself_shop_fans)
                     + " " + String.valueOf(fragment.shopInfo.fansCount));
-            fragment.goodsNumberView.setText(fragment.d().getString(R.string.myself_goods) +
+            fragment.goodsNumberView.setText(fragment.getResources().getString(R.string.myself_goods) +
                     "(" + fragment.shopInfo.prdtCount + ")");
         }
         // Reports failure to loadHelper only when the response itself was null.
@@ -43,7 +43,7 @@ class ShopInfoCallback implements RequestCallback<HomeShopVO> {
         // Passes loadHelper whether nothing has loaded yet, since shopInfo is still null until the
         // first good response.
         fragment.loadHelper.onResultReceived(
-                fragment.c(), fragment.shopInfo == null, reason, msg
+                fragment.getActivity(), fragment.shopInfo == null, reason, msg
         );
     }
 

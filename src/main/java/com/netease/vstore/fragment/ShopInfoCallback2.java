@@ -21,11 +21,11 @@ class ShopInfoCallback2 implements RequestCallback<HomeShopVO> {
         // user is required because its nickName fills the shop title. The product request is for
         // the shop id in this reply.
         if (result != null && result.user != null) {
-            page.refreshLayout.a();
-            page.listData.shopId = result.shopId;
+            page.refreshLayout.showContent();
+            page.listData.query = result.shopId;
             page.showLoadingDialog(true);
             page.shopInfo = result;
-            RequestFactory.getInstance().createFilteredListRequestSimple(page.prdtListCallback, result.shopId, 2, page.listData.filterCategory, page.listData.filterBrand, page.listData.filterPrice, 0, 0, 1);
+            RequestFactory.getInstance().createFilteredListRequestSimple(page.prdtListCallback, result.shopId, 2, page.listData.count, page.listData.prdtIds, page.listData.excludedIds, 0, 0, 1);
             page.shopNameText.setText(result.user.nickName);
             page.adapter.setShopInfo(page.shopInfo);
         }
@@ -36,15 +36,15 @@ class ShopInfoCallback2 implements RequestCallback<HomeShopVO> {
         } else {
             isEmpty = true;
         }
-        page.pullHelper.onLoadFinished(isEmpty);
-        page.refreshLayout.setBackgroundColor(page.c().getResources().getColor(R.color.transparent));
+        page.pullHelper.finish(isEmpty);
+        page.refreshLayout.setBackgroundColor(page.getActivity().getResources().getColor(R.color.transparent));
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
         // The second argument is true only while no shop info has ever been loaded.
-        page.pullHelper.onLoadFailed(page.c(), page.shopInfo == null, errorCode, errorMsg);
-        page.refreshLayout.setBackgroundColor(page.c().getResources().getColor(R.color.white));
+        page.pullHelper.onResultReceived(page.getActivity(), page.shopInfo == null, errorCode, errorMsg);
+        page.refreshLayout.setBackgroundColor(page.getActivity().getResources().getColor(R.color.white));
     }
 
     @Override

@@ -18,10 +18,10 @@ class ShopInfoClickListener implements View.OnClickListener {
         if (fragment.shopInfo == null) {
             return;
         }
-        ActivityDetailWebView.start(fragment.c(), fragment.shopInfo.infoUrl, fragment.a(
+        ActivityDetailWebView.start(fragment.getActivity(), fragment.shopInfo.infoUrl, fragment.getString(
                 R.string.shop_detail_info));
         // Called right after the start call so the new page slides in from the bottom while this
         // one stays still.
-        fragment.c().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_still);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_still);
     }
 }

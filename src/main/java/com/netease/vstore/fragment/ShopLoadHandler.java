@@ -22,28 +22,28 @@ class ShopLoadHandler extends OneTimeLoginAction {
     }
 
     @Override
-    public void onShowContent() {
-        page.refreshLayout.a();
+    public void onCancelled() {
+        page.refreshLayout.showContent();
     }
 
     @Override
-    public void onRefreshComplete() {
-        page.refreshLayout.b();
-        ((a_2) page.refreshLayout.getHeaderView()).a(page.refreshLayout);
+    public void onReset() {
+        page.refreshLayout.refreshComplete();
+        ((a_2) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
     }
 
     @Override
-    public void onShowEmpty() {
-        page.refreshLayout.i();
+    public void onLoginStart() {
+        page.refreshLayout.showEmpty();
     }
 
     @Override
-    public void onShowError() {
-        page.refreshLayout.g();
+    public void onLoginRequired() {
+        page.refreshLayout.showNetworkError();
     }
 
     @Override
-    public void onShowNetError() {
-        page.refreshLayout.h();
+    public void onLoginFailed() {
+        page.refreshLayout.showServerError();
     }
 }

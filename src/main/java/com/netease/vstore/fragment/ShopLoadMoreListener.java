@@ -16,15 +16,15 @@ class ShopLoadMoreListener implements LoadMoreHelper.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // Only hasNext exactly 1 loads; the != 0 test adds nothing. loadingFlag blocks a second
+        // Only startOffset (hasNext) exactly 1 loads; the != 0 test adds nothing. loadingFlag blocks a second
         // request until the callback clears it.
-        if (page.listData.hasNext != 0 && !page.loadingFlag && page.listData.hasNext == 1) {
+        if (page.listData.startOffset != 0 && !page.loadingFlag && page.listData.startOffset == 1) {
             // Set before the request so ShopProductListCallback appends the page instead of
             // replacing the list.
             page.loadingFlag = true;
-            page.adapter.showLoadMore(true);
+            page.adapter.setLoading(true);
             // shopInfo must already be loaded, since its shopId is read here.
-            RequestFactory.getInstance().createFilteredListRequestSimple(page.prdtListCallback, page.shopInfo.shopId, 2, page.listData.filterCategory, page.listData.filterBrand, page.listData.filterPrice, 0, page.listData.nextPageIndex, 1);
+            RequestFactory.getInstance().createFilteredListRequestSimple(page.prdtListCallback, page.shopInfo.shopId, 2, page.listData.count, page.listData.prdtIds, page.listData.excludedIds, 0, page.listData.page, 1);
         }
     }
 }

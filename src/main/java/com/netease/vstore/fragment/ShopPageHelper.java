@@ -17,7 +17,7 @@ class ShopPageHelper extends OneTimeLoginAction {
 
     @Override
     public void onCancelled() {
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.showContent();
     }
 
     @Override
@@ -28,34 +28,34 @@ class ShopPageHelper extends OneTimeLoginAction {
 
     @Override
     public void onLoginStart() {
-        fragment.refreshLayout.i();
+        fragment.refreshLayout.showEmpty();
     }
 
     @Override
     public void onLoginRequired() {
-        fragment.refreshLayout.g();
+        fragment.refreshLayout.showNetworkError();
 
         // The white background shown while login is required is reset to transparent on login
         // failure and on reset.
         fragment.refreshLayout.setBackgroundColor(
-                fragment.c().getResources().getColor(R.color.white));
+                fragment.getActivity().getResources().getColor(R.color.white));
     }
 
     @Override
     public void onLoginFailed() {
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.showServerError();
 
         fragment.refreshLayout.setBackgroundColor(
-                fragment.c().getResources().getColor(R.color.transparent));
+                fragment.getActivity().getResources().getColor(R.color.transparent));
 
     }
 
     @Override
     public void onReset() {
-        fragment.refreshLayout.b();
-        ((in.srain.cube.views.ptr.a.a_2) fragment.refreshLayout.getHeaderView()).a(fragment.refreshLayout);
+        fragment.refreshLayout.refreshComplete();
+        ((in.srain.cube.views.ptr.a.a_2) fragment.refreshLayout.getHeaderView()).onUIReset(fragment.refreshLayout);
 
         fragment.refreshLayout.setBackgroundColor(
-                fragment.c().getResources().getColor(R.color.transparent));
+                fragment.getActivity().getResources().getColor(R.color.transparent));
     }
 }

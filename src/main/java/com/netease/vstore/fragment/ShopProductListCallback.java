@@ -4,7 +4,7 @@ import com.netease.service.protocol.meta.PrdtListVO;
 import com.netease.service.network.RequestCallback;
 import com.netease.vstore.transfer.ProductListChangedEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * loadingFlag tells a next-page reply, which appends, from a fresh load, which replaces the list.
@@ -23,24 +23,23 @@ class ShopProductListCallback implements RequestCallback<PrdtListVO> {
         // rebinds the adapter.
         if (!(result == null || result.list == null || result.list.length == 0)) {
             if (page.loadingFlag) {
-                page.listData.appendList(result.list);
+                page.listData.addItems(result.list);
             } else {
-                page.listData.clear();
-                page.listData.setList(result.list);
+                page.listData.setItems(result.list);
             }
-            page.listData.hasNext = result.hasNext;
-            page.listData.nextPageIndex = result.nextPageIndex;
+            page.listData.startOffset = result.hasNext;
+            page.listData.page = result.nextPageIndex;
             // hasNext 0 shows the no-more footer. Any other value hides the load-more footer.
             if (result.hasNext == 0) {
-                page.adapter.showNoMore(true);
+                page.adapter.setNoMore(true);
             } else {
-                page.adapter.showLoadMore(false);
+                page.adapter.setLoading(false);
             }
-            c_2.a().c(new ProductListChangedEvent());
+            EventBus.getDefault().post(new ProductListChangedEvent());
         }
         // Cleared on success and on error, so ShopLoadMoreListener can request again.
         page.loadingFlag = false;
-        page.adapter.setListData(page.listData);
+        page.adapter.setData(page.listData);
     }
 
     @Override

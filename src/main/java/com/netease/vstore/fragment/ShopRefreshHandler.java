@@ -5,9 +5,9 @@ import android.view.View;
 import com.netease.vstore.helper.LoadingHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
-class ShopRefreshHandler extends c_2 {
+class ShopRefreshHandler extends PtrHandler {
     final FragmentMyShopPage fragment;
 
     ShopRefreshHandler(FragmentMyShopPage fragment) {
@@ -15,12 +15,12 @@ class ShopRefreshHandler extends c_2 {
     }
 
     @Override
-    public View a() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void a(final PtrFrameLayout frame) {
+    public void onRefreshBegin(final PtrFrameLayout frame) {
         // Ignored while a refresh is running; ShopInfoCallback clears isRefreshing, isLoading and
         // hasMore on success.
         if (fragment.isRefreshing) {

@@ -9,7 +9,7 @@ import com.netease.util.helper.DisplayUtils;
 /**
  * Sets toolbar alpha and style and the outside sort bar from the scroll position.
  */
-class ShopScrollListener extends RecyclerView.l {
+class ShopScrollListener extends RecyclerView.OnScrollListener {
     final FragmentShopHomePage page;
 
     ShopScrollListener(FragmentShopHomePage fragment) {
@@ -17,17 +17,17 @@ class ShopScrollListener extends RecyclerView.l {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int l, int t) {
+    public void onScrolled(RecyclerView recyclerView, int l, int t) {
         // extraCount sums every vertical delta and is never reset here.
         page.extraCount += t;
         // Requires at least one laid-out child; getChildAt(0) is null otherwise.
         int top = Math.abs(recyclerView.getChildAt(0).getTop());
-        if (page.layoutManager.l() == 0) {
+        if (page.layoutManager.findFirstVisibleItemPosition() == 0) {
             page.toolbar.setVisibility(0);
-            page.toolbar.setAlpha(page.headerAlpha * top / DisplayUtils.dpToPx(page.c(), 180.0f));
+            page.toolbar.setAlpha(page.headerAlpha * top / DisplayUtils.dpToPx(page.getActivity(), 180.0f));
             // Past 180 dp of header offset the outside sort bar shows. Below that it is INVISIBLE
             // (4), so its space stays reserved.
-            if (top >= DisplayUtils.dpToPx(page.c(), 180.0f)) {
+            if (top >= DisplayUtils.dpToPx(page.getActivity(), 180.0f)) {
                 page.sortOutside.setVisibility(0);
             } else {
                 page.sortOutside.setVisibility(4);
@@ -52,7 +52,7 @@ class ShopScrollListener extends RecyclerView.l {
         }
         // Here the accumulated extraCount, not the child offset, decides the sort bar, and the
         // toolbar is kept fully opaque.
-        if (page.extraCount >= DisplayUtils.dpToPx(page.c(), 180.0f)) {
+        if (page.extraCount >= DisplayUtils.dpToPx(page.getActivity(), 180.0f)) {
             page.sortOutside.setVisibility(0);
         } else {
             page.sortOutside.setVisibility(4);

@@ -16,32 +16,32 @@ class ShopStateHandler extends IntLoginAction {
 
     @Override
     protected void execute(int targetState) {
-        // targetState goes in the slot that ShopLoadMoreListener fills with nextPageIndex.
-        RequestFactory.getInstance().createFilteredListRequestSimple(page.prdtListCallback, page.shopInfo.shopId, 2, page.listData.filterCategory, page.listData.filterBrand, page.listData.filterPrice, 0, targetState, 1);
+        // targetState goes in the page slot that ShopLoadMoreListener fills from listData.page.
+        RequestFactory.getInstance().createFilteredListRequestSimple(page.prdtListCallback, page.shopInfo.shopId, 2, page.listData.count, page.listData.prdtIds, page.listData.excludedIds, 0, targetState, 1);
     }
 
     @Override
-    public void onShowContent() {
-        page.refreshLayout.a();
+    public void onCancelled() {
+        page.refreshLayout.showContent();
     }
 
     @Override
-    public void onRefreshComplete() {
-        page.refreshLayout.b();
+    public void onReset() {
+        page.refreshLayout.refreshComplete();
     }
 
     @Override
-    public void onShowEmpty() {
-        page.refreshLayout.i();
+    public void onLoginStart() {
+        page.refreshLayout.showEmpty();
     }
 
     @Override
-    public void onShowError() {
-        page.refreshLayout.g();
+    public void onLoginRequired() {
+        page.refreshLayout.showNetworkError();
     }
 
     @Override
-    public void onShowNetError() {
-        page.refreshLayout.h();
+    public void onLoginFailed() {
+        page.refreshLayout.showServerError();
     }
 }

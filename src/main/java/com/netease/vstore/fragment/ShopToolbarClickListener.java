@@ -18,12 +18,12 @@ class ShopToolbarClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.title_cart_entrance:
             case R.id.title_cart_entrance1:
-                ActivityCart.a(page.c(), new String[0]);
+                ActivityCart.start(page.getActivity(), new String[0]);
                 return;
             case R.id.toolbar_back1:
-                // Back is ignored when c() returns null.
-                if (page.c() != null) {
-                    page.c().finish();
+                // Back is ignored when getActivity() returns null.
+                if (page.getActivity() != null) {
+                    page.getActivity().finish();
                     return;
                 }
                 return;

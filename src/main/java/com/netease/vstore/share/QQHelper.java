@@ -12,6 +12,12 @@ import com.netease.vstore.eventbus.events.ResultEvent;
 import com.netease.vstore.helper.LoginStatistics;
 import com.netease.vstore.helper.LoginStatistics.LoginAction;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -20,11 +26,11 @@ import java.util.ArrayList;
  */
 public class QQHelper {
     private static QQHelper instance = null;
-    private com.tencent.tauth.c_2 tencentApi;
+    private Tencent tencentApi;
     /**
      * The same QQLoginListener instance is reused for every login call.
      */
-    private com.tencent.tauth.b_2 listener = new QQLoginListener(this);
+    private IUiListener listener = new QQLoginListener(this);
 
     public static QQHelper getInstance() {
         if (instance == null) {
@@ -34,7 +40,7 @@ public class QQHelper {
     }
 
     private QQHelper() {
-        tencentApi = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", VstoreApp.getInstance());
+        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", VstoreApp.getInstance());
     }
 
     public boolean isQQInstalled() {
@@ -43,12 +49,12 @@ public class QQHelper {
 
     public void login(Activity activity) {
         LoginStatistics.getInstance().addLog(LoginAction.ActionQQLogin, "QQHelper login()");
-        // Which entry point runs depends on tencentApi.a(). Both request the get_user_info scope
+        // Which entry point runs depends on tencentApi.isSessionValid(). Both request the get_user_info scope
         // with the shared listener.
-        if (!tencentApi.a()) {
-            tencentApi.a(activity, "get_user_info", listener);
+        if (!tencentApi.isSessionValid()) {
+            tencentApi.login(activity, "get_user_info", listener);
         } else {
-            tencentApi.b(activity, "get_user_info", listener);
+            tencentApi.reAuth(activity, "get_user_info", listener);
         }
     }
 
@@ -73,14 +79,14 @@ public class QQHelper {
                 imgs.add(imgUrl);
             }
             params.putStringArrayList("imageUrl", imgs);
-            tencentApi.b(activity, params, new QQShareListener());
+            tencentApi.shareToQzone(activity, params, new QQShareListener());
         } else {
             // This branch stores imageUrl as a single String rather than a list, and also sets
             // cflag to 2.
             params.putInt("req_type", 1);
             params.putString("imageUrl", imgUrl);
             params.putInt("cflag", 2);
-            tencentApi.a(activity, params, new QQShareListener());
+            tencentApi.shareToQQ(activity, params, new QQShareListener());
         }
     }
 
@@ -88,27 +94,27 @@ public class QQHelper {
      * The hosting Activity must forward its results here. They are handed to tencentApi unchanged.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        tencentApi.a(requestCode, resultCode, data);
+        tencentApi.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
      * Only the error callback reports outward, with ResultEvent(5, false). Completion is just
      * logged, and the no-argument callback does nothing.
      */
-    public class QQShareListener implements com.tencent.tauth.b_2 {
+    public class QQShareListener implements IUiListener {
         @Override
-        public void a() {
+        public void onCancel() {
         }
 
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             AppLogger.log("VstoreQQ", "QQHelper shareListener onComplete()");
         }
 
         @Override
-        public void a(com.tencent.tauth.d_2 uiError) {
-            AppLogger.log("VstoreQQ", "QQHelper shareListener onError() msg=" + uiError.b);
-            b.a.a.c_2.a().c(new ResultEvent(5, false));
+        public void onError(UiError uiError) {
+            AppLogger.log("VstoreQQ", "QQHelper shareListener onError() msg=" + uiError.errorMessage);
+            EventBus.getDefault().post(new ResultEvent(5, false));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Only the Bundle callback acts, and it overwrites helper.accessToken. The other two callbacks do
  * nothing.
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.b.c_2 {
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
     final WeiboHelper helper;
 
@@ -15,16 +15,16 @@ class WeiboAuthListener implements com.sina.weibo.sdk.b.c_2 {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        helper.accessToken = com.sina.weibo.sdk.b.b_2.a(bundle);
+    public void onComplete(Bundle bundle) {
+        helper.accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.d.c_2 exception) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException exception) {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
 

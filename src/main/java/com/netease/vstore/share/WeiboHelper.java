@@ -10,18 +10,28 @@ import com.netease.util.ImageUtils;
 import com.netease.vstore.eventbus.events.BooleanEvent;
 import com.netease.vstore.helper.LoginStatistics;
 import com.netease.vstore.helper.LoginStatistics.LoginAction;
-import com.sina.weibo.sdk.a.a.m;
-import com.sina.weibo.sdk.a.h;
-import com.sina.weibo.sdk.a.q;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Singleton for Weibo login and share. accessToken persists across calls and is reused by share.
  */
 public class WeiboHelper {
     private static WeiboHelper instance;
-    private com.sina.weibo.sdk.a.a.e_2 shareApi = null;
-    private com.sina.weibo.sdk.a.a.d_2.a_2 shareListener = new WeiboShareListener(this);
-    private com.sina.weibo.sdk.b.a.a_2 ssoHandler;
+    private IWeiboShareAPI shareApi = null;
+    private IWeiboHandler.Response shareListener = new WeiboShareListener(this);
+    private SsoHandler ssoHandler;
 
     private WeiboHelper() {
     }
@@ -35,78 +45,78 @@ public class WeiboHelper {
 
     public void login(Activity activity) {
         LoginStatistics.getInstance().addLog(LoginAction.ActionSinaLogin, "WeiboHelper login()");
-        com.sina.weibo.sdk.b.a_2 authInfo = new com.sina.weibo.sdk.b.a_2(activity, "YOUR_WEIBO_APP_KEY", "http://shop.example/m/callback", null);
+        AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://shop.example/m/callback", null);
         // ssoHandler is replaced on every login. It must stay set so that onActivityResult can
         // forward results to it.
-        ssoHandler = new com.sina.weibo.sdk.b.a.a_2(activity, authInfo);
-        ssoHandler.a(new WeiboLoginCallback());
+        ssoHandler = new SsoHandler(activity, authInfo);
+        ssoHandler.authorize(new WeiboLoginCallback());
     }
 
-    private class WeiboLoginCallback implements com.sina.weibo.sdk.b.c_2 {
+    private class WeiboLoginCallback implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
-        public void a(Bundle values) {
+        public void onComplete(Bundle values) {
             LoginStatistics.getInstance().addLog(LoginAction.ActionSinaLogin, "WeiboHelper onComplete() start to doLoginThirdpart");
-            // A null token, or one that fails accessToken.a(), counts as a login failure. Only a
+            // A null token, or one that fails accessToken.isSessionValid(), counts as a login failure. Only a
             // passing token is sent on, with 3 as the last argument.
-            accessToken = com.sina.weibo.sdk.b.b_2.a(values);
-            if (accessToken != null && accessToken.a()) {
-                RequestFactory.getInstance().createIntFormRequest(null, accessToken.b(), 3);
+            accessToken = Oauth2AccessToken.parseAccessToken(values);
+            if (accessToken != null && accessToken.isSessionValid()) {
+                RequestFactory.getInstance().createIntFormRequest(null, accessToken.getToken(), 3);
             } else {
                 LoginStatistics.getInstance().addLog(LoginAction.ActionSinaLogin, "WeiboHelper onError() login error");
                 LoginStatistics.getInstance().flushLog(LoginAction.ActionSinaLogin);
-                b.a.a.c_2.a().c(new BooleanEvent(false));
+                EventBus.getDefault().post(new BooleanEvent(false));
             }
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             // Cancel pops the pending log rather than flushing it, the same as in the QQ listener.
             LoginStatistics.getInstance().popLog(LoginAction.ActionSinaLogin);
-            b.a.a.c_2.a().c(new BooleanEvent(false));
+            EventBus.getDefault().post(new BooleanEvent(false));
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.d.c_2 e) {
+        public void onWeiboException(WeiboException e) {
             LoginStatistics.getInstance().addLog(LoginAction.ActionSinaLogin, "WeiboHelper onWeiboException() login error");
             LoginStatistics.getInstance().flushLog(LoginAction.ActionSinaLogin);
-            b.a.a.c_2.a().c(new BooleanEvent(false));
+            EventBus.getDefault().post(new BooleanEvent(false));
         }
     }
 
     /**
      * Written by this class's login callback and by WeiboAuthListener; share reads it.
      */
-    com.sina.weibo.sdk.b.b_2 accessToken;
+    Oauth2AccessToken accessToken;
 
     public void share(Activity activity, String title, String imgUrl, String webpageUrl) {
         // shareApi is built once, from the first Activity passed in, and reused after that.
         if (shareApi == null) {
-            shareApi = m.a(activity, "YOUR_WEIBO_APP_KEY");
-            shareApi.a();
+            shareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+            shareApi.registerApp();
         }
-        q multiMessage = new q();
+        WeiboMultiMessage multiMessage = new WeiboMultiMessage();
         if (!TextUtils.isEmpty(title)) {
-            h textObject = new h();
+            TextObject textObject = new TextObject();
             String description = title.trim();
-            textObject.g = description + webpageUrl;
-            multiMessage.a = textObject;
+            textObject.text = description + webpageUrl;
+            multiMessage.textObject = textObject;
         }
         // An empty imgUrl leaves the message with no image object.
         if (!TextUtils.isEmpty(imgUrl)) {
-            com.sina.weibo.sdk.a.d_2 imgObject = new com.sina.weibo.sdk.a.d_2();
-            imgObject.a(ImageUtils.decodeFileScaled(imgUrl, 80));
-            multiMessage.b = imgObject;
+            ImageObject imgObject = new ImageObject();
+            imgObject.setImageObject(ImageUtils.decodeFileScaled(imgUrl, 80));
+            multiMessage.imageObject = imgObject;
         }
-        com.sina.weibo.sdk.a.a.g_2 request = new com.sina.weibo.sdk.a.a.g_2();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = multiMessage;
-        com.sina.weibo.sdk.b.a_2 authInfo = new com.sina.weibo.sdk.b.a_2(activity, "YOUR_WEIBO_APP_KEY", "http://shop.example/m/callback", null);
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = multiMessage;
+        AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://shop.example/m/callback", null);
         // Without a valid stored token, an empty string is passed instead.
         String token = "";
-        if (accessToken != null && accessToken.a()) {
-            token = accessToken.b();
+        if (accessToken != null && accessToken.isSessionValid()) {
+            token = accessToken.getToken();
         }
-        shareApi.a(activity, request, authInfo, token, new WeiboAuthListener(this));
+        shareApi.sendRequest(activity, request, authInfo, token, new WeiboAuthListener(this));
     }
 
     /**
@@ -114,7 +124,7 @@ public class WeiboHelper {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, intent);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.netease.vstore.share;
 /**
  * Holds its WeiboHelper and adds no methods of its own.
  */
-class WeiboShareListener implements com.sina.weibo.sdk.a.a.d_2.a_2 {
+class WeiboShareListener implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
     final WeiboHelper helper;
 
     WeiboShareListener(WeiboHelper helper) {

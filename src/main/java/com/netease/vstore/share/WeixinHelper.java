@@ -15,25 +15,27 @@ import com.netease.vstore.helper.LoginStatistics;
 import com.netease.vstore.helper.LoginStatistics.LoginAction;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.a_2;
-import com.tencent.mm.sdk.openapi.b_2;
-import com.tencent.mm.sdk.openapi.d_2;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.f_2;
-import com.tencent.mm.sdk.openapi.g_2;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Singleton on the application context, so it outlives any Activity. It also receives callbacks as
- * an e_2.
+ * an IWXAPIEventHandler.
  */
-public class WeixinHelper implements e_2 {
+public class WeixinHelper implements IWXAPIEventHandler {
 
     private static WeixinHelper instance = null;
 
-    private d_2 api;
+    private IWXAPI api;
     private final String state = "state_weixin_login";
     private boolean registered;
 
@@ -53,16 +55,16 @@ public class WeixinHelper implements e_2 {
     /**
      * Creates api only once. isInstalled and login call this first, so api is never null there.
      */
-    public d_2 getApi() {
+    public IWXAPI getApi() {
         if (api == null) {
-            api = i.a(context, "YOUR_WEIXIN_APP_ID", true);
+            api = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID", true);
         }
         return api;
     }
 
     public boolean isInstalled() {
         getApi();
-        return api.b();
+        return api.isWXAppInstalled();
     }
 
     /**
@@ -71,7 +73,7 @@ public class WeixinHelper implements e_2 {
     public void registerApp() {
         api = getApi();
         try {
-            registered = api.a("YOUR_WEIXIN_APP_ID");
+            registered = api.registerApp("YOUR_WEIXIN_APP_ID");
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +84,7 @@ public class WeixinHelper implements e_2 {
      */
     public void unregisterApp() {
         if (api != null) {
-            api.a();
+            api.unregisterApp();
             registered = false;
         }
     }
@@ -91,11 +93,11 @@ public class WeixinHelper implements e_2 {
         AppLogger.log("VstoreWeixin", "WeixinHelper login()");
         LoginStatistics.getInstance().addLog(LoginAction.ActionWeixinLogin,"WeixinHelper login()");
         getApi();
-        f_2.a_2 request = new f_2.a_2();
+        SendAuth.Req request = new SendAuth.Req();
         // Requests the snsapi_userinfo scope, with the fixed state string attached.
-        request.b = "snsapi_userinfo";
-        request.c = state;
-        api.a(request);
+        request.scope = "snsapi_userinfo";
+        request.state = state;
+        api.sendReq(request);
     }
 
     public void shareWebPage(String title, String summary, String imgPath, String url, boolean isTimeline) {
@@ -133,11 +135,11 @@ public class WeixinHelper implements e_2 {
             msg.title = title;
         }
         msg.thumbData = thumbData;
-        g_2.a_2 req = new g_2.a_2();
-        req.a = buildTransaction("webpage");
-        req.b = msg;
-        req.c = isTimeline ? 1 : 0;
-        api.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
+        req.scene = isTimeline ? 1 : 0;
+        api.sendReq(req);
     }
 
     /**
@@ -149,45 +151,45 @@ public class WeixinHelper implements e_2 {
     }
 
     @Override
-    public void a(a_2 req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void a(b_2 resp) {
+    public void onResp(BaseResp resp) {
         AppLogger.log("VstoreWeixin", "WeixinHelper onResp() resp=" + resp.toString());
         LoginStatistics.getInstance().addLog(LoginAction.ActionWeixinLogin,"WeixinHelper onResp()");
-        // f_2.b_2 responses take the login path and g_2.b_2 responses the share path. Other types
+        // SendAuth.Resp responses take the login path and SendMessageToWX.Resp responses the share path. Other types
         // are only logged.
-        if (resp instanceof f_2.b_2) {
-            f_2.b_2 response = (f_2.b_2) resp;
-            AppLogger.log("VstoreWeixin", "WeixinHelper onResp() is login rsp.code=" + response.a);
-            LoginStatistics.getInstance().addLog(LoginAction.ActionWeixinLogin,"WeixinHelper onResp() is login rsp.code=" + response.a);
-            // Only code 0 continues, by passing response.e to createStringRequest. Every other
+        if (resp instanceof SendAuth.Resp) {
+            SendAuth.Resp response = (SendAuth.Resp) resp;
+            AppLogger.log("VstoreWeixin", "WeixinHelper onResp() is login rsp.code=" + response.errCode);
+            LoginStatistics.getInstance().addLog(LoginAction.ActionWeixinLogin,"WeixinHelper onResp() is login rsp.code=" + response.errCode);
+            // Only code 0 continues, by passing response.code to createStringRequest. Every other
             // code ends the login with BooleanEvent(false).
-            switch (response.a) {
+            switch (response.errCode) {
                 case 0:
                     AppLogger.log("VstoreWeixin", "WeixinHelper onResp() start getAccessToken");
                     LoginStatistics.getInstance().addLog(LoginAction.ActionWeixinLogin,"WeixinHelper onResp() start getAccessToken");
-                    RequestFactory.getInstance().createStringRequest(response.e);
+                    RequestFactory.getInstance().createStringRequest(response.code);
                     break;
                 default:
                     AppLogger.log("VstoreWeixin", "WeixinHelper onResp() Auth error");
                     LoginStatistics.getInstance().addLog(LoginAction.ActionWeixinLogin,"WeixinHelper onResp() Auth error");
                     LoginStatistics.getInstance().flushLog(LoginAction.ActionWeixinLogin);
-                    b.a.a.c_2.a().c(new BooleanEvent(false));
+                    EventBus.getDefault().post(new BooleanEvent(false));
                     break;
             }
-        } else if (resp instanceof g_2.b_2) {
-            switch (((g_2.b_2) resp).a) {
+        } else if (resp instanceof SendMessageToWX.Resp) {
+            switch (resp.errCode) {
                 case 0:
-                    b.a.a.c_2.a().c(new ResultEvent(1, true));
+                    EventBus.getDefault().post(new ResultEvent(1, true));
                     break;
                 // Codes -3, -4 and -5 report ResultEvent(1, false). Any other nonzero code
                 // produces no event.
                 case -3:
                 case -4:
                 case -5:
-                    b.a.a.c_2.a().c(new ResultEvent(1, false));
+                    EventBus.getDefault().post(new ResultEvent(1, false));
                     break;
                 default:
             }

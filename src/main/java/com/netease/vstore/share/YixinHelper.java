@@ -12,10 +12,10 @@ import com.netease.vstore.helper.LoginStatistics.LoginAction;
 
 import im.yixin.sdk.api.YXMessage;
 import im.yixin.sdk.api.YXWebPageMessageData;
-import im.yixin.sdk.api.e_2;
-import im.yixin.sdk.api.g_2;
-import im.yixin.sdk.api.h;
-import im.yixin.sdk.api.j;
+import im.yixin.sdk.api.IYXAPI;
+import im.yixin.sdk.api.SendAuthToYX;
+import im.yixin.sdk.api.SendMessageToYX;
+import im.yixin.sdk.api.YXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -27,7 +27,7 @@ public class YixinHelper {
 
     private static YixinHelper instance = null;
 
-    private e_2 api;
+    private IYXAPI api;
     private final String state = "state_yixin_login";
     private boolean registered;
 
@@ -44,28 +44,28 @@ public class YixinHelper {
         return instance;
     }
 
-    public e_2 getApi() {
+    public IYXAPI getApi() {
         if (api == null) {
-            api = j.a(context, "YOUR_YIXIN_APP_ID");
+            api = YXAPIFactory.createYXAPI(context, "YOUR_YIXIN_APP_ID");
         }
         return api;
     }
 
     public boolean isInstalled() {
         getApi();
-        return api.c();
+        return api.isYXAppInstalled();
     }
 
     public void registerApp() {
         getApi();
-        // registered records the boolean returned by api.a(); sendWebPage checks it before
+        // registered records the boolean returned by api.registerApp(); sendWebPage checks it before
         // sending.
-        registered = api.a();
+        registered = api.registerApp();
     }
 
     public void unregisterApp() {
         if (api != null) {
-            api.b();
+            api.unRegisterApp();
             registered = false;
         }
     }
@@ -73,14 +73,14 @@ public class YixinHelper {
     public void login() {
         LoginStatistics.getInstance().addLog(LoginAction.ActionYixinLogin,"YixinHelper login()");
 
-        // Registers if needed, but api.a(request) still runs when registration returned false.
+        // Registers if needed, but api.sendRequest(request) still runs when registration returned false.
         if (!registered) {
             registerApp();
         }
-        g_2.a_2 request = new g_2.a_2();
-        request.c = state;
-        request.a = String.valueOf(System.currentTimeMillis());
-        api.a(request);
+        SendAuthToYX.Req request = new SendAuthToYX.Req();
+        request.state = state;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        api.sendRequest(request);
     }
 
     public void shareWebPage(String title, String description, String url, String webPageUrl, boolean isTimeline) {
@@ -118,15 +118,15 @@ public class YixinHelper {
         message.thumbData = thumbData;
 
         // 构造一个Req
-        h.a_2 req = new h.a_2();
+        SendMessageToYX.Req req = new SendMessageToYX.Req();
         // The inner call yields a timestamp and the outer call appends another. With a clock
         // reading of 1234, the result is "12341234".
-        req.a = buildTransaction(buildTransaction(null));
-        req.b = message;
-        req.c = isTimeline ? 1 : 0;
+        req.transaction = buildTransaction(buildTransaction(null));
+        req.message = message;
+        req.scene = isTimeline ? 1 : 0;
 
         // 调用api接口发送数据到易信
-        api.a(req);
+        api.sendRequest(req);
     }
 
     /**

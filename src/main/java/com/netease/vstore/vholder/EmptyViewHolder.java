@@ -11,7 +11,7 @@ import com.neteaseyx.paopao.R;
 /**
  * Empty-state row with an icon, title and hint, all filled in by the caller.
  */
-public class EmptyViewHolder extends RecyclerView.v {
+public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView icon;
     public TextView title;

@@ -33,10 +33,10 @@ class FollowCallback implements RequestCallback<FollowVO> {
             // is 0 for unfollow and 1 for follow.
             if (TextUtils.equals(String.valueOf(holder.followText.getText()), (holder.context.getResources().getString(R.string.myself_shop_unfollow)))) {
                 LoadingHelper.showTip("HomePage", "FollowShop");
-                b.a.a.c_2.a().c(new FollowChangedEvent(0, result.fansCount, result.id, true));
+                de.greenrobot.event.EventBus.getDefault().post(new FollowChangedEvent(0, result.fansCount, result.id, true));
                 DialogToastUtil.showSuccessToast(holder.context, holder.context.getResources().getString(R.string.myself_shop_unfollow_success));
             } else if (TextUtils.equals(String.valueOf(holder.followText.getText()), (holder.context.getResources().getString(R.string.myself_shop_follow)))) {
-                b.a.a.c_2.a().c(new FollowChangedEvent(1, result.fansCount, result.id, true));
+                de.greenrobot.event.EventBus.getDefault().post(new FollowChangedEvent(1, result.fansCount, result.id, true));
                 DialogToastUtil.showSuccessToast(holder.context, holder.context.getResources().getString(R.string.myself_shop_follow_success));
             }
         }

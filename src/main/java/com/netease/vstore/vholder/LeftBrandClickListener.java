@@ -12,8 +12,8 @@ class LeftBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // two brands per row, rows start at adapter position 2
-        int pos = (brandHolder.e() - 2) * 2;
-        // Example: 4 from e() gives index 4.
+        int pos = (brandHolder.getAdapterPosition() - 2) * 2;
+        // Example: 4 from getAdapterPosition() gives index 4.
         brandHolder.onBrandClick(pos);
     }
 }

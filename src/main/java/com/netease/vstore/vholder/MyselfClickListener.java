@@ -50,7 +50,7 @@ class MyselfClickListener implements View.OnClickListener {
         LoadingHelper.showTip("My", "ToAllOrder");
         // Orders and coupons need only a login, not a match with the displayed person.
         if (holder.accountManager.isLoggedIn()) {
-          ActivityMyOrders.launch(holder.context, 0);
+          ActivityMyOrders.start(holder.context, 0);
         } else {
           holder.goToLogin();
         }

@@ -131,6 +131,6 @@ public class MyselfViewHolder extends RecyclerView.ViewHolder {
   }
 
   final void goToLogin() {
-    ActivityLoginChooser.launch(context);
+    ActivityLoginChooser.start(context);
   }
 }

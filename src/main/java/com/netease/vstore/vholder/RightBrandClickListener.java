@@ -12,8 +12,8 @@ class RightBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // two brands per row, rows start at adapter position 2
-        int pos = (brandHolder.e() - 2) * 2 + 1;
-        // Example: 4 from e() gives index 5.
+        int pos = (brandHolder.getAdapterPosition() - 2) * 2 + 1;
+        // Example: 4 from getAdapterPosition() gives index 5.
         brandHolder.onBrandClick(pos);
     }
 }

@@ -18,7 +18,7 @@ class RightPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AccountManager account = AccountManager.getInstance();
         // two posts per row, rows start at adapter position 2
-        int pos = (postHolder.e() - 2) * 2 + 1;
+        int pos = (postHolder.getAdapterPosition() - 2) * 2 + 1;
         // Indices past the end of the post list are ignored. The tip is tagged "My" for the
         // logged-in owner and "HomePage" otherwise.
         if(pos < postHolder.posts.size()) {

@@ -19,7 +19,7 @@ import com.neteaseyx.paopao.R;
  * Shop header showing the avatar, name, fan count, follow toggle and detail button. The helper
  * listeners and the callback read this holder's package-private fields.
  */
-public class ShopInfoViewHolder extends RecyclerView.v {
+public class ShopInfoViewHolder extends RecyclerView.ViewHolder {
 
     private LoadingImageView avatar;
     private TextView nickname;
@@ -30,7 +30,7 @@ public class ShopInfoViewHolder extends RecyclerView.v {
     private View followButton;
     private ImageView detailButton;
     Context context;
-    android.support.v4.b.q fragment;
+    android.support.v4.app.Fragment fragment;
     HomeShopVO shop;
     AccountManager accountManager;
     /**
@@ -53,7 +53,7 @@ public class ShopInfoViewHolder extends RecyclerView.v {
             avatar.setLoadingImage(this.shop.user.avatar);
             avatar.setIsCircle(true);
             if(shop.tag!=null){
-                officialIcon.setTagImage(shop.tag);
+                officialIcon.setLoadingImage(shop.tag);
             }
             fansCount.setText(String.valueOf(shop.fansCount));
             // The label text also serves as the follow state. FollowClickListener and
@@ -75,7 +75,7 @@ public class ShopInfoViewHolder extends RecyclerView.v {
         }
     }
 
-    public ShopInfoViewHolder(View itemView, Context context, android.support.v4.b.q fragment){
+    public ShopInfoViewHolder(View itemView, Context context, android.support.v4.app.Fragment fragment){
         super(itemView);
         this.context = context;
         this.fragment = fragment;
