@@ -134,7 +134,7 @@ public class ActivitySplash extends BaseToolbarActivity {
                 int width = DisplayUtils.getScreenWidth(this);
                 int height = DisplayUtils.getScreenHeight(this);
 
-                adImage.setImageSize(banner.imageUrl, width, height);
+                adImage.setImageSize(width, height);
                 adImage.loadImage(banner.imageUrl, width, height, new SplashImageLoadListener(this));
 
                 adImage.setOnClickListener(new SplashBannerClickListener(this, banner));

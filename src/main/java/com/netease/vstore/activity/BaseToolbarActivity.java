@@ -192,7 +192,7 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
         }
     }
 
-    public in.srain.cube.views.ptr.state.a_2 getStateHelper() {
+    public in.srain.cube.views.ptr.state.StateViewFactory getStateHelper() {
         return stateHelper;
     }
 
@@ -203,7 +203,7 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
         if (stateLayout == null) {
             stateLayout = new StateLayout(this);
             if (stateHelper == null) {
-                stateHelper = new in.srain.cube.views.ptr.state.b_2(this);
+                stateHelper = new in.srain.cube.views.ptr.state.DefaultStateViewFactory(this);
             }
             stateLayout.setStateHelper(stateHelper);
             contentContainer.addView(stateLayout, new ViewGroup.LayoutParams(
@@ -439,13 +439,13 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
 
     /**
      * The TransferKey comes from the intent under the given key. The cache bucket key is read once
-     * from EXTRA_KEY and then reused. The cast is unchecked, so a mismatched T fails with
+     * from uuidKey and then reused. The cast is unchecked, so a mismatched T fails with
      * ClassCastException at the caller's use site.
      */
     protected final <T> T getExtraObject(String key) {
         TransferKey transferKey = (TransferKey) getIntent().getSerializableExtra(key);
         if (extraKey == null) {
-            extraKey = getIntent().getStringExtra(IntentBuilder.EXTRA_KEY);
+            extraKey = getIntent().getStringExtra(IntentBuilder.uuidKey);
         }
         return (T) TransferCache.get(extraKey, transferKey);
     }
@@ -472,7 +472,7 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
         backButton.setOnClickListener(backClickListener);
     }
 
-    private in.srain.cube.views.ptr.state.a_2 stateHelper;
+    private in.srain.cube.views.ptr.state.StateViewFactory stateHelper;
     protected String extraKey;
 
     /**

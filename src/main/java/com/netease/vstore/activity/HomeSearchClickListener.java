@@ -19,7 +19,7 @@ class HomeSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentHome currentFragment = activity.pagerAdapter.getHomeFragment();
         // Outside display mode 2 the click opens search; in mode 2 it only leaves that mode.
-        if (currentFragment == null || currentFragment.getDisplayMode() != 2) {
+        if (currentFragment == null || currentFragment.getSelectedIndex() != 2) {
             switch (activity.currentTab) {
                 case 0:
                     // Tips are logged for tabs 0 and 3 only.
@@ -35,10 +35,10 @@ class HomeSearchClickListener implements View.OnClickListener {
             ActivitySearchPrdtList2.start(activity, activity.pendingTag);
             return;
         }
-        // Switches back to mode 1, restores the saved fragment state and shows the title and tab
+        // Switches back to mode 1, closes the navigator grid on its selected page and shows the title and tab
         // bars again.
-        currentFragment.setDisplayMode(1);
-        currentFragment.restoreState(currentFragment.getSavedState());
+        currentFragment.setSelectedIndex(1);
+        currentFragment.collapseTo(currentFragment.getItemCount());
         activity.titleBar.setVisibility(View.VISIBLE);
         activity.tabBar.setVisibility(View.VISIBLE);
     }

@@ -3,10 +3,7 @@ package com.netease.vstore.activity;
 import android.view.View;
 
 import com.netease.service.db.dao.AccountManager;
-import com.netease.service.prefs.AppPrefs;
-import com.netease.vstore.app.VstoreApp;
 import com.netease.vstore.fragment.CategoryPageLifecycle;
-import com.netease.vstore.fragment.FragmentHome;
 import com.netease.vstore.helper.LoadingHelper;
 import com.netease.vstore.view.TabLayoutView;
 import com.neteaseyx.paopao.R;
@@ -49,16 +46,8 @@ class HomeTabSelectListener implements TabLayoutView.OnTabSelectedListener {
                             break;
                     }
                 }
-                // The home tip shows only if the current page is a FragmentHome with an available
-                // float entry and the tip preference enabled.
-                if (activity.pagerAdapter != null && activity.pagerAdapter.getCurrentFragment() != null
-                        && activity.pagerAdapter.getCurrentFragment() instanceof FragmentHome) {
-                    FragmentHome homeFragment = (FragmentHome) activity.pagerAdapter.getCurrentFragment();
-                    // This branch never hides the tip; the other tabs hide it themselves.
-                    if (homeFragment.floatEntry != null && homeFragment.floatEntry.isAvailable() && AppPrefs.isHomeTipEnabled(VstoreApp.getInstance().getBaseContext())) {
-                        activity.homeTipView.setVisibility(View.VISIBLE);
-                    }
-                }
+                // The home tip belonged to FragmentHome's float entry, which this FragmentHome does
+                // not have, so this branch never shows it; the other tabs hide it themselves.
                 // Tabs 0 and 1 share the same layout: scan button on the left, search bar and cart
                 // visible, no divider.
                 activity.titleLeftButton.setVisibility(View.VISIBLE);

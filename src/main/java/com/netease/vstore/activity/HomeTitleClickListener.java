@@ -23,7 +23,7 @@ class HomeTitleClickListener implements View.OnClickListener {
                 // The cart button behaves like search: outside display mode 2 it opens the cart,
                 // in mode 2 it only leaves that mode.
                 FragmentHome currentFragment = activity.pagerAdapter.getHomeFragment();
-                if (currentFragment == null || currentFragment.getDisplayMode() != 2) {
+                if (currentFragment == null || currentFragment.getSelectedIndex() != 2) {
                     switch (activity.currentTab) {
                         // Tips are logged for tabs 0 and 3 only.
                         case 0:
@@ -40,10 +40,10 @@ class HomeTitleClickListener implements View.OnClickListener {
                     ActivityCart.start(activity, strArr);
                     return;
                 }
-                // Switches back to mode 1, restores the saved fragment state and shows the title
+                // Switches back to mode 1, closes the navigator grid on its selected page and shows the title
                 // and tab bars again.
-                currentFragment.setDisplayMode(1);
-                currentFragment.restoreState(currentFragment.getSavedState());
+                currentFragment.setSelectedIndex(1);
+                currentFragment.collapseTo(currentFragment.getItemCount());
                 activity.titleBar.setVisibility(View.VISIBLE);
                 activity.tabBar.setVisibility(View.VISIBLE);
                 return;

@@ -3,7 +3,7 @@ package com.netease.vstore.transfer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 public class BundleBuilder extends TransferBuilder {
 	private Bundle bundle = new Bundle();
 	
-	public BundleBuilder(BaseActivity activity) {
+	public BundleBuilder(BaseToolbarActivity activity) {
 		super();
 		bundle.putString(uuidKey, uuid);
         activity.addCacheKey(uuid);

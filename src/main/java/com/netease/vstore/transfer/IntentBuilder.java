@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.netease.vstore.activity.BaseActivity;
+import com.netease.vstore.activity.BaseToolbarActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
 public class IntentBuilder extends TransferBuilder {
     private Intent intent = new Intent();
 
-    public IntentBuilder(BaseActivity activity) {
+    public IntentBuilder(BaseToolbarActivity activity) {
     	super();
         intent.putExtra(uuidKey, uuid);
         activity.addCacheKey(uuid);
