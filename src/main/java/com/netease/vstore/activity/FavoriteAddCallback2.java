@@ -14,9 +14,9 @@ class FavoriteAddCallback2 implements RequestCallback<Integer> {
         // afterwards.
         detail.prdt.isFavorite = 1;
         detail.setFavoriteIcon(true);
-        com.c.a.a.c_2.a(com.c.a.a.b_2.Pulse).a(300L).a(detail.favoriteButton);
+        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Pulse).duration(300L).playOn(detail.favoriteButton);
         DialogToastUtil.showIconToast(detail, R.drawable.common_icon_bubble_succeed, detail.getString(R.string.new_favorite_prdt_suc));
-        b.a.a.c_2.a().c(new MarkerEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MarkerEvent());
     }
     @Override
     public void onError(int code, String error) {

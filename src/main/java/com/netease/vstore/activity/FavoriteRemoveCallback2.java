@@ -14,13 +14,13 @@ class FavoriteRemoveCallback2 implements RequestCallback<Object> {
         // The flag flips to 0 at once, but the icon only switches in FavoriteRemoveAnimListener,
         // attached to the fade-out.
         detail.prdt.isFavorite = 0;
-        b.a.a.c_2.a().c(new FavoriteEvent(3,detail.prdtId,true));
+        de.greenrobot.event.EventBus.getDefault().post(new FavoriteEvent(3,detail.prdtId,true));
         // 动画
-        com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOut).a(500L)
-                .a(new FavoriteRemoveAnimListener(this))
-                .a(detail.favoriteButton);
+        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeOut).duration(500L)
+                .withListener(new FavoriteRemoveAnimListener(this))
+                .playOn(detail.favoriteButton);
 
-        b.a.a.c_2.a().c(new MarkerEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MarkerEvent());
         //提示
         DialogToastUtil.showIconToast(detail, R.drawable.common_icon_bubble_succeed, detail.getString(R.string.new_unfavorite_prdt_suc));
     }

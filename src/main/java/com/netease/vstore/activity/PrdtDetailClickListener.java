@@ -27,7 +27,7 @@ class PrdtDetailClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.bottom_bar_share:
                 if(detail.hasCurrentPrdt()) {
-                    detail.shareHelper.share(detail.contentRootView);
+                    detail.shareHelper.show(detail.contentRootView);
                 }
                 break;
             case R.id.shop_entrance:
@@ -48,16 +48,16 @@ class PrdtDetailClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.txt_buy:
-                // Buy and buy-now differ only in the buyNow flag set before initTitleBar.
+                // Buy and buy-now differ only in the buyNow flag set before showSizeChooser.
                 if(detail.hasCurrentPrdt()) {
                     detail.buyNow = false;
-                    detail.initTitleBar();
+                    detail.showSizeChooser();
                 }
                 break;
             case R.id.txt_buy_now:
                 if(detail.hasCurrentPrdt()) {
                     detail.buyNow = true;
-                    detail.initTitleBar();
+                    detail.showSizeChooser();
                 }
                 break;
             case R.id.size_close_btn:
@@ -80,7 +80,7 @@ class PrdtDetailClickListener implements View.OnClickListener {
                         LoadingHelper.showTip("ProductDetail", "AddToShoppingBag");
                         detail.isLoading=true;
                         // skuIndex indexes skuList; the count is sent as a string.
-                        RequestFactory.getInstance().createConfigRequest(detail.cartCallback, detail.prdt.skuList[detail.skuIndex].skuId, String.valueOf(detail.sizeChooseView.count));
+                        RequestFactory.getInstance().createConfigRequest(detail.cartCallback, detail.prdt.skuList[detail.skuIndex].skuId, String.valueOf(detail.sizeChooseView.quantity));
                         detail.hideSizeChooser();
                         detail.playFairyAnimation();
                     }

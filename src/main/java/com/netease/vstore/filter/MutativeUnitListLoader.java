@@ -18,6 +18,11 @@ import java.util.List;
 public class MutativeUnitListLoader extends ProductListState {
 
     public int groupOffset = 0;
+    /**
+     * 1 while the feed has a next page. The feed screen reads it as hasNext and the detail pager as
+     * startOffset, so loadUnits keeps both.
+     */
+    public int hasNext;
     public int unitIndex;
 
     private boolean shifted = false;
@@ -40,6 +45,7 @@ public class MutativeUnitListLoader extends ProductListState {
 
     public void loadUnits(MutativeUnitListReturn r) {
         if (r != null) {
+            startOffset = hasNext = r.hasNext;
             UnitGroupVO[] groups = r.list;
             if (groups != null && groups.length != 0) {
                 // Only the last group in r.list is read.

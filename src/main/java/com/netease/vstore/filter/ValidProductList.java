@@ -1,6 +1,6 @@
 package com.netease.vstore.filter;
 
-import com.netease.util.common.StringUtil;
+import com.netease.util.helper.StringUtils;
 import com.netease.vstore.product.item.ProductIdentifiable;
 
 public class ValidProductList extends ProductListState {
@@ -13,7 +13,7 @@ public class ValidProductList extends ProductListState {
                     String prdtId = p.getPrdtId();
                     // An item is dropped if its id is empty or the part before the first "-" is
                     // "0". "0-12" is dropped and "10-12" is kept.
-                    if (!StringUtil.isEmpty(prdtId) && !prdtId.split("-")[0].equals("0")) {
+                    if (!StringUtils.isEmpty(prdtId) && !prdtId.split("-")[0].equals("0")) {
                         items.add(p);
                         appendIndex();
                     }

@@ -26,7 +26,7 @@ public class ImageLoader {
 
     public RequestHandle load(String url, final ImageLoadCallback callback) {
         final RequestHandle handle = new RequestHandle(url);
-        new ImageDownloader().download(url, new ImageLoadCallback() {
+        ImageLoadCallback answer = new ImageLoadCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 if (!handle.cancelled) {
@@ -40,7 +40,13 @@ public class ImageLoader {
                     callback.onComplete();
                 }
             }
-        });
+        };
+        try {
+            new ImageDownloader().download(url, answer);
+        } catch (IllegalArgumentException e) {
+            // not an http(s) address: nothing to fetch
+            answer.onComplete();
+        }
         return handle;
     }
 }
