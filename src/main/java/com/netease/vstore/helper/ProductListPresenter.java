@@ -56,7 +56,7 @@ public class ProductListPresenter {
     public void loadHomeSearch() {
         ProductFeedList req = (ProductFeedList)request;
         RequestFactory.getInstance().sendPagedListRequestShort(
-                homeSearchCallback, req.title, req.page, req.count, req.prdtIds, req.excludedIds, req.selectedIndex, 1);
+                homeSearchCallback, req.title, req.page, req.sortType, req.prdtIds, req.excludedIds, req.selectedIndex, 1);
     }
 
     private RequestCallback<PoDetail> poDetailCallback = new PoDetailCallback(this);
