@@ -33,9 +33,9 @@ public class ActivityOnlineService extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setTitle("在线客服");
         getWindow().setBackgroundDrawableResource(R.color.content_background);
         setContentView(R.layout.activity_custom_webview_layout);
+        setTitle("在线客服");
 
         // Must run before CookieSyncManager.getInstance() is called in onResume and onPause.
         // getInstance() throws IllegalStateException if createInstance was never called.

@@ -67,8 +67,8 @@ public class ActivityTaskDetailWebView extends BaseToolbarActivity {
             // shareTips is never null past this point.
             shareTips = bundle.getString("task_detail_share_tips", "");
 
-            setTitle(title);
             setContentView(R.layout.activity_task_detail_layout);
+            setTitle(title);
 
             taskDetailLayout = findViewById(R.id.task_detail_layout);
 

@@ -25,6 +25,8 @@ class CouponExchangeCallback implements RequestCallback<CouponVO> {
         // After a successful exchange, a RefreshEvent is posted and the list is requested again
         // from the first page under the current filter.
         de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent());
+        // reloading makes the list callback replace the rows instead of appending the first page.
+        fragment.reloading = true;
 
         RequestFactory.getInstance().createTaggedRequest(fragment.couponListCallback, null, fragment.filterIndex);
     }
