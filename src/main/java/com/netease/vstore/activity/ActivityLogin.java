@@ -116,7 +116,7 @@ public class ActivityLogin extends BaseToolbarActivity {
         passwordInput = (EditText) findViewById(R.id.login_password);
         userNameDeleteButton = findViewById(R.id.login_user_name_delete);
         passwordDeleteButton = findViewById(R.id.login_user_password_delete);
-        passwordInput.addTextChangedListener(userNameWatcher);
+        passwordInput.addTextChangedListener(passwordWatcher);
         View registerBtn = findViewById(R.id.login_mobile_register_btn);
         registerBtn.setOnClickListener(registerClickListener);
         String userName;
@@ -138,10 +138,8 @@ public class ActivityLogin extends BaseToolbarActivity {
         }
         // A threshold of 1 opens suggestions after the first typed character.
         userNameInput.setThreshold(1);
-        // Added after the saved account is set at 118, so prefilling does not fire this watcher.
-        // forgetPasswordView is assigned at 129, and it must be non-null before any later text
-        // change reaches the watcher.
-        userNameInput.addTextChangedListener(passwordWatcher);
+        // Added after the saved account is set, so prefilling does not fire this watcher.
+        userNameInput.addTextChangedListener(userNameWatcher);
         // The drop-down spans the full screen width rather than the field's width.
         userNameInput.setDropDownWidth(DisplayUtils.getScreenWidth(this));
         userNameInput.setBackgroundColor(getResources().getColor(R.color.white));
