@@ -36,7 +36,7 @@ public abstract class ShopSession {
     protected ShopServer server;
 
     @Before
-    public void startShop() {
+    public void startShop() throws java.io.IOException {
         server = ShopServer.start();
         AppConfig.baseUrl = server.baseUrl();
     }
@@ -64,6 +64,12 @@ public abstract class ShopSession {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lets replies arrive for the given real time, running the main looper meanwhile. */
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper for the given time, as the clock would pass. */

@@ -46,11 +46,10 @@ public class StartApp extends ShopSession {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
         }
+        settle(3000);
         pass(3000);
-        final Activity home = screen;
-        waitUntil(() -> server.requests() > 3);
-        pass(1000);
-        show(home, 9);
+        settle(1000);
+        show(screen, 9);
     }
 
     private void show(Activity screen, int step) throws Exception {

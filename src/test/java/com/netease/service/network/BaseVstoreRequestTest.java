@@ -42,6 +42,14 @@ public class BaseVstoreRequestTest extends ShopSession {
         }
     }
 
+    public static class ClearListener {
+        boolean cleared;
+
+        public void onEvent(ClearEvent event) {
+            cleared = true;
+        }
+    }
+
     private int errorFor(int serverCode) {
         Answer answer = new Answer();
         new CartStatusRequest(answer).onHttpError(serverCode, "x");
@@ -74,16 +82,11 @@ public class BaseVstoreRequestTest extends ShopSession {
 
     @Test
     public void endedSessionPostsAClearEvent() {
-        final boolean[] cleared = new boolean[1];
-        Object subscriber = new Object() {
-            public void onEvent(ClearEvent event) {
-                cleared[0] = true;
-            }
-        };
+        ClearListener subscriber = new ClearListener();
         EventBus.getDefault().register(subscriber);
         try {
             assertEquals(201, errorFor(201));
-            assertTrue(cleared[0]);
+            assertTrue(subscriber.cleared);
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
