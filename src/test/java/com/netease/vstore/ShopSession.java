@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.netease.service.db.dao.AccountManager;
+import com.netease.service.request.RequestFactory;
 import com.netease.vstore.app.AppConfig;
 
 import org.junit.After;
@@ -34,6 +36,26 @@ import standin.shop.ShopServer;
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class ShopSession {
     protected ShopServer server;
+
+    /** The app's singletons: each test starts with them new, as in a fresh process. */
+    private static final String[] SINGLETONS = {"com.netease.vstore.cache.CacheManager",
+            "com.netease.vstore.share.WeiboHelper", "com.netease.vstore.share.WeixinHelper",
+            "com.netease.vstore.share.QQHelper", "com.netease.vstore.share.YixinHelper",
+            "com.netease.vstore.helper.LoginStatistics", "com.netease.vstore.helper.UserDataHelper",
+            "com.netease.vstore.helper.TaskHelper", "com.netease.vstore.helper.LocalPushManager",
+            "com.netease.vstore.helper.CartManager", "com.netease.vstore.push.NotificationHelper",
+            "com.netease.service.request.RequestFactory", "com.netease.service.protocol.TokenManager",
+            "com.netease.service.protocol.ProtocolClient", "com.netease.service.db.VsDBHelper",
+            "com.netease.service.db.dao.AccountManager"};
+
+    @Before
+    public void freshProcess() throws Exception {
+        for (String name : SINGLETONS) {
+            java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     @Before
     public void startShop() throws java.io.IOException {
@@ -83,6 +105,12 @@ public abstract class ShopSession {
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs the catalogue's test account in the way the app does: initApp, then the form login. */
+    protected void signIn() {
+        RequestFactory.getInstance().createBaseRequest("test@shop.example", "test123");
+        waitUntil(() -> AccountManager.getInstance().isLoggedIn());
     }
 
     protected void grantStartPermissions() {
