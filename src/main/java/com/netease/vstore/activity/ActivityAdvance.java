@@ -28,7 +28,7 @@ import java.util.List;
  * Lists PoGroupVO groups; each PoSummaryVO carries a showed flag so its show animation runs at
  * most once.
  */
-public class ActivityAdvance extends BaseActivity {
+public class ActivityAdvance extends BaseToolbarActivity {
 
     TagListView tagListView;
 

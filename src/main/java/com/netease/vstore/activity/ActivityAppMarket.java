@@ -11,7 +11,7 @@ import com.netease.vstore.view.VsPullListView;
 /**
  * The listener is registered before loading starts and removed in onDestroy.
  */
-public class ActivityAppMarket extends BaseActivity {
+public class ActivityAppMarket extends BaseToolbarActivity {
 
     VsPullListView listView;
 

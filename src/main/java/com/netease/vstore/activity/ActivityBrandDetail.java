@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * "brand_is_story" switches to story mode, which drops the po groups, areas and shops from the
  * bound data.
  */
-public class ActivityBrandDetail extends BaseActivity {
+public class ActivityBrandDetail extends BaseToolbarActivity {
 
     String brandId;
 

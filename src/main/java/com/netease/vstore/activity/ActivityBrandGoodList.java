@@ -52,7 +52,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-public class ActivityBrandGoodList extends BaseActivity implements IEventSubscriberMain {
+public class ActivityBrandGoodList extends BaseToolbarActivity implements IEventSubscriberMain {
 
     private static final String TAG = ActivityBrandGoodList.class.getSimpleName();
     PullToRefreshGridView pullToRefreshGrid;

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class ActivityBrandIndexList extends BaseActivity {
+public class ActivityBrandIndexList extends BaseToolbarActivity {
 
 	LoadingHelper stateHelper;
 	int pageNumber = 1;

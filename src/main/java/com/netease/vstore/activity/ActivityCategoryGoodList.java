@@ -47,7 +47,7 @@ import java.util.List;
  * Two-column product grid for one category (poId), with paged requests, sort tabs and a filter
  * popup.
  */
-public class ActivityCategoryGoodList extends BaseActivity {
+public class ActivityCategoryGoodList extends BaseToolbarActivity {
 
 	private int gridPadding = 5;
 	private RelativeLayout popupContent;

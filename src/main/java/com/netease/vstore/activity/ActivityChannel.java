@@ -23,7 +23,7 @@ import java.util.List;
  * Top-level category list in which at most one category is selected at a time; selectedPosition is
  * -1 while none is.
  */
-public class ActivityChannel extends BaseActivity {
+public class ActivityChannel extends BaseToolbarActivity {
 
 	VsPullListView channelList;
 	private CategoryListAdapter channelAdapter;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ActivityFillOrder extends BaseActivity {
+public class ActivityFillOrder extends BaseToolbarActivity {
 
     private PullToRefreshExpandableListView listView;
     private LinearLayout headerView;

@@ -23,7 +23,7 @@ import com.netease.vstore.view.VsPullListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityNewList extends BaseActivity {
+public class ActivityNewList extends BaseToolbarActivity {
     LoadingHelper loadingHelper;
     VsPullListView pullListView;
     PoSummaryAdapter adapter;

@@ -47,7 +47,7 @@ import java.util.List;
  * back if the user leaves without confirming, so the caller sees either the confirmed edits or its
  * original state.
  */
-public class ActivityPrdtFilter extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
+public class ActivityPrdtFilter extends BaseToolbarActivity implements View.OnClickListener, View.OnTouchListener {
     int filterType = 1;
 
     String poId;
@@ -272,8 +272,8 @@ public class ActivityPrdtFilter extends BaseActivity implements View.OnClickList
         allBrandsTag.getViewTreeObserver().addOnGlobalLayoutListener(
                 new FilterReloadLayoutListener(this));
 
-        brandAdapter.setItems(subCategories);
-        categoryAdapter.setItems(categories);
+        brandAdapter.setCategories(subCategories);
+        categoryAdapter.setCategories(categories);
 
         // With fewer than two subcategories the screen opens in the reversed layout. The brands
         // list shrinks to one column on the right, the categories spread over three, and
@@ -741,7 +741,7 @@ public class ActivityPrdtFilter extends BaseActivity implements View.OnClickList
      * When success is false, every field copied in onCreate is written back and hasMore is cleared
      * before the screen closes.
      */
-    private void finishWithResult(boolean success) {
+    void finishWithResult(boolean success) {
         if (!success) {
             filterData.hasMore = false;
             filterData.prdtIds.clear();

@@ -34,15 +34,15 @@ class ActivityPrdtFilterToggleListener implements Animator.AnimatorListener {
         if (expanded) {
             filter.reversedLayout = false;
             filter.brandsList.setLayoutManager(filter.brandsTripleColumnManager);
-            filter.brandAdapter.setGridSpacing(filter.spacingD, filter.spacingB, 3);
+            filter.brandAdapter.setColumns(filter.spacingD, filter.spacingB, 3);
             filter.categoriesList.setLayoutManager(filter.categoriesSingleColumnManager);
-            filter.categoryAdapter.setGridSpacing(filter.spacingC, filter.spacingA, 1);
+            filter.categoryAdapter.setColumns(filter.spacingC, filter.spacingA, 1);
         } else {
             filter.reversedLayout = true;
             filter.brandsList.setLayoutManager(filter.brandsSingleColumnManager);
-            filter.brandAdapter.setGridSpacing(filter.spacingD, filter.spacingB, 1);
+            filter.brandAdapter.setColumns(filter.spacingD, filter.spacingB, 1);
             filter.categoriesList.setLayoutManager(filter.categoriesTripleColumnManager);
-            filter.categoryAdapter.setGridSpacing(filter.spacingC, filter.spacingA, 3);
+            filter.categoryAdapter.setColumns(filter.spacingC, filter.spacingA, 3);
         }
         // Must come after the layout managers are swapped, because the positions are restored into
         // the new managers.

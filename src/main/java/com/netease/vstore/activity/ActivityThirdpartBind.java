@@ -16,7 +16,7 @@ import com.netease.service.db.user.UserDb;
 import com.netease.util.NetworkUtils;
 import com.neteaseyx.paopao.R;
 
-public class ActivityThirdpartBind extends BaseActivity {
+public class ActivityThirdpartBind extends BaseToolbarActivity {
     private ShareType shareType;
 
     private ShareWebView webView;

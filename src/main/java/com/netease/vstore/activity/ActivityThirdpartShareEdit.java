@@ -21,7 +21,7 @@ import com.netease.service.Utils.VsUtils;
 import com.netease.service.db.user.UserDb;
 import com.neteaseyx.paopao.R;
 
-public class ActivityThirdpartShareEdit extends BaseActivity {
+public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
 
     private EditText editText;
     private ImageView imageView;

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.netease.common.device.DeviceUtils;
+import com.netease.common.util.DeviceUtils;
 import com.netease.common.http.download.DownloadListener;
 import com.netease.common.http.download.DownloadManager;
 import com.neteaseyx.paopao.R;
 
-public class ActivityUpgradeVersion extends BaseActivity {
+public class ActivityUpgradeVersion extends BaseToolbarActivity {
     private TextView progressText;
     private ProgressBar progressBar;
     private String downloadUrl;
@@ -46,7 +46,7 @@ public class ActivityUpgradeVersion extends BaseActivity {
     /**
      * The value is clamped to 0..100 before display. For example, -5 shows 0% and 130 shows 100%.
      */
-    private void updateProgress(int progress) {
+    void updateProgress(int progress) {
         if (progress<0) {
             progress = 0;
         }

@@ -16,6 +16,6 @@ class FilterBottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         filter.spacingB = (int) (filter.spacingD * 2.5);
         filter.brandsListParams.setMargins(0, 0, 0, -filter.spacingB);
         filter.brandsList.setLayoutParams(filter.brandsListParams);
-        filter.brandAdapter.setSpacing(filter.spacingD,filter.spacingB, 3);
+        filter.brandAdapter.setColumns(filter.spacingD,filter.spacingB, 3);
     }
 }

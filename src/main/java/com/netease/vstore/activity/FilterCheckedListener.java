@@ -21,9 +21,9 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // filterType 1 is a product list and 2 a search result; only the tip label
                 // differs.
                 if(filter.filterType == 1) {
-                    LoadingHelper.showTip("ProductList","FilterType","跨境");
+                    LoadingHelper.showTipWithAction("ProductList","FilterType","跨境");
                 }else if(filter.filterType == 2) {
-                    LoadingHelper.showTip("SearchResult","FilterType","跨境");
+                    LoadingHelper.showTipWithAction("SearchResult","FilterType","跨境");
                 }
                 // Cross-border tab uses selectedIndex 1, all products uses -1.
                 filter.selectedTab = 1;
@@ -31,15 +31,15 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.filter_title_rightButton://全部商品
                 if(filter.filterType==1) {
-                    LoadingHelper.showTip("ProductList","FilterType","全部商品");
+                    LoadingHelper.showTipWithAction("ProductList","FilterType","全部商品");
                 }else if(filter.filterType == 2){
-                    LoadingHelper.showTip("SearchResult","FilterType","全部商品");
+                    LoadingHelper.showTipWithAction("SearchResult","FilterType","全部商品");
                 }
                 filter.selectedTab = 0;
                 filter.filterData.selectedIndex = -1;
                 break;
         }
-        filter.showLoading();
+        filter.showProgress();
         // Type 2 searches with an empty keyword and the feed list's title, type 1 with keyword and
         // listType; other types show loading but send no request.
         switch(filter.filterType) {
@@ -47,7 +47,7 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 filter.searchProducts(new ArrayList<String>(),new ArrayList<String>(),-1,-1,filter.filterData.selectedIndex, "",0,((ProductFeedList)filter.filterData).title);
                 break;
             case 1:
-                filter.searchProducts(new ArrayList<String>(),new ArrayList<String>(),-1,-1,filter.filterData.selectedIndex,filter.keyword,filter.listType,null);
+                filter.searchProducts(new ArrayList<String>(),new ArrayList<String>(),-1,-1,filter.filterData.selectedIndex,filter.poId,filter.listType,null);
                 break;
         }
     }

@@ -19,6 +19,6 @@ class FilterTopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         filter.spacingA = (int) (filter.spacingC * 2.5);
         filter.categoriesListParams.setMargins(0, DisplayUtils.dpToPx(filter, 10.0F), 0, -filter.spacingA);
         filter.categoriesList.setLayoutParams(filter.categoriesListParams);
-        filter.categoryAdapter.setSpacing(filter.spacingC,filter.spacingA,1);
+        filter.categoryAdapter.setColumns(filter.spacingC,filter.spacingA,1);
     }
 }

@@ -30,18 +30,18 @@ class HomeSearchFilterCallback implements RequestCallback<HomeSearchResultVO> {
                     filter.filterData.selectedIndex = 1;
                 }
                 filter.filterData.setCategories(result.filter.filterList1, result.filter.filterList2,true);
-                filter.categoryAdapter.setItems(result.filter.filterList1);
+                filter.categoryAdapter.setCategories(result.filter.filterList1);
                 // The spacing flag is 3 on one list and 1 on the other, swapped by reversedLayout.
                 int flag = filter.reversedLayout ? 3 : 1;
-                filter.categoryAdapter.setSpacing(filter.spacingC,filter.spacingA,flag);
+                filter.categoryAdapter.setColumns(filter.spacingC,filter.spacingA,flag);
                 filter.filterData.refreshable=true;
                 filter.filterData.loadable=true;
             } else {
                 filter.filterData.setCategories(null, result.filter.filterList2,true);
             }
-            filter.brandAdapter.setItems(result.filter.filterList2);
+            filter.brandAdapter.setCategories(result.filter.filterList2);
             int flag = !filter.reversedLayout ? 3 : 1;
-            filter.brandAdapter.setSpacing(filter.spacingD,filter.spacingB,flag);
+            filter.brandAdapter.setColumns(filter.spacingD,filter.spacingB,flag);
         }
         // Cleared even when the result is null.
         filter.tabSwitchRequested = false;

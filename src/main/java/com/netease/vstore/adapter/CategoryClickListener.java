@@ -23,38 +23,38 @@ implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        int i = holder.e();
+        int i = holder.getAdapterPosition();
         // Any click marks the filter as user-changed, even one that changes nothing else.
-        holder.outer.filterState.userChanged = true;
+        owner.filterState.hasMore = true;
         // the first item, and in some layouts the last one, selects all categories
-        if (i == 0 || i == -1 + holder.outer.itemCount && ((holder.outer.columns == 1 && holder.outer.hasSpareOne) || holder.outer.columns == 3 && holder.outer.hasSpareThree))
+        if (i == 0 || i == -1 + owner.itemCount && ((owner.columns == 1 && owner.hasSpareOne) || owner.columns == 3 && owner.hasSpareThree))
         {
             // && binds tighter than ||, so position 0 always lands here, while the last position
             // does only when the column flags hold. Re-selecting all sends no message and triggers
             // no reload.
-            if (!holder.outer.filterState.allSelected)
+            if (!owner.filterState.refreshable)
             {
-                holder.outer.filterState.allSelected = true;
-                holder.outer.filterState.selectedCategoryIds.clear();
-                holder.outer.filterState.needsReload = true;
-                holder.outer.filterState.selectedFilters.clear();
-                holder.outer.handler.sendMessage(holder.outer.handler.obtainMessage(0, ""));
-                holder.outer.notifyDataSetChanged();
+                owner.filterState.refreshable = true;
+                owner.filterState.prdtIds.clear();
+                owner.filterState.loadable = true;
+                owner.filterState.excludedIds.clear();
+                owner.handler.sendMessage(owner.handler.obtainMessage(0, ""));
+                owner.notifyDataSetChanged();
             }
             return;
         } else
         {
-            holder.outer.filterState.allSelected = false;
-            holder.outer.filterState.needsReload = true;
-            holder.outer.filterState.selectedFilters.clear();
+            owner.filterState.refreshable = false;
+            owner.filterState.loadable = true;
+            owner.filterState.excludedIds.clear();
             // Positions are offset by one from categories because position 0 is the all entry. For
             // example, position 3 reads categories.get(2).
-            String s = ((CategoryExtendVO)holder.outer.categories.get(i - 1)).parent.id;
+            String s = ((CategoryExtendVO)owner.categories.get(i - 1)).parent.id;
             // Only one category is selected at a time.
-            holder.outer.filterState.selectedCategoryIds.clear();
-            holder.outer.filterState.selectedCategoryIds.add(s);
-            holder.outer.handler.sendMessage(holder.outer.handler.obtainMessage(0, s));
-            holder.outer.notifyDataSetChanged();
+            owner.filterState.prdtIds.clear();
+            owner.filterState.prdtIds.add(s);
+            owner.handler.sendMessage(owner.handler.obtainMessage(0, s));
+            owner.notifyDataSetChanged();
             return;
         }
     }

@@ -1,0 +1,23 @@
+package com.netease.common.util;
+
+import com.netease.util.helper.AppUtil;
+import com.netease.vstore.app.VstoreApp;
+
+import java.io.File;
+
+/**
+ * Device facts for the old update screens: the device id and where a download is saved.
+ */
+public class DeviceUtils {
+
+    public static String getDeviceId() {
+        return AppUtil.getDeviceId(VstoreApp.getInstance());
+    }
+
+    /**
+     * The file an update package is downloaded to, in the app's cache directory.
+     */
+    public static String getDownloadPath() {
+        return new File(VstoreApp.getInstance().getCacheDir(), "update.apk").getAbsolutePath();
+    }
+}

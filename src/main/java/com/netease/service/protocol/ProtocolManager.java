@@ -1,0 +1,178 @@
+package com.netease.service.protocol;
+
+import com.netease.service.network.RequestCallback;
+import com.netease.service.protocol.meta.CommonError;
+import com.netease.service.protocol.meta.LoopBack;
+import com.netease.service.request.RequestFactory;
+import com.netease.service.request2.CartConfirm;
+import com.netease.service.request2.CartStatusRequest;
+import com.netease.service.request2.OrderPriceRequest;
+import com.netease.service.request2.PostOrderRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The old request layer: each call sends one shop API request through RequestFactory and returns
+ * its id; every registered listener hears the reply under that id.
+ */
+public class ProtocolManager {
+    /** Kinds of reply, each told through its own listener method. */
+    static final int KIND_DONE = 0, KIND_CATEGORY_LIST = 1, KIND_PRODUCT_LIST = 2;
+    /** The transport's timeout code (BaseRequest.onHttpError). */
+    static final int ERROR_TIMEOUT = -3;
+
+    private static ProtocolManager instance;
+    private final List<ProtocolListener> listeners = new ArrayList<ProtocolListener>();
+    private int nextId = 1;
+
+    public static synchronized ProtocolManager getInstance() {
+        if (instance == null) {
+            instance = new ProtocolManager();
+        }
+        return instance;
+    }
+
+    public synchronized void addListener(ProtocolListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(ProtocolListener listener) {
+        listeners.remove(listener);
+    }
+
+    synchronized List<ProtocolListener> listeners() {
+        return new ArrayList<ProtocolListener>(listeners);
+    }
+
+    synchronized int newId() {
+        return nextId++;
+    }
+
+    /** Tells every listener the reply to one request. */
+    class Reply implements RequestCallback<Object> {
+        final int id;
+        final int kind;
+
+        Reply(int id, int kind) {
+            this.id = id;
+            this.kind = kind;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            for (ProtocolListener l : listeners()) {
+                if (kind == KIND_CATEGORY_LIST) {
+                    l.onCategoryListRequestFinish(id, 0, result);
+                } else if (kind == KIND_PRODUCT_LIST) {
+                    l.onProductListRequestFinish(id, 0, result);
+                } else {
+                    l.onRequestDone(id, result);
+                }
+                l.requestComplete(id, null, result);
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errStr) {
+            CommonError error = new CommonError(errorCode, errStr);
+            for (ProtocolListener l : listeners()) {
+                if (kind == KIND_CATEGORY_LIST) {
+                    l.onCategoryListRequestFinish(id, errorCode, error);
+                } else if (kind == KIND_PRODUCT_LIST) {
+                    l.onProductListRequestFinish(id, errorCode, error);
+                } else if (errorCode == ERROR_TIMEOUT) {
+                    l.onRequestTimeout(id);
+                } else {
+                    l.onRequestError(id, error);
+                }
+                l.requestComplete(id, new Exception(errStr), error);
+            }
+        }
+
+        @Override
+        public Object getTag() {
+            return ProtocolManager.this;
+        }
+    }
+
+    Reply reply(int kind) {
+        return new Reply(newId(), kind);
+    }
+
+    RequestFactory factory() {
+        return RequestFactory.getInstance();
+    }
+
+    /** getCategoryList of the top-level categories (type 2, as the category tab asks). */
+    public int requestCategoryList() {
+        Reply r = reply(KIND_CATEGORY_LIST);
+        factory().createPagedIdRequest(r, 2);
+        return r.id;
+    }
+
+    /** getCategoryPrdtList; a later page starts from the previous page's next offset. */
+    public int requestCategoryGoods(int pageSize, int offset, int next, int sort, String filterIds, String poId) {
+        Reply r = reply(KIND_PRODUCT_LIST);
+        factory().createMultiStringRequest(r, offset > 0 ? String.valueOf(next) : null, sort, filterIds, poId);
+        return r.id;
+    }
+
+    /** getPODetail; the first page also asks for the sale's head. */
+    public int requestPoDetail(String poId, int cursorStart, long cursorStartTime, long cursorEnd, int sort, String sortKey, int page) {
+        Reply r = reply(KIND_DONE);
+        factory().createPagedRequest(r, poId, page > 1 ? String.valueOf(cursorEnd) : null, sort, sortKey, page > 1 ? 0 : 1);
+        return r.id;
+    }
+
+    public int addFavorite(int type, long id, Object extra, Object extra2) {
+        Reply r = reply(KIND_DONE);
+        factory().createExpiringRequest(r, type, String.valueOf(id));
+        return r.id;
+    }
+
+    public int removeFavorite(int type, long id, Object extra, Object extra2) {
+        Reply r = reply(KIND_DONE);
+        factory().createUncachedExpiringRequest(r, type, String.valueOf(id));
+        return r.id;
+    }
+
+    /** getOrderPrice for the cart's order. */
+    public int refreshOrder(String hash, int useGiftMoney, int expressType, long addressId, String couponId, List<String> skuIds) {
+        Reply r = reply(KIND_DONE);
+        new OrderPriceRequest(r, hash, useGiftMoney, expressType, String.valueOf(addressId), couponId, skuIds, null, 0)
+                .enqueue(factory().getRequestQueue());
+        return r.id;
+    }
+
+    /** postOrder; the remark goes as the invoice title. */
+    public int submitOrder(String hash, String addressId, int useGiftMoney, String couponId, int payChannel, int invoiceType, String remark) {
+        Reply r = reply(KIND_DONE);
+        new PostOrderRequest(r, hash, addressId, useGiftMoney, couponId, payChannel, invoiceType, remark, null, null, 0)
+                .enqueue(factory().getRequestQueue());
+        return r.id;
+    }
+
+    /** cartConfirm of the selected skus. */
+    public int checkoutCart(String hash, String selectedIds) {
+        Reply r = reply(KIND_DONE);
+        new CartConfirm(r, hash, selectedIds).enqueue(factory().getRequestQueue());
+        return r.id;
+    }
+
+    /** cartStatus: the cart's count and hash. */
+    public int getCartCount() {
+        Reply r = reply(KIND_DONE);
+        new CartStatusRequest(r).enqueue(factory().getRequestQueue());
+        return r.id;
+    }
+
+    /** Hands the object straight back to the listeners, as a finished request of its type. */
+    public void sendLoopBack(LoopBack loopBack) {
+        for (ProtocolListener l : listeners()) {
+            l.onRequestDone(loopBack.mType, loopBack.mData);
+        }
+    }
+}
