@@ -10,8 +10,10 @@ import java.io.File;
  */
 public class DeviceUtils {
 
+    /** The device's id, or "device" where the system gives none. */
     public static String getDeviceId() {
-        return AppUtil.getDeviceId(VstoreApp.getInstance());
+        String id = AppUtil.getDeviceId(VstoreApp.getInstance());
+        return id != null ? id : "device";
     }
 
     /**

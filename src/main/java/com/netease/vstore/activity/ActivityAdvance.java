@@ -48,7 +48,7 @@ public class ActivityAdvance extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.advance_login_title));
         setContentView(R.layout.activity_advance);
-        initViews();
+        initViews2();
         onResumeRefresh();
         // The protocol listener is added once here and removed in onDestroy.
         ProtocolManager.getInstance().addListener(this.transactionCallback);
@@ -58,7 +58,7 @@ public class ActivityAdvance extends BaseToolbarActivity {
     List<PoGroupVO> poGroups;
     
     ImageView imageView;
-    private void initViews() {
+    private void initViews2() {
         tagListView = (TagListView) findViewById(R.id.list);
         tagListView.setOnChildClickListener(this.childClickHandler);
         tagListView.setOnPullListener(this.pullHandler);

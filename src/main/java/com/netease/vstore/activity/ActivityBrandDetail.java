@@ -154,10 +154,10 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
         // start() passes no "brand_name", so in that case the title is null.
         this.getActionBar().setTitle(brandName);
         ProtocolManager.getInstance().addListener(transactionCallback);
-        this.initViews();
+        this.initViews2();
     }
 
-    private void initViews() {
+    private void initViews2() {
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         headerView = (LinearLayout) inflater.inflate(R.layout.view_brand_detail_header, null);
 

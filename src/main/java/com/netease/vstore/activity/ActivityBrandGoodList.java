@@ -193,13 +193,13 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         // This listener is removed in onDestroy. Without that, responses would keep reaching the
         // destroyed activity.
         ProtocolManager.getInstance().addListener(protocolListener);
-        initViews();
+        initViews2();
         shareHelper = new ShareHelper(this, "POShare");
         shareHelper.init();
         EventBus.getDefault().register(this);
     }
 
-    private void initViews() {
+    private void initViews2() {
         final Intent intent = getIntent();
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra("poId"))) {
             this.finish();

@@ -54,10 +54,10 @@ public class ActivityBrandIndexList extends BaseToolbarActivity {
 		setContentView(R.layout.activity_brand_list);
 		this.setTitle(getString(R.string.title_activity_brand));
 		ProtocolManager.getInstance().addListener(protocolListener);
-		initViews();
+		initViews2();
 	}
 
-	private void initViews() {
+	private void initViews2() {
 		letters = new ArrayList<String>();
 		brandsByLetter = new HashMap<String, List<BrandVO>>();
 		brands = new ArrayList<BrandVO>();

@@ -202,10 +202,10 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 		// Removed again in onDestroy.
 		ProtocolManager.getInstance().addListener(dataListener);
 
-		initViews();
+		initViews2();
 	}
 
-	private void initViews() {
+	private void initViews2() {
 		Intent intent = getIntent();
 		if(!TextUtils.isEmpty(intent.getStringExtra("poName"))) {
 			setTitle(intent.getStringExtra("poName"));

@@ -70,10 +70,10 @@ public class ActivityChannel extends BaseToolbarActivity {
 		ProtocolManager.getInstance().addListener(dataListener);
 		setContentView(R.layout.vs_activity_channel);
 		
-		initViews();
+		initViews2();
 	}
 
-	private void initViews() {
+	private void initViews2() {
 		setTitle(R.string.vs_title_bar_goods);
 		channelList = (VsPullListView) findViewById(R.id.vs_channel_list);
 		channelList.setOnItemClickListener(itemClickListener);

@@ -83,10 +83,10 @@ public class ActivityFillOrder extends BaseToolbarActivity {
 
         // The listener is added before any request can be made and removed in onDestroy.
         ProtocolManager.getInstance().addListener(requestListener);
-        initViews();
+        initViews2();
     }
 
-    private void initViews() {
+    private void initViews2() {
         listView = (PullToRefreshExpandableListView) findViewById(R.id.lv_orders);
         ExpandableListView orderList = listView.getRefreshableView();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

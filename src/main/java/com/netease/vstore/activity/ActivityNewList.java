@@ -66,10 +66,10 @@ public class ActivityNewList extends BaseToolbarActivity {
         // The listener is registered here and removed in onDestroy. Keep the two paired so the
         // singleton does not keep calling a destroyed activity.
         ProtocolManager.getInstance().addListener(protocolListener);
-        initViews();
+        initViews2();
     }
 
-    private void initViews() {
+    private void initViews2() {
         Intent it = getIntent();
         // This is -1 when the caller passed no category id.
         categoryId = it.getIntExtra("category_id", -1);

@@ -83,7 +83,7 @@ public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
         } else if (shareType == ShareType.Tencent) {
             setTitle(2131100139) ;
         }
-        initViews();
+        initViews2();
         // The account is set on the factory before the provider for this platform is fetched.
         ShareProviderFactory.getInstance().setAccount(UserDb.getInstance().getAccount());
         shareSender = ShareProviderFactory.getProvider(shareType);
@@ -111,7 +111,7 @@ public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
         return handled;
     }
 
-    private void initViews() {
+    private void initViews2() {
         editText = (EditText) findViewById(R.id.share_content);
         imageView = (ImageView) findViewById(R.id.share_image);
         countView = (TextView) findViewById(R.id.share_content_count);

@@ -27,11 +27,11 @@ public class ActivityUpgradeVersion extends BaseToolbarActivity {
         }
 
         setContentView(2130903108);
-        initViews();
+        initViews2();
         startDownload();
     }
 
-    private void initViews() {
+    private void initViews2() {
         progressText = (TextView) findViewById(R.id.progress_text);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
     }

@@ -1,0 +1,88 @@
+package com.netease.vstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.service.protocol.ProtocolListener;
+import com.netease.service.protocol.ProtocolManager;
+import com.netease.service.protocol.meta.CategoryListResult;
+import com.netease.service.protocol.meta.CommonError;
+import com.netease.vstore.activity.ActivityDownload;
+import com.netease.vstore.activity.ActivityMyWallet;
+import com.netease.vstore.activity.ActivityPrdtFilter;
+import com.netease.vstore.activity.ActivityUpgradeVersion;
+import com.netease.vstore.filter.ProductFeedList;
+import com.netease.vstore.transfer.IntentBuilder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The old screens that nothing starts still start when an intent names them, and the old request
+ * layer they send through answers each listener under the request's id.
+ */
+public class LegacyScreensTest extends ShopSession {
+
+    @Test
+    public void eachOldScreenStartsWhenAnIntentNamesIt() {
+        ActivityMyWallet host = Robolectric.buildActivity(ActivityMyWallet.class).setup().get();
+        Intent[] intents = {new Intent(app(), ActivityMyWallet.class),
+                new Intent(app(), ActivityDownload.class).putExtra("update_url", server.baseUrl() + "none.apk"),
+                new Intent(app(), ActivityUpgradeVersion.class).putExtra("upgrade_version_url", server.baseUrl() + "none.apk")};
+        for (Intent intent : intents) {
+            Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
+        }
+        IntentBuilder filter = new IntentBuilder(host);
+        filter.putExtra("prdtList", new ProductFeedList());
+        filter.startActivity(host, ActivityPrdtFilter.class, 0);
+        assertFalse(next(ActivityPrdtFilter.class).isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void oldRequestLayerTellsEachListenerTheReplyUnderItsId() {
+        final Object[] heard = new Object[4];
+        ProtocolListener listener = new ProtocolListener() {
+            @Override
+            public void onCategoryListRequestFinish(int id, int error, Object data) {
+                heard[0] = id;
+                heard[1] = data;
+            }
+
+            @Override
+            public void onRequestError(int id, CommonError error) {
+                heard[2] = id;
+                heard[3] = error;
+            }
+        };
+        ProtocolManager.getInstance().addListener(listener);
+        try {
+            int categories = ProtocolManager.getInstance().requestCategoryList();
+            int favorite = ProtocolManager.getInstance().addFavorite(3, 987654321L, null, null);
+            waitUntil(() -> heard[1] != null && heard[3] != null);
+            assertEquals(categories, heard[0]);
+            assertTrue(((CategoryListResult) heard[1]).list.length > 0);
+            assertEquals(favorite, heard[2]);
+            assertTrue(((CommonError) heard[3]).code != 0);
+        } finally {
+            ProtocolManager.getInstance().removeListener(listener);
+        }
+        int list = (Integer) heard[0];
+        ProtocolManager.getInstance().requestCategoryList();
+        settle(300);
+        assertEquals(list, heard[0]);
+    }
+}
