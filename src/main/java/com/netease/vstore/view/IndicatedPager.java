@@ -52,7 +52,7 @@ public class IndicatedPager extends FrameLayout {
 		indicatorContainer = (LinearLayout) findViewById(R.id.indicated_pager_indicators);
 		screenWidth = DisplayUtils.getScreenWidth(getContext());
 		viewPager
-				.a(new IndicatorPageListener(this));
+				.addOnPageChangeListener(new IndicatorPageListener(this));
 	}
 
 	public void setIndicators(int normalResId, int selectedResId, int count,

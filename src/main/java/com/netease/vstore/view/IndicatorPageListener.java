@@ -15,7 +15,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Guards against modulo by zero; wraps the position, so 7 with 5 pages selects indicator
 		// 2.
 		if (pager.pageCount > 0) {
@@ -25,7 +25,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
 }
