@@ -23,13 +23,14 @@ import com.netease.service.protocol.AreaManager;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CartInfo;
 import com.netease.service.protocol.meta.LoopBack;
-import com.netease.service.settings.ServiceSettings;
-import com.netease.util.NetworkUtils;
+import com.netease.util.helper.AppUtil;
+import com.netease.util.helper.DisplayUtils;
 import com.neteaseyx.paopao.R;
 import com.netease.vstore.activity.ActivityLoginChooser;
 import com.netease.vstore.adapter.StringArrayAdapter;
 import com.netease.vstore.app.AppConstants;
 import com.netease.vstore.app.VstoreApp;
+import com.netease.vstore.helper.CartManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -337,7 +338,7 @@ public class VsUtils {
      * cart.
      */
     public static void clearCartAndRefresh() {
-        VstoreApp.getCartManager().setCartInfo(null);
+        CartManager.getInstance().setCartInfo(null);
         sendCartUpdate(null);
         sendCartRefresh();
     }
@@ -464,19 +465,19 @@ public class VsUtils {
 
     public static String buildDeviceInfo() {
         StringBuilder builder = new StringBuilder();
-        ServiceSettings ss = ServiceSettings.getInstance();
+        VstoreApp ss = VstoreApp.getInstance();
         builder.append("platform=").append("phone");
         builder.append("&osVersion=").append(Build.VERSION.RELEASE);
         builder.append("&deviceModel=").append(Build.MODEL);
         builder.append("&deviceId=").append(VstoreApp.deviceId);
         // Any network that isWifi rejects is reported as "wwan".
-        builder.append("&network=").append(NetworkUtils.isWifi(ss) ? "wifi" : "wwan");
-        builder.append("&channel=").append(VstoreApp.channel).append("&");
-        builder.append("&appVersion=").append(VstoreApp.appVersion);
+        builder.append("&network=").append(AppUtil.isWifiConnected(ss) ? "wifi" : "wwan");
+        builder.append("&channel=").append(VstoreApp.channelName).append("&");
+        builder.append("&appVersion=").append(VstoreApp.processName);
         builder.append("&areaCode=").append(AreaManager.getInstance().getAreaCode());
-        builder.append("&protocolVersion=").append(AppConstants.protocolVersion);
+        builder.append("&protocolVersion=").append(AppConstants.VERSION);
         builder.append("&os=").append("android");
-        builder.append("&resolution=").append(NetworkUtils.getResolution(ss));
+        builder.append("&resolution=").append(DisplayUtils.getScreenSize(ss));
         return builder.toString();
     }
 }
