@@ -328,8 +328,7 @@ public class ActivityOrderConfirm extends BaseToolbarActivity {
 
     /**
      * The checks run in this order: ID number missing (idState 0), then verification incomplete
-     * (idState 1), then a pay channel must be checked. Only the good-rec and Alipay boxes count
-     * here. orderToCommit and address must be non-null.
+     * (idState 1), then a pay channel must be checked. orderToCommit and address must be non-null.
      */
     public void submitOrder() {
         // 没有身份证信息
@@ -350,7 +349,7 @@ public class ActivityOrderConfirm extends BaseToolbarActivity {
                             new DismissPopupListener(this));
             commitDialog.show();
         } else if (!goodRecPayCheck.isChecked()
-                && !aliPayCheck.isChecked()) {
+                && !aliPayCheck.isChecked() && !neteasePayCheck.isChecked()) {
             DialogToastUtil
                     .showPromptToast(this,
                             getString(R.string.cart_choose_pay_channel_tip));

@@ -1,0 +1,73 @@
+package com.netease.vstore;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.netease.service.network.RequestCallback;
+import com.netease.service.protocol.meta.AddressVO;
+import com.netease.service.request.RequestFactory;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
+
+/** A signed-in shopper's cart, addresses and orders, put in place through the app's own requests. */
+public abstract class OrderSession extends ShopSession {
+
+    /** Sends one request through the app's factory and waits for its reply. */
+    protected Object send(Consumer<RequestCallback<Object>> request) {
+        final Object[] reply = {null, false};
+        request.accept(new RequestCallback<Object>() {
+            public void onError(int errorCode, String errStr) { reply[0] = errStr; reply[1] = true; }
+            public void onSuccess(Object result) { reply[0] = result; reply[1] = true; }
+            public Object getTag() { return null; }
+        });
+        waitUntil(() -> (Boolean) reply[1]);
+        return reply[0];
+    }
+
+    /** Puts a SKU in the cart, as the product detail's add button does. */
+    protected void addToCart(String skuId, int count) {
+        send(c -> RequestFactory.getInstance().createConfigRequest(c, skuId, String.valueOf(count)));
+    }
+
+    /** Adds an address in Hangzhou with the given ID number (empty for none). */
+    protected AddressVO addAddress(String name, String idNum) {
+        AddressVO address = new AddressVO();
+        address.name = name;
+        address.phone = "13800138000";
+        address.provinceId = 330000;
+        address.cityId = 330100;
+        address.districtId = 330106;
+        address.addressSuffix = "文三路1号";
+        address.idNum = idNum;
+        return (AddressVO) send(c -> RequestFactory.getInstance().createAddressRequest(c, address, 1));
+    }
+
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with this id in the given row of the list. */
+    static void click(RecyclerView rows, int position, int id) {
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+    }
+}
