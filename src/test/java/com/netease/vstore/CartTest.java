@@ -119,23 +119,6 @@ public class CartTest extends OrderSession {
         assertEquals(app().getString(R.string.cart_pay_success), ((TextView) result.findViewById(R.id.pay_tip)).getText().toString());
     }
 
-    /** Buys now, as the product detail does once an address exists. */
-    ActivityOrderConfirm buyNow(int isGlobal, String skuId) {
-        ActivityOrderConfirm.startWithSku(app(), isGlobal, 1, 1, skuId);
-        ActivityOrderConfirm confirm = next(ActivityOrderConfirm.class);
-        TextView price = (TextView) confirm.findViewById(R.id.real_price_commit);
-        waitUntil(() -> price != null && price.getText().length() > 0 || confirm.findViewById(R.id.real_price_commit) != null
-                && ((TextView) confirm.findViewById(R.id.real_price_commit)).getText().length() > 0);
-        return confirm;
-    }
-
-    ActivityPayResult place(ActivityOrderConfirm confirm) {
-        ((CheckBox) confirm.findViewById(R.id.agree_license)).setChecked(true);
-        confirm.findViewById(R.id.confirm_fill_order).performClick();
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return next(ActivityPayResult.class);
-    }
-
     @Test
     public void buyNowWithInvoicePaysOnDelivery() {
         signIn();
@@ -233,17 +216,4 @@ public class CartTest extends OrderSession {
         dialog.dismiss();
     }
 
-    static boolean shows(android.view.View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

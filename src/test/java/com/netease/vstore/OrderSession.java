@@ -4,14 +4,21 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.netease.service.network.RequestCallback;
 import com.netease.service.protocol.meta.AddressVO;
 import com.netease.service.request.RequestFactory;
+import com.netease.vstore.activity.ActivityOrderConfirm;
+import com.netease.vstore.activity.ActivityPayResult;
+import com.neteaseyx.paopao.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A signed-in shopper's cart, addresses and orders, put in place through the app's own requests. */
 public abstract class OrderSession extends ShopSession {
@@ -69,5 +76,36 @@ public abstract class OrderSession extends ShopSession {
     static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
+    }
+
+    /** Buys now, as the product detail does once an address exists. */
+    ActivityOrderConfirm buyNow(int isGlobal, String skuId) {
+        ActivityOrderConfirm.startWithSku(app(), isGlobal, 1, 1, skuId);
+        ActivityOrderConfirm confirm = next(ActivityOrderConfirm.class);
+        TextView price = (TextView) confirm.findViewById(R.id.real_price_commit);
+        waitUntil(() -> price.getText().length() > 0);
+        return confirm;
+    }
+
+    /** Accepts the terms and places the order with the channel that is checked. */
+    ActivityPayResult place(ActivityOrderConfirm confirm) {
+        ((CheckBox) confirm.findViewById(R.id.agree_license)).setChecked(true);
+        confirm.findViewById(R.id.confirm_fill_order).performClick();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return next(ActivityPayResult.class);
+    }
+
+    static boolean shows(android.view.View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
