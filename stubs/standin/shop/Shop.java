@@ -54,6 +54,9 @@ final class Shop {
     final Map<String, ShopUser.Order> orders = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     int seq = 100000;
+    /** The newest release and the active tab-icon theme; none until ShopServer publishes one. */
+    String latestVersion = "0", themeTid = "";
+    int upgradeType;
 
     Shop(String root) {
         this.root = root;
@@ -134,9 +137,15 @@ final class Shop {
                 return o("sign", ShopServer.encode(get(p, "id") + ":" + expire), "nonce", hex(4), "expire_time", expire);
             }
             case "upgradeCheck":
-                return o("latestVersion", "0", "downloadURL", "", "desc", "", "type", 0);
-            case "getThemeCfg":
-                return o("activeTid", "", "tidList", new JsonObject());
+                return o("latestVersion", latestVersion, "downloadURL", latestVersion.equals("0") ? "" : root + "app/paopao-" + latestVersion + ".apk",
+                        "desc", latestVersion.equals("0") ? "" : "新版本 " + latestVersion, "type", upgradeType);
+            case "getThemeCfg": {
+                JsonObject tids = new JsonObject();
+                if (!themeTid.isEmpty()) {
+                    tids.add(themeTid, o("packUrl", root + "theme/" + themeTid + ".zip", "md5", ShopServer.md5Hex(ShopServer.themePack(themeTid))));
+                }
+                return o("activeTid", themeTid, "tidList", tids);
+            }
             case "syncAreaCode": {
                 long since = num(get(p, "timestamp"), 0), ts = cat.get("areaTimestamp").getAsLong();
                 JsonArray areas = new JsonArray();

@@ -28,6 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -65,6 +67,50 @@ public class ShopServer {
         return root + "m/v2/";
     }
 
+    /** Publishes a newer release of the app, which upgradeCheck then offers (forced when asked). */
+    public void release(String version, boolean forced) {
+        shop.latestVersion = version;
+        shop.upgradeType = forced ? 1 : 0;
+    }
+
+    /** Makes the given tab-icon theme the active one, which getThemeCfg then names. */
+    public void activateTheme(String tid) {
+        shop.themeTid = tid;
+    }
+
+    /** A theme pack: iconResMap.conf naming an icon of each state for each home tab, and the icons. */
+    static byte[] themePack(String tid) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            JsonObject conf = new JsonObject();
+            for (String tab : new String[]{"home", "new", "discover", "category", "myself"}) {
+                for (String state : new String[]{"Normal", "Highlight"}) {
+                    String file = tab + "_" + state + ".png";
+                    conf.addProperty(tab + "_" + state, file);
+                    zip.putNextEntry(new ZipEntry(file));
+                    zip.write(png(tid + file));
+                }
+            }
+            zip.putNextEntry(new ZipEntry("iconResMap.conf"));
+            zip.write(conf.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    static String md5Hex(byte[] data) {
+        StringBuilder hex = new StringBuilder();
+        try {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return hex.toString();
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -89,6 +135,10 @@ public class ShopServer {
                 send(ex, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/")) {
                 send(ex, "image/png", png(path.substring(5)));
+            } else if (path.startsWith("/app/")) {
+                send(ex, "application/vnd.android.package-archive", ("stand-in release " + path.substring(5)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/theme/")) {
+                send(ex, "application/zip", themePack(path.substring(7, path.length() - 4)));
             } else if (path.startsWith("/upload/")) {
                 byte[] data = shop.uploads.get(path.substring(8));
                 send(ex, "image/png", data != null ? data : png(path));

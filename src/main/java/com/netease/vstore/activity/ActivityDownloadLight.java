@@ -325,8 +325,9 @@ public class ActivityDownloadLight extends Activity {
         updateUrl = bundle.getString("update_url", "");
         forceUpdate = bundle.getBoolean("update_force", false);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(updateUrl));
-        // Same folder and file name that installOrDownload and the receiver look for.
-        request.setDestinationInExternalPublicDir("examplesoft/vs", "xiupin.apk");
+        // Same folder and file name that installOrDownload and the receiver look for (a file uri:
+        // the public-dir call takes only the standard folders).
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory("examplesoft/vs"), "xiupin.apk")));
         request.setTitle(getString(R.string.download_title));
         request.setDescription(getString(R.string.download_des));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
