@@ -375,7 +375,9 @@ final class Shop {
 
     JsonObject share(String title, String id) {
         Map<Integer, String> titles = new HashMap<>();
-        titles.put(1, title);
+        for (int platform = 1; platform <= 7; platform++) {
+            titles.put(platform, title);
+        }
         return o("shareTitle", titles, "shareTemplate", titles, "shareImage", img(id), "shareURL", page(id));
     }
 
