@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -11,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.netease.service.prefs.AppPrefs;
 import com.netease.util.helper.AppUtil;
+import com.netease.vstore.helper.LocalPushManager;
+import com.neteaseyx.paopao.R;
 import com.netease.vstore.activity.ActivityBrandPrdtList;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.app.VstoreApp;
@@ -52,5 +56,25 @@ public class PushTest extends ShopSession {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         Robolectric.buildActivity(ActivityHome.class, open).setup();
         next(ActivityBrandPrdtList.class);
+    }
+
+    @Test
+    public void badgeMessagesShowNoNotificationAndAnOrderReminderOpensTheOrder() throws Exception {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        org.json.JSONObject badge = new org.json.JSONObject().put("alert", "a").put("content", "c").put("title", "t")
+                .put("summary", "{\"notifyType\":2}");
+        app().sendBroadcast(new Intent("com.neteaseyx.paopao").putExtra("topic", "com.neteaseyx.paopao/broadcast")
+                .putExtra("message", new org.json.JSONArray().put(new org.json.JSONObject().put("message", badge)).toString()));
+        settle(100);
+        assertTrue(AppPrefs.hasNewAction(app()));
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+
+        LocalPushManager.getInstance().addEntry(app(), "1001");
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        settle(100);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app().getString(R.string.order_to_pay_notify_title), shadowOf(n).getContentTitle());
+        assertEquals("vstore-link://pageStr=5?itemId=1001", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("scheme_url"));
     }
 }
