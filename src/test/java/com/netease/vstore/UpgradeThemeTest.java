@@ -97,7 +97,7 @@ public class UpgradeThemeTest extends ShopSession {
         assertEquals(home.getString(R.string.in_pre_version), left.getText().toString());
         forced.findViewById(R.id.dialog_btn_right).performClick();
         assertTrue(forced.isShowing());
-        assertTrue(next(ActivityDownloadLight.class).getIntent().getBooleanExtra("update_force", false));
+        assertFalse(next(ActivityDownloadLight.class).findViewById(R.id.download_cancel).isEnabled());
         left.performClick();
         assertTrue(home.isFinishing());
 

@@ -11,7 +11,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.netease.vstore.activity.ActivityBrandPrdtList;
+import com.netease.service.protocol.TokenManager;
 import com.netease.vstore.activity.ActivityCart;
+import com.netease.vstore.activity.ActivityCustomWebView;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.activity.ActivityHomePage;
 import com.netease.vstore.activity.ActivityLoginChooser;
@@ -22,8 +24,10 @@ import com.netease.vstore.activity.ActivityPrdtDetail;
 import com.netease.vstore.activity.ActivityPrdtList;
 import com.netease.vstore.activity.ActivityRecmPrdtList;
 import com.netease.vstore.activity.ActivitySubjectDetail;
+import com.netease.vstore.activity.ActivityTaskList;
 import com.netease.vstore.activity.ActivityWapWebView;
 import com.netease.vstore.helper.VstoreLinkRouter;
+import com.neteaseyx.paopao.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,5 +89,16 @@ public class WebLinkTest extends ShopSession {
         new VstoreLinkRouter("vstore-link://pageStr=99?itemId=1").navigate(home);
         new VstoreLinkRouter("mailto:someone@shop.example").navigate(home);
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void taskRulesPageIsLoadedWithTheSessionToken() {
+        signIn();
+        ActivityTaskList tasks = Robolectric.buildActivity(ActivityTaskList.class, new Intent(app(), ActivityTaskList.class)).setup().get();
+        tasks.findViewById(R.id.task_rule).performClick();
+        ActivityCustomWebView rules = next(ActivityCustomWebView.class);
+        WebView webView = ReflectionHelpers.getField(rules, "webView");
+        assertEquals("http://m.shop.example/m/taskRules", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("token=" + TokenManager.getInstance().getToken(), CookieManager.getInstance().getCookie("http://m.shop.example/m/taskRules"));
     }
 }

@@ -231,6 +231,8 @@ public class ActivityDownloadLight extends Activity {
         // Must precede any refreshProgress call and the construction of the observer.
         progressHandler = new DownloadProgressHandler(this);
         initDownloadManager();
+        // Read before initViews, which disables the cancel button for a forced update.
+        forceUpdate = getIntent().getBooleanExtra("update_force", false);
        
         // Wi-Fi downloads at once. Mobile data asks for confirmation first. With no network the
         // activity finishes, but the receiver below is still registered, so onDestroy can
