@@ -642,7 +642,8 @@ final class Shop {
                     "imgUrl", img(s(x, "prdtId")), "subImgUrl", img(s(x, "prdtId") + "_2"), "linkUrl", link(s(x, "prdtId")))));
         } else if (id == 401 || id == 402) {
             content = o("list", map(in, x -> o("id", s(x, "prdtId"), "icon", img(s(x, "prdtId")), "linkUrl", link(s(x, "prdtId")),
-                    "status", 1, "name", s(x, "prdtName"), "originPrice", money(dec(x, "orignPrice")), "payPrice", money(dec(x, "payPrice")),
+                    "status", end(pos.get(s(x, "poId"))) > System.currentTimeMillis() ? 2 : 3, "endTime", end(pos.get(s(x, "poId"))),
+                    "name", s(x, "prdtName"), "originPrice", money(dec(x, "orignPrice")), "payPrice", money(dec(x, "payPrice")),
                     "discount", discount(x), "countDownTime", Math.max(0, end(pos.get(s(x, "poId"))) - System.currentTimeMillis()))));
         } else if (id == 403) {
             JsonObject sj = subjects.get(s(u, "subject"));

@@ -1,0 +1,110 @@
+package com.netease.vstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.netease.service.prefs.AppPrefs;
+import com.netease.vstore.activity.ActivityBrandPrdtList;
+import com.netease.vstore.activity.ActivityHome;
+import com.netease.vstore.app.AppConfig;
+import com.netease.vstore.fragment.FragmentHomeStatis;
+import com.netease.vstore.fragment.HomeFragment;
+import com.netease.vstore.fragment.HomeFragment2;
+import com.netease.vstore.fragment.TargetHomeFragment;
+import com.neteaseyx.paopao.R;
+
+import org.junit.Test;
+
+/**
+ * Issue 3: the home tab's feed (the navigator tabs the server lists, each page of units), the
+ * site notices above it and the new-actions tab.
+ */
+public class HomeTest extends HomeScreens {
+
+    @Test
+    public void homeFeedShowsTheServersTabsAndTheirPages() {
+        ActivityHome home = openHome();
+        View tabs = home.getFragmentAt(0).getView().findViewById(R.id.tab_layout);
+        shows(tabs, "专题");
+        assertEquals("[首页, 全球购, 品牌特卖, 专题]", texts(tabs).toString());
+        assertTrue(page(home) instanceof HomeFragment);
+        shows(page(home).getView(), "棉语春季特卖");
+        // The flash sale counts down to the end of its sale.
+        scrollTo(page(home).getView(), "专业冲锋衣");
+        assertTrue(texts(page(home).getView()).toString().matches(".*专业冲锋衣, 499, \\d\\d天 \\d\\d : \\d\\d : \\d\\d.*"));
+        tap(shown(tabs, "全球购"));
+        assertTrue(page(home) instanceof FragmentHomeStatis);
+        shows(page(home).getView(), "全球直采");
+        tap(shown(tabs, "品牌特卖"));
+        assertTrue(page(home) instanceof HomeFragment2);
+        shows(page(home).getView(), "今日上新");
+        tap(shown(tabs, "专题"));
+        assertTrue(page(home) instanceof TargetHomeFragment);
+        shows(page(home).getView(), "春日焕新");
+    }
+
+    @Test
+    public void tappingAUnitOpensItsTarget() {
+        ActivityHome home = openHome();
+        scrollTo(page(home).getView(), "4天后结束");
+        page(home).getView().findViewById(R.id.good_logo).performClick();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ActivityBrandPrdtList.class.getName(), intent.getComponent().getClassName());
+        assertEquals("po1", intent.getStringExtra("poId"));
+    }
+
+    @Test
+    public void noticesShowAboveTheFeedOpenTheirLinksAndClose() {
+        ActivityHome home = openHome();
+        View notices = home.getSupportFragmentManager().findFragmentById(R.id.notice_list).getView();
+        shows(notices, "春季特卖全场包邮");
+        assertEquals(3, ((ViewGroup) notices.findViewById(R.id.indicator)).getChildCount());
+        notices.findViewById(R.id.up_scroll).performClick();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ActivityBrandPrdtList.class.getName(), intent.getComponent().getClassName());
+        assertEquals("po1", intent.getStringExtra("poId"));
+        // Back on home, the notice past its expiry is gone.
+        homeScreen.pause().resume();
+        pass(100);
+        assertEquals(2, ((ViewGroup) notices.findViewById(R.id.indicator)).getChildCount());
+        notices.findViewById(R.id.btn_close).performClick();
+        pass(600);
+        assertEquals(View.GONE, notices.getVisibility());
+        assertFalse(AppPrefs.isNeedShowNoticeList(app()));
+    }
+
+    @Test
+    public void newActionsTabShowsTheNewUnits() {
+        ActivityHome home = openHome();
+        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
+        shows(home.getFragmentAt(1).getView(), "山野户外专场");
+    }
+
+    @Test
+    public void homeWithoutNetworkOffersARetryThatLoadsTheFeed() {
+        AppConfig.baseUrl = "http://127.0.0.1:1/m/v2/";
+        ActivityHome home = openHome();
+        View feed = home.getFragmentAt(0).getView();
+        shows(feed, app().getString(R.string.ptr_state_network_error));
+        AppConfig.baseUrl = server.baseUrl();
+        tap(feed.findViewById(R.id.ptr_state_button));
+        shows(feed.findViewById(R.id.tab_layout), "专题");
+    }
+
+    /** The feed page the user sees in the home tab. */
+    private Fragment page(ActivityHome home) {
+        for (Fragment page : home.getFragmentAt(0).getChildFragmentManager().getFragments()) {
+            if (page.isMenuVisible()) {
+                return page;
+            }
+        }
+        return null;
+    }
+}
