@@ -69,13 +69,7 @@ final class Shop {
         index("posts", "id", posts);
         index("subjects", "id", subjects);
         index("coupons", "code", coupons);
-        for (JsonObject c : list(cat, "categories")) {
-            categories.put(s(c, "id"), c);
-            for (JsonObject child : list(c, "children")) {
-                categories.put(s(child, "id"), child);
-                parentCategory.put(s(child, "id"), s(c, "id"));
-            }
-        }
+        index(list(cat, "categories"), null);
         for (JsonObject p : products.values()) {
             for (JsonObject sku : list(p, "skus")) {
                 skus.put(s(sku, "skuId"), sku);
@@ -92,6 +86,17 @@ final class Shop {
                 list.add(0, comment(users.get(s(c, "user")), s(c, "content"), start - DAY));
             }
             comments.put(s(post, "id"), list);
+        }
+    }
+
+    /** The category tree, three levels: each category and its parent. */
+    private void index(List<JsonObject> level, String parent) {
+        for (JsonObject c : level) {
+            categories.put(s(c, "id"), c);
+            if (parent != null) {
+                parentCategory.put(s(c, "id"), parent);
+            }
+            index(list(c, "children"), s(c, "id"));
         }
     }
 
@@ -177,7 +182,7 @@ final class Shop {
                 List<JsonObject> in = prdts(x -> c != null && inCategory(x, s(c, "id")), 0);
                 JsonObject group = o("id", "cg" + get(p, "id"), "name", "热卖商品", "unitList",
                         a(unit(o("unitId", 201, "products", ids(in.subList(0, Math.min(2, in.size())))))));
-                return o("categoryList", c == null ? new JsonArray() : map(list(c, "children"), x -> category(x, false)),
+                return o("categoryList", c == null ? new JsonArray() : map(list(c, "children"), x -> category(x, true)),
                         "unitList1", in.isEmpty() ? new JsonArray() : a(group), "unitList2", new JsonArray());
             }
             case "getBrandList":
@@ -216,7 +221,7 @@ final class Shop {
                 return o("prdt", detail(need(products, get(p, "prdtId")), me));
             case "getPrdtSubject": {
                 JsonObject sj = get(p, "id") == null ? subjects.values().iterator().next() : need(subjects, get(p, "id"));
-                return o("subject", o("name", s(sj, "name"), "imageUrl", img(s(sj, "id")), "shareInfo", share(s(sj, "name"), s(sj, "id")),
+                return o("subject", o("title", s(sj, "name"), "imageUrl", img(s(sj, "id")), "shareInfo", share(s(sj, "name"), s(sj, "id")),
                         "subSubjectList", map(list(sj, "subs"), sub -> o("name", s(sub, "name"), "imageUrl", img(s(sj, "id") + "_" + strings(sub, "products").get(0)),
                                 "prdtList", map(strings(sub, "products"), id -> summary(products.get(id)))))));
             }
@@ -402,18 +407,23 @@ final class Shop {
 
     JsonObject summary(JsonObject p) {
         return o("prdtId", s(p, "prdtId"), "prdtName", s(p, "prdtName"), "brandName", brandName(p), "imageURL", img(s(p, "prdtId")),
-                "orignPrice", money(dec(p, "orignPrice")), "payPrice", money(dec(p, "payPrice")), "tag", p.get("tag"), "status", status(p));
+                "orignPrice", money(dec(p, "orignPrice")), "payPrice", money(dec(p, "payPrice")), "tag", tags(p), "status", status(p));
+    }
+
+    /** A product's tags: each the address of its tag image. */
+    JsonArray tags(JsonObject p) {
+        return map(strings(p, "tag"), this::img);
     }
 
     private JsonObject item(JsonObject p) {
         return o("id", s(p, "prdtId"), "brand", brandName(p), "name", s(p, "prdtName"), "originPrice", money(dec(p, "orignPrice")),
                 "payPrice", money(dec(p, "payPrice")), "imgUrl", img(s(p, "prdtId")), "linkUrl", link(s(p, "prdtId")), "status", status(p),
-                "discountDesc", discount(p), "tag", p.get("tag"));
+                "discountDesc", discount(p), "tag", tags(p));
     }
 
     private JsonObject recommended(JsonObject p) {
         return o("prdtName", s(p, "prdtName"), "imageURL", img(s(p, "prdtId")), "originPrice", dec(p, "orignPrice"), "disPrice", dec(p, "payPrice"),
-                "status", status(p), "tag", p.get("tag"), "brand", brandName(p), "linkUrl", link(s(p, "prdtId")));
+                "status", status(p), "tag", tags(p), "brand", brandName(p), "linkUrl", link(s(p, "prdtId")));
     }
 
     private JsonObject detail(JsonObject p, ShopUser me) {
@@ -423,7 +433,7 @@ final class Shop {
         return o("prdtId", s(p, "prdtId"), "skuAttrName", "规格", "title", brandName(p), "prdtName", s(p, "prdtName"),
                 "fromTo", global ? "海外直邮" : "国内发货", "discountDesc", discount(p), "priceTag", "特卖价",
                 "globalIcon", global ? img("global") : "", "globalTitle", global ? "全球购" : "", "globalTaxDesc", global ? "跨境综合税11.9%" : "",
-                "tag", p.get("tag"), "status", status(p), "presellDesc", "", "isFavorite", me != null && me.fav(3).contains(s(p, "prdtId")) ? 1 : 0,
+                "tag", tags(p), "status", status(p), "presellDesc", "", "isFavorite", me != null && me.fav(3).contains(s(p, "prdtId")) ? 1 : 0,
                 "endTime", end(po), "countDownTime", Math.max(0, end(po) - System.currentTimeMillis()),
                 "imageURLs", a(img(s(p, "prdtId")), img(s(p, "prdtId") + "_2"), img(s(p, "prdtId") + "_3")), "detailURL", page(s(p, "prdtId")),
                 "saleInfo2", a(o("name", "品牌", "id", brandName(p)), o("name", "特卖", "id", s(po, "poName"))), "promotionType", 0,
@@ -522,12 +532,17 @@ final class Shop {
     private JsonObject category(JsonObject c, boolean withChildren) {
         JsonObject vo = o("parent", o("id", s(c, "id"), "name", s(c, "name"), "icon", img(s(c, "id"))),
                 "bannerList", withChildren ? a(o("imgUrl", img(s(c, "id") + "_banner"), "linkUrl", link(s(c, "id")))) : new JsonArray());
-        vo.add("children_v2", withChildren ? map(list(c, "children"), x -> category(x, false)) : new JsonArray());
+        vo.add("children_v2", withChildren ? map(list(c, "children"), x -> category(x, true)) : new JsonArray());
         return vo;
     }
 
     boolean inCategory(JsonObject p, String c) {
-        return s(p, "cat").equals(c) || c.equals(parentCategory.get(s(p, "cat")));
+        for (String x = s(p, "cat"); x != null; x = parentCategory.get(x)) {
+            if (x.equals(c)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Products on show (delisted ones left out), global only when global is 1. */
@@ -558,10 +573,15 @@ final class Shop {
     private JsonObject filterVO(List<JsonObject> base) {
         JsonArray cats = new JsonArray();
         for (JsonObject c : list(cat, "categories")) {
-            List<JsonObject> children = filter(list(c, "children"), ch -> base.stream().anyMatch(x -> s(x, "cat").equals(s(ch, "id"))));
+            List<JsonObject> children = filter(list(c, "children"), ch -> base.stream().anyMatch(x -> inCategory(x, s(ch, "id"))));
             if (!children.isEmpty()) {
                 JsonObject vo = category(c, false);
-                vo.add("children_v2", map(children, ch -> category(ch, false)));
+                vo.add("children_v2", map(children, ch -> {
+                    JsonObject sub = category(ch, false);
+                    sub.add("children_v2", map(filter(list(ch, "children"), leaf -> base.stream().anyMatch(x -> inCategory(x, s(leaf, "id")))),
+                            leaf -> category(leaf, false)));
+                    return sub;
+                }));
                 cats.add(vo);
             }
         }
@@ -597,7 +617,7 @@ final class Shop {
         }
         String k = key == null ? "" : key.trim();
         List<JsonObject> base = prdts(x -> s(x, "prdtName").contains(k) || brandName(x).contains(k)
-                || s(categories.get(s(x, "cat")), "name").contains(k) || s(categories.get(parentCategory.get(s(x, "cat"))), "name").contains(k),
+                || categories.values().stream().anyMatch(c -> s(c, "name").contains(k) && inCategory(x, s(c, "id"))),
                 num(get(p, "isGlobal"), 0));
         JsonObject page = paged(num(get(p, "needPrdt"), 1) == 0 ? new ArrayList<>() : filtered(base, p), (int) num(get(p, "pageIndex"), 0), 6, this::summary);
         page.add("filter", filterVO(base));
@@ -678,7 +698,11 @@ final class Shop {
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
         for (String pid : strings(t, "products")) {
             JsonObject p = products.get(pid);
-            groups.computeIfAbsent(parentCategory.get(s(p, "cat")), c -> new ArrayList<>()).add(p);
+            String top = s(p, "cat");
+            while (parentCategory.containsKey(top)) {
+                top = parentCategory.get(top);
+            }
+            groups.computeIfAbsent(top, c -> new ArrayList<>()).add(p);
         }
         return o("id", id, "time", start + n(t, "day") * DAY, "title", s(t, "title"),
                 "commentList", page(comments.get(id), null, 10, c -> s(c, "id"), c -> c),

@@ -276,7 +276,7 @@ final class ShopUser {
         JsonObject s = shop.shops.get(shopId);
         List<JsonObject> in = shop.prdts(x -> s(x, "shopId").equals(shopId), 0);
         return o("shopId", shopId, "user", userVO(), "tag", s(s, "tag"), "fansCount", shop.fans(id).size(), "prdtCount", in.size(),
-                "isFavor", me != null && me.follows.contains(id) ? 1 : 0, "prdtNew", in.stream().filter(x -> strings(x, "tag").contains("新品")).count(),
+                "isFavor", me != null && me.follows.contains(id) ? 1 : 0, "prdtNew", in.stream().filter(x -> strings(x, "tag").contains("tag_new")).count(),
                 "decorateImg", shop.img("decorate_" + shopId), "prdtList", page(in, null, 6, x -> s(x, "prdtId"), shop::summary),
                 "infoUrl", shop.page(shopId));
     }
@@ -380,7 +380,7 @@ final class ShopUser {
         JsonObject p = product(skuId);
         List<String> tags = strings(p, "tag");
         return o("skuId", skuId, "skuSizeDesc", s(shop.skus.get(skuId), "desc"), "price", shop.price(shop.skus.get(skuId)), "prdtId", s(p, "prdtId"),
-                "prdtName", s(p, "prdtName"), "prdtImage", shop.img(s(p, "prdtId")), "prdtTag", tags.isEmpty() ? "" : tags.get(0),
+                "prdtName", s(p, "prdtName"), "prdtImage", shop.img(s(p, "prdtId")), "prdtTag", tags.isEmpty() ? "" : shop.img(tags.get(0)),
                 "buyCount", c[0], "remainCount", shop.stock.get(skuId), "status", valid(skuId) ? 1 : shop.status(p), "selected", valid(skuId) ? c[1] : 0);
     }
 
