@@ -2,8 +2,12 @@ package com.netease.vstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,8 +16,15 @@ import android.widget.TextView;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.activity.ActivityLoginChooser;
+import com.netease.vstore.activity.ActivityBrandPrdtList;
 import com.netease.vstore.activity.ActivityPrdtList;
+import com.netease.vstore.activity.ActivityPrdtsFilter;
+import com.netease.vstore.activity.ActivityRecmPrdtList;
+import com.netease.vstore.activity.ActivitySearchPrdtList2;
+import com.netease.vstore.activity.ActivitySubjectDetail;
 import com.netease.vstore.fragment.FragmentCategory;
+import com.netease.vstore.fragment.PrdtListFragment;
+import com.netease.vstore.helper.VstoreLinkRouter;
 import com.netease.vstore.view.TabLayoutView;
 import com.neteaseyx.paopao.R;
 
@@ -59,7 +70,7 @@ public class CatalogueTest extends ShopSession {
         FragmentCategory category = pickCategory(home(3), 4);
         waitUntil(() -> text(category.getView(), "山野户外") != null);
         tap(category.getView(), "山野户外");
-        Intent intent = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityPrdtList brand = Robolectric.buildActivity(ActivityPrdtList.class, intent).setup().get();
         waitUntil(() -> text(brand.getWindow().getDecorView(), "专业冲锋衣") != null);
         brand.findViewById(R.id.toolbar_right_button).performClick();
@@ -74,6 +85,88 @@ public class CatalogueTest extends ShopSession {
         waitUntil(() -> text(again.getWindow().getDecorView(), "专业冲锋衣") != null);
         again.findViewById(R.id.toolbar_right_button).performClick();
         waitUntil(() -> "已取消收藏品牌".equals(toast()));
+    }
+
+    @Test
+    public void brandSaleListShowsItsProductsAndFavoritesItsBrand() {
+        ActivityHome home = home(0);
+        signIn();
+        new VstoreLinkRouter("vstore-link://pageStr=1?itemId=po3").navigate(home);
+        ActivityBrandPrdtList sale = next(ActivityBrandPrdtList.class);
+        waitUntil(() -> text(sale.getWindow().getDecorView(), "哑光口红") != null);
+        assertNotNull(text(sale.getWindow().getDecorView(), "保湿面霜"));
+        sale.findViewById(R.id.toolbar_left_button).performClick();
+        waitUntil(() -> "收藏品牌成功".equals(toast()));
+        ActivityPrdtList.start(home, "b3", 1);
+        ActivityPrdtList brand = next(ActivityPrdtList.class);
+        waitUntil(() -> text(brand.getWindow().getDecorView(), "修护精华") != null);
+        brand.findViewById(R.id.toolbar_right_button).performClick();
+        waitUntil(() -> "已取消收藏品牌".equals(toast()));
+    }
+
+    @Test
+    public void homeSearchBarSearchesTheHintWhenEmptyThenATypedKeyFromHistory() {
+        ActivityHome home = home(0);
+        TextView hint = (TextView) home.findViewById(R.id.title_search_text);
+        waitUntil(() -> "T恤".equals(hint.getText().toString()));
+        home.findViewById(R.id.title_search_bar).performClick();
+        ActivitySearchPrdtList2 search = next(ActivitySearchPrdtList2.class);
+        settle(800);
+        EditText input = (EditText) search.findViewById(R.id.search_prdt_list_input);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> text(search.getWindow().getDecorView(), "印花T恤") != null);
+        assertEquals("T恤", input.getText().toString());
+        input.setText("收纳");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> text(search.getWindow().getDecorView(), "收纳箱三件套") != null);
+        assertEquals(null, text(search.getWindow().getDecorView(), "印花T恤"));
+
+        ActivitySearchPrdtList2 again = Robolectric.buildActivity(ActivitySearchPrdtList2.class, search.getIntent()).setup().get();
+        RecyclerView history = (RecyclerView) again.findViewById(R.id.search_prdt_list_history);
+        assertEquals("收纳", ((TextView) history.getChildAt(0).findViewById(R.id.search_history_text)).getText().toString());
+        assertEquals("T恤", ((TextView) history.getChildAt(1).findViewById(R.id.search_history_text)).getText().toString());
+    }
+
+    @Test
+    public void searchResultsSortByPriceAndFilterByCategory() {
+        ActivityHome home = home(0);
+        home.findViewById(R.id.title_search_bar).performClick();
+        ActivitySearchPrdtList2 search = next(ActivitySearchPrdtList2.class);
+        settle(800);
+        EditText input = (EditText) search.findViewById(R.id.search_prdt_list_input);
+        input.setText("简居");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View screen = search.getWindow().getDecorView();
+        waitUntil(() -> text(screen, "收纳箱三件套") != null);
+        RecyclerView grid = ((PrdtListFragment) search.getSupportFragmentManager().getFragments().get(0)).getContainer().getRecyclerView();
+        assertNotNull(text(((ViewGroup) grid.getChildAt(0)).getChildAt(0), "全棉四件套"));
+        search.findViewById(R.id.sort_header_1_price_container).performClick();
+        waitUntil(() -> text(((ViewGroup) grid.getChildAt(0)).getChildAt(0), "收纳箱三件套") != null);
+
+        text(screen, "筛选").performClick();
+        Intent asked = shadowOf(app()).peekNextStartedActivity();
+        ActivityPrdtsFilter filter = next(ActivityPrdtsFilter.class);
+        View filterScreen = filter.getWindow().getDecorView();
+        tap(filterScreen, "家居");
+        waitUntil(() -> text(filterScreen, "家纺") != null);
+        tap(filterScreen, "家纺");
+        waitUntil(() -> text(filterScreen, "床品") != null);
+        text(filterScreen, "确定").performClick();
+        shadowOf(search).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> text(screen, "收纳箱三件套") == null);
+        assertNotNull(text(screen, "全棉四件套"));
+    }
+
+    @Test
+    public void recommendedProductsAndProductTopicsOpenFromTheirLinks() {
+        ActivityHome home = home(0);
+        new VstoreLinkRouter("vstore-link://pageStr=15").navigate(home);
+        ActivityRecmPrdtList recommended = next(ActivityRecmPrdtList.class);
+        waitUntil(() -> text(recommended.getWindow().getDecorView(), "保湿面霜") != null);
+        new VstoreLinkRouter("vstore-link://pageStr=16?itemId=sj2").navigate(home);
+        ActivitySubjectDetail topic = next(ActivitySubjectDetail.class);
+        waitUntil(() -> text(topic.getWindow().getDecorView(), "哑光口红") != null);
+        assertNotNull(text(topic.findViewById(R.id.toolbar), "全球美妆"));
     }
 
     /** The text of the latest toast, the app's own toast views included. */
