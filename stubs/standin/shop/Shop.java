@@ -437,7 +437,7 @@ final class Shop {
                 "endTime", end(po), "countDownTime", Math.max(0, end(po) - System.currentTimeMillis()),
                 "imageURLs", a(img(s(p, "prdtId")), img(s(p, "prdtId") + "_2"), img(s(p, "prdtId") + "_3")), "detailURL", page(s(p, "prdtId")),
                 "saleInfo2", a(o("name", "品牌", "id", brandName(p)), o("name", "特卖", "id", s(po, "poName"))), "promotionType", 0,
-                "orignPrices", map(skuList, k -> dec(p, "orignPrice")), "payPrices", map(skuList, this::price),
+                "orignPrices", a(dec(p, "orignPrice")), "payPrices", map(new ArrayList<>(new java.util.TreeSet<>(map(skuList, this::price, x -> x))), x -> x),
                 "shop", o("id", s(shop, "shopId"), "name", s(shop, "name"), "avatar", img(s(shop, "shopId")), "fansCount", fans(s(shop, "owner")).size(),
                         "prdtCount", prdts(x -> s(x, "shopId").equals(s(shop, "shopId")), 0).size()),
                 "freight", 10, "skuList", map(skuList, k -> o("skuId", s(k, "skuId"), "skuSizeDesc", s(k, "desc"), "skuImageUrl", img(s(k, "skuId")),
