@@ -18,8 +18,11 @@ import com.netease.vstore.fragment.FragmentHomeStatis;
 import com.netease.vstore.fragment.HomeFragment;
 import com.netease.vstore.fragment.HomeFragment2;
 import com.netease.vstore.fragment.TargetHomeFragment;
+import com.netease.vstore.view.HomeTabNavigationBar;
 import com.neteaseyx.paopao.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -39,6 +42,9 @@ public class HomeTest extends HomeScreens {
         // The flash sale counts down to the end of its sale.
         scrollTo(page(home).getView(), "专业冲锋衣");
         assertTrue(texts(page(home).getView()).toString().matches(".*专业冲锋衣, 499, \\d\\d天 \\d\\d : \\d\\d : \\d\\d.*"));
+        // A strip of products runs across the page.
+        scrollTo(page(home).getView(), "更多好物，敬请期待");
+        assertTrue(texts(page(home).getView()).toString().contains("抓绒保暖外套, 349, 全棉四件套, 399, 更多好物，敬请期待"));
         tap(shown(tabs, "全球购"));
         assertTrue(page(home) instanceof FragmentHomeStatis);
         shows(page(home).getView(), "全球直采");
@@ -81,10 +87,20 @@ public class HomeTest extends HomeScreens {
     }
 
     @Test
-    public void newActionsTabShowsTheNewUnits() {
+    public void newActionsTabShowsTheNewUnitsAndClearsItsMark() throws Exception {
         ActivityHome home = openHome();
-        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
+        // A push tells of new actions (notify type 2): the tab is marked.
+        JSONObject badge = new JSONObject().put("alert", "a").put("content", "c").put("title", "t")
+                .put("summary", "{\"notifyType\":2}");
+        app().sendBroadcast(new Intent("com.neteaseyx.paopao").putExtra("topic", "com.neteaseyx.paopao/broadcast")
+                .putExtra("message", new JSONArray().put(new JSONObject().put("message", badge)).toString()));
+        HomeTabNavigationBar bar = (HomeTabNavigationBar) home.findViewById(R.id.home_tab_bar);
+        View mark = bar.findTabView(1, R.id.home_tabview_tip);
+        waitUntil(() -> mark.getVisibility() == View.VISIBLE);
+        bar.getChildAt(1).performClick();
         shows(home.getFragmentAt(1).getView(), "山野户外专场");
+        assertEquals(View.GONE, mark.getVisibility());
+        assertFalse(AppPrefs.hasNewAction(app()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.service.network.RequestCallback;
+import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.meta.AreaInfo;
 import com.netease.service.protocol.meta.VersionInfo;
 import com.netease.service.request.RequestFactory;
@@ -22,6 +23,7 @@ import com.netease.util.VersionUpdateHelper;
 import com.netease.vstore.app.VstoreApp;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
 import com.netease.vstore.eventbus.events.ClearEvent;
+import com.netease.vstore.eventbus.events.CountEvent;
 import com.netease.vstore.eventbus.events.FlagEvent;
 import com.netease.vstore.eventbus.events.PositionEvent;
 import com.netease.vstore.fragment.DiscoverFragment;
@@ -142,6 +144,9 @@ public class ActivityHome extends BaseToolbarActivity implements IEventSubscribe
         tabNavigationBar.addTab(4, R.string.home_tab_myself, R.drawable.home_tab_myself_selector, themeManager, "myself");
         tabNavigationBar.setTabSelectedListener(new HomeTabSelectListener(this));
         tabNavigationBar.setCurrentTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+        if (AppPrefs.hasNewAction(this)) {
+            onEventMainThread(new CountEvent(2));
+        }
 
         EventBus.getDefault().register(this);
         new HomeLoadTask(this).execute();
@@ -211,6 +216,16 @@ public class ActivityHome extends BaseToolbarActivity implements IEventSubscribe
         int visibility = event.flag ? View.GONE : View.VISIBLE;
         titleBar.setVisibility(visibility);
         tabBar.setVisibility(visibility);
+    }
+
+    /**
+     * A push of new actions (count 2) marks the new-actions tab; FragmentHomeTabs reloads when it
+     * is shown marked, and clears the mark.
+     */
+    public void onEventMainThread(CountEvent event) {
+        if (event.count == 2) {
+            tabNavigationBar.findTabView(1, R.id.home_tabview_tip).setVisibility(View.VISIBLE);
+        }
     }
 
     /**
