@@ -49,6 +49,7 @@ public abstract class OrderSession extends ShopSession {
         address.cityId = 330100;
         address.districtId = 330106;
         address.addressSuffix = "文三路1号";
+        address.zipcode = "310000";
         address.idNum = idNum;
         return (AddressVO) send(c -> RequestFactory.getInstance().createAddressRequest(c, address, 1));
     }

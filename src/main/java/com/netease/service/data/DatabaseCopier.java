@@ -12,7 +12,7 @@ import java.io.InputStream;
 public class DatabaseCopier {
     
     public static String getDatabasePath(Context context, String databaseName) {
-        return "/data/data/" + context.getPackageName() + "/databases/" + databaseName;
+        return context.getDatabasePath(databaseName).getPath();
     }
     
     public static SQLiteDatabase openReadOnlyDatabase(Context context, String databaseName, int databaseID) {
@@ -75,12 +75,12 @@ public class DatabaseCopier {
     
     public static void copyDatabaseFromRaw(Context context, int databaseID, String databaseName) throws IOException {
         
-        String dbDirPath = "/data/data/" + context.getPackageName() + "/databases";
         String dbFilePath = getDatabasePath(context, databaseName);
+        String dbDirPath = new File(dbFilePath).getParent();
         File databaseDir = new File(dbDirPath);
         
         if (!databaseDir.exists()) {
-            databaseDir.mkdir();
+            databaseDir.mkdirs();
         }
         
         FileOutputStream sqliteFile = new FileOutputStream(dbFilePath);

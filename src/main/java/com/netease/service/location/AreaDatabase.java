@@ -299,7 +299,7 @@ public class AreaDatabase {
      * Applies a list of area changes sent as Area objects, building one SQL statement per entry.
      */
     public static void updateAreas(Context context, List<Area> areas) {
-        SQLiteDatabase db = DatabaseCopier.openReadOnlyDatabase(context, "area.db", R.raw.area);
+        SQLiteDatabase db = openDatabase(context);
         if (db != null) {
             try {
                 // Statements run one by one without a transaction. If one throws, the rest of the

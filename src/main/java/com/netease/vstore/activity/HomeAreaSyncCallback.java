@@ -2,11 +2,13 @@ package com.netease.vstore.activity;
 
 import com.netease.service.network.RequestCallback;
 import com.netease.service.prefs.AppPrefs;
+import com.netease.service.location.AreaDatabase;
 import com.netease.service.protocol.meta.AreaInfo;
 import com.netease.service.request.RequestFactory;
 
 /**
- * Keeps the area timestamp the server answered, and asks again while the server has more.
+ * Applies the area changes and keeps the area timestamp the server answered, and asks again
+ * while the server has more.
  */
 class HomeAreaSyncCallback implements RequestCallback<AreaInfo> {
     final ActivityHome activity;
@@ -17,6 +19,9 @@ class HomeAreaSyncCallback implements RequestCallback<AreaInfo> {
 
     @Override
     public void onSuccess(AreaInfo result) {
+        if (result.list != null) {
+            AreaDatabase.updateAreas(activity, result.list);
+        }
         AppPrefs.setAreaTimestamp(activity, result.timestamp);
         if (result.hasNext == 1) {
             RequestFactory.getInstance().createTimestampRequest(this, result.timestamp);
