@@ -830,7 +830,7 @@ final class ShopUser {
             throw new Shop.ApiError(11, "地址信息不完整");
         }
         if (address == null) {
-            address = o("addressId", "a" + (++shop.seq));
+            address = o("addressId", String.valueOf(++shop.seq));
             addresses.add(address);
         }
         for (String k : new String[]{"provinceId", "cityId", "districtId", "streetId"}) {

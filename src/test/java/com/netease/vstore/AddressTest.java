@@ -134,4 +134,68 @@ public class AddressTest extends OrderSession {
         assertEquals(app().getString(R.string.edit_address_invalid_mobile), toastText());
         assertTrue(!edit.isFinishing());
     }
+
+    /** Picks an ID card picture from the gallery through the app's picture chooser. */
+    void choosePicture(Activity upload, int slot, java.io.File picture) {
+        upload.findViewById(slot).performClick();
+        Intent started = shadowOf(app()).peekNextStartedActivity();
+        com.netease.vstore.activity.ActivityChoosePicture chooser = next(com.netease.vstore.activity.ActivityChoosePicture.class);
+        chooser.findViewById(R.id.take_photo).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.container)).performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(chooser).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        giveBack(chooser, upload, started);
+    }
+
+    @Test
+    public void verifyIdNumberAndUploadIdCardPictures() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn();
+        addAddress("张三", "");
+        ActivityAddressManager manager = openAddresses();
+        ListView list = rows(manager);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.consignee_idnum_certificate).performClick();
+        android.app.Dialog idDialog = ShadowDialog.getLatestDialog();
+        ((EditText) idDialog.findViewById(R.id.edit_idnum_idnum)).setText("12345");
+        idDialog.findViewById(R.id.commit_idnum).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app().getString(R.string.order_idnum_err_err)));
+        list.getChildAt(0).findViewById(R.id.consignee_idnum_certificate).performClick();
+        idDialog = ShadowDialog.getLatestDialog();
+        ((EditText) idDialog.findViewById(R.id.edit_idnum_idnum)).setText("11010519491231002X");
+        idDialog.findViewById(R.id.commit_idnum).performClick();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app()).peekNextStartedActivity();
+        com.netease.vstore.activity.ActivityUploadIDCardDialog upload = next(com.netease.vstore.activity.ActivityUploadIDCardDialog.class);
+        java.io.File picture = new java.io.File(app().getCacheDir(), "id.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 25, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        choosePicture(upload, R.id.add_idcard_pic1, picture);
+        choosePicture(upload, R.id.add_idcard_pic2, picture);
+        upload.findViewById(R.id.commit_idnum).performClick();
+        waitUntil(upload::isFinishing);
+        giveBack(upload, manager, started);
+        waitUntil(() -> text(list).contains(app().getString(R.string.certificated)));
+    }
+
+    @Test
+    public void checkoutPicksAnotherAddressFromTheList() {
+        signIn();
+        addAddress("张三", "");
+        addAddress("李四", "");
+        com.netease.vstore.activity.ActivityOrderConfirm confirm = buyNow(0, "k31");
+        TextView person = (TextView) confirm.findViewById(R.id.person_name);
+        assertEquals("张三", person.getText().toString());
+        confirm.findViewById(R.id.addr_layout).performClick();
+        Intent started = shadowOf(app()).peekNextStartedActivity();
+        ActivityAddressManager manager = next(ActivityAddressManager.class);
+        ListView list = rows(manager);
+        waitUntil(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        giveBack(manager, confirm, started);
+        waitUntil(() -> person.getText().toString().equals("李四"));
+    }
 }
