@@ -189,6 +189,10 @@ public class ActivityHome extends BaseToolbarActivity implements IEventSubscribe
     public void onResume() {
         super.onResume();
         tabIndex = currentTab;
+        // The my tab's title bar follows the login state, which a screen on top may have changed.
+        if (currentTab == 4) {
+            selectTab(4);
+        }
     }
 
     @Override

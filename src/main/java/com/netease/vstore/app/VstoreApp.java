@@ -10,6 +10,7 @@ import com.netease.common.log.AppLogger;
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.ProtocolClient;
+import com.netease.service.protocol.TokenManager;
 import com.netease.analytics.ThreadUtil;
 import com.netease.util.VersionUpdateHelper;
 import com.netease.util.helper.AppUtil;
@@ -136,6 +137,7 @@ public class VstoreApp extends Application {
         NotificationHelper.getInstance().cancelAll();
         AccountManager.getInstance().logout();
         ProtocolClient.getInstance().setAccount(null);
+        TokenManager.getInstance().setToken(null);
         // Nonce, signature and signature expiry are cleared together, with expiry reset to 0.
         AppPrefs.setUserNonce(this, "");
         AppPrefs.setUserSignatureExpire(this, 0L);
