@@ -260,7 +260,7 @@ final class ShopUser {
         List<String> ids = new ArrayList<>(fav(type));
         Collections.reverse(ids);
         JsonObject page = page(ids, fromId, 10, x -> x, x -> type == 1 ? shop.brandSimple(shop.brands.get(x))
-                : type == 4 ? o("imgUrl", shop.img(x), "linkUrl", shop.link(x)) : shop.summary(shop.products.get(x)));
+                : type == 4 ? o("id", x, "imgUrl", shop.img(x), "linkUrl", shop.link(x)) : shop.summary(shop.products.get(x)));
         page.addProperty("type", type);
         return page;
     }

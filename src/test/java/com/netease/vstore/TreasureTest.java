@@ -1,0 +1,121 @@
+package com.netease.vstore;
+
+import static com.netease.vstore.AccountTest.toast;
+import static com.netease.vstore.HomePageTest.row;
+import static com.netease.vstore.HomePageTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.service.request.RequestFactory;
+import com.netease.vstore.activity.ActivityCouponDetail;
+import com.netease.vstore.activity.ActivityCustomWebView;
+import com.netease.vstore.activity.ActivityGiftMoneyDetail;
+import com.netease.vstore.activity.ActivityHome;
+import com.netease.vstore.activity.ActivityLoginChooser;
+import com.netease.vstore.activity.ActivityMyTreasure;
+import com.netease.vstore.activity.ActivityTaskDetailWebView;
+import com.netease.vstore.activity.ActivityTaskList;
+import com.netease.vstore.view.TabLayoutView;
+import com.neteaseyx.paopao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue 12: coupons, gift money and tasks.
+ */
+public class TreasureTest extends ShopSession {
+
+    /** Signs in, opens the my tab and taps the coupon entry, as a user does. */
+    private ActivityMyTreasure treasure() {
+        signIn();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ((TabLayoutView) home.findViewById(R.id.home_tab_bar)).getTab(4).performClick();
+        waitUntil(() -> home.findViewById(R.id.my_coupon) != null);
+        home.findViewById(R.id.my_coupon).performClick();
+        return next(ActivityMyTreasure.class);
+    }
+
+    /** Taps the list row that shows the text. */
+    private void clickRow(Activity activity, String text) {
+        View view = row(activity, text);
+        ListView list = (ListView) view.getParent();
+        list.performItemClick(view, list.getPositionForView(view), 0);
+    }
+
+    private void enterCode(ActivityMyTreasure treasure, String code) {
+        treasure.findViewById(R.id.input_coupon_code).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.coupon_code)).setText(code);
+        dialog.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void couponsListExchangeACodeAndOpenDetail() {
+        ActivityMyTreasure treasure = treasure();
+        waitUntil(() -> shows(treasure, "新人10元券"));
+        enterCode(treasure, "SPRING20");
+        waitUntil(() -> shows(treasure, "满100减20"));
+        assertEquals(app().getString(R.string.coupon_exchange_success), toast());
+        clickRow(treasure, "满100减20");
+        ActivityCouponDetail detail = next(ActivityCouponDetail.class);
+        assertTrue(((TextView) detail.findViewById(R.id.coupon_date)).getText().toString().contains("-"));
+    }
+
+    @Test
+    public void couponCodesAndFiltersAnswerAsTheCodeSays() {
+        ActivityMyTreasure treasure = treasure();
+        waitUntil(() -> shows(treasure, "新人10元券"));
+        enterCode(treasure, "");
+        assertEquals(app().getString(R.string.coupon_code_empty), toast());
+        enterCode(treasure, "NOSUCH");
+        waitUntil(() -> "优惠券不存在".equals(toast()));
+        enterCode(treasure, "OLD5");
+        waitUntil(() -> "优惠券已过期".equals(toast()));
+
+        treasure.findViewById(R.id.coupon_type).performClick();
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.container);
+        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+        waitUntil(() -> !shows(treasure, "新人10元券"));
+        assertTrue(shows(treasure, app().getString(R.string.treasure_status_inactive)));
+    }
+
+    @Test
+    public void treasureNeedsASignIn() {
+        RequestFactory.getInstance().createBaseRequest();
+        ActivityMyTreasure.start(Robolectric.setupActivity(ActivityHome.class), 0);
+        ActivityMyTreasure treasure = next(ActivityMyTreasure.class);
+        assertTrue(treasure.isFinishing());
+        next(ActivityLoginChooser.class);
+    }
+
+    @Test
+    public void giftMoneyListAndDetail() {
+        ActivityMyTreasure treasure = treasure();
+        treasure.findViewById(R.id.treasure_gift_money).performClick();
+        waitUntil(() -> shows(treasure, "15.00"));
+        clickRow(treasure, "15.00");
+        ActivityGiftMoneyDetail detail = next(ActivityGiftMoneyDetail.class);
+        assertTrue(((TextView) detail.findViewById(R.id.remain)).getText().toString().contains("15"));
+    }
+
+    @Test
+    public void taskListOpensATaskAndItsRules() {
+        signIn();
+        ActivityTaskList.start(Robolectric.setupActivity(ActivityHome.class));
+        ActivityTaskList tasks = next(ActivityTaskList.class);
+        waitUntil(() -> shows(tasks, "分享商品给好友"));
+        clickRow(tasks, "分享商品给好友");
+        next(ActivityTaskDetailWebView.class);
+        tasks.findViewById(R.id.task_rule).performClick();
+        next(ActivityCustomWebView.class);
+    }
+}
