@@ -116,7 +116,7 @@ public class AccountTest extends ShopSession {
     }
 
     @Test
-    public void myPageShowsProfileCountsAndFavorites() {
+    public void myPageShowsProfileAndCounts() {
         signIn();
         myTab();
         waitUntil(() -> text(home.get(), R.id.myself_nickname).equals("测试用户"));

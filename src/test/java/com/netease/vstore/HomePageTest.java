@@ -5,17 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.service.db.dao.AccountManager;
+import com.netease.service.prefs.AppPrefs;
 import com.netease.service.request.RequestFactory;
 import com.netease.vstore.activity.ActivityDetailWebView;
 import com.netease.vstore.activity.ActivityFansList;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.activity.ActivityHomePage;
+import com.netease.vstore.activity.ActivityLogin;
 import com.netease.vstore.activity.ActivityLoginChooser;
 import com.netease.vstore.activity.ActivityMyFollowsList;
 import com.netease.vstore.activity.ActivityShopPrdtFilter;
@@ -95,12 +97,21 @@ public class HomePageTest extends ShopSession {
     }
 
     @Test
-    public void followingAShopNeedsASignIn() {
+    public void followingAShopNeedsASignInThenWorksBackOnThePage() {
         RequestFactory.getInstance().createBaseRequest();
+        waitUntil(() -> AppPrefs.getBlankValueSecond(app()).length() > 0);
         ActivityHomePage page = shopPage();
         page.findViewById(R.id.shop_follow_or_unfollow).performClick();
-        next(ActivityLoginChooser.class);
+        ActivityLoginChooser chooser = next(ActivityLoginChooser.class);
         assertEquals("1", text(page, R.id.shop_fans));
+        chooser.findViewById(R.id.login_with_ne_passport).performClick();
+        ActivityLogin login = next(ActivityLogin.class);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("test@shop.example");
+        ((EditText) login.findViewById(R.id.login_password)).setText("test123");
+        login.findViewById(R.id.login_login_btn).performClick();
+        waitUntil(() -> login.isFinishing() && chooser.isFinishing());
+        page.findViewById(R.id.shop_follow_or_unfollow).performClick();
+        waitUntil(() -> text(page, R.id.shop_fans).equals("2"));
     }
 
     @Test
