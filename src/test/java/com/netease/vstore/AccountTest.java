@@ -129,8 +129,11 @@ public class AccountTest extends ShopSession {
         RequestFactory.getInstance().createBaseRequest("fashion@shop.example", "fashion123");
         waitUntil(() -> AccountManager.getInstance().isLoggedIn());
         myTab();
-        home.get().findViewById(R.id.favo_prdt).performClick();
-        waitUntil(() -> HomePageTest.shows(home.get(), "纯棉圆领T恤") && HomePageTest.shows(home.get(), "保湿面霜"));
+        // The tabs are set anew once all favorites have arrived, so the tap is repeated till then.
+        waitUntil(() -> {
+            home.get().findViewById(R.id.favo_prdt).performClick();
+            return HomePageTest.shows(home.get(), "纯棉圆领T恤") && HomePageTest.shows(home.get(), "保湿面霜");
+        });
         home.get().findViewById(R.id.favo_brand).performClick();
         waitUntil(() -> HomePageTest.shows(home.get(), "棉语"));
         home.get().findViewById(R.id.favo_post).performClick();

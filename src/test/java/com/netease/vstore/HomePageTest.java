@@ -124,8 +124,11 @@ public class HomePageTest extends ShopSession {
         ActivityHomePage page = next(ActivityHomePage.class);
         waitUntil(() -> shows(page, "穿搭达人"));
         assertEquals(app().getString(R.string.home_page_title), text(page, R.id.toolbar_title));
-        page.findViewById(R.id.favo_brand).performClick();
-        waitUntil(() -> shows(page, "棉语"));
+        // The tabs are set anew once all favorites have arrived, so the tap is repeated till then.
+        waitUntil(() -> {
+            page.findViewById(R.id.favo_brand).performClick();
+            return shows(page, "棉语");
+        });
     }
 
     @Test
