@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.netease.common.share.ShareType;
+import com.netease.common.share.provider.ShareProvider;
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryListResult;
@@ -14,9 +16,12 @@ import com.netease.service.protocol.meta.CommonError;
 import com.netease.vstore.activity.ActivityDownload;
 import com.netease.vstore.activity.ActivityMyWallet;
 import com.netease.vstore.activity.ActivityPrdtFilter;
+import com.netease.vstore.activity.ActivityThirdpartBind;
+import com.netease.vstore.activity.ActivityThirdpartShareEdit;
 import com.netease.vstore.activity.ActivityUpgradeVersion;
 import com.netease.vstore.filter.ProductFeedList;
 import com.netease.vstore.transfer.IntentBuilder;
+import com.neteaseyx.paopao.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +37,9 @@ public class LegacyScreensTest extends ShopSession {
         ActivityMyWallet host = Robolectric.buildActivity(ActivityMyWallet.class).setup().get();
         Intent[] intents = {new Intent(app(), ActivityMyWallet.class),
                 new Intent(app(), ActivityDownload.class).putExtra("update_url", server.baseUrl() + "none.apk"),
-                new Intent(app(), ActivityUpgradeVersion.class).putExtra("upgrade_version_url", server.baseUrl() + "none.apk")};
+                new Intent(app(), ActivityUpgradeVersion.class).putExtra("upgrade_version_url", server.baseUrl() + "none.apk"),
+                new Intent(app(), ActivityThirdpartBind.class).putExtra("third_part_type", ShareType.Sina.getValue()),
+                new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue())};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
@@ -41,6 +48,18 @@ public class LegacyScreensTest extends ShopSession {
         filter.putExtra("prdtList", new ProductFeedList());
         filter.startActivity(host, ActivityPrdtFilter.class, 0);
         assertFalse(next(ActivityPrdtFilter.class).isFinishing());
+    }
+
+    @Test
+    public void shareEditSendsTheEditedTextWithItsLink() {
+        Intent intent = new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Sina.getValue())
+                .putExtra("share_content", "新品").putExtra("share_url", " http://shop.example/p1");
+        ActivityThirdpartShareEdit edit = Robolectric.buildActivity(ActivityThirdpartShareEdit.class, intent).setup().get();
+        ((android.widget.EditText) edit.findViewById(R.id.share_content)).setText("好物推荐");
+        edit.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        String[] sent = ShareProvider.SENT.get(ShareProvider.SENT.size() - 1);
+        assertEquals("好物推荐 http://shop.example/p1", sent[3]);
+        assertTrue(edit.isFinishing());
     }
 
     @SuppressWarnings("unchecked")

@@ -12,8 +12,8 @@ import com.netease.common.share.ShareCallback;
 import com.netease.common.share.ShareProviderFactory;
 import com.netease.common.share.ShareType;
 import com.netease.common.share.bind.ShareWebView;
-import com.netease.service.db.user.UserDb;
-import com.netease.util.NetworkUtils;
+import com.netease.service.db.dao.AccountManager;
+import com.netease.util.helper.AppUtil;
 import com.neteaseyx.paopao.R;
 
 public class ActivityThirdpartBind extends BaseToolbarActivity {
@@ -21,7 +21,7 @@ public class ActivityThirdpartBind extends BaseToolbarActivity {
 
     private ShareWebView webView;
 
-    private com.f.a.a.a.a_2 ssoHandler;
+    private com.weibo.sdk.android.sso.SsoHandler ssoHandler;
 
     /**
      * The activity is launched for a result. The Fragment overload below makes the result arrive
@@ -64,7 +64,7 @@ public class ActivityThirdpartBind extends BaseToolbarActivity {
 
     private void setupShare() {
         // The account must be set on the factory before any binding starts.
-        ShareProviderFactory.getInstance().setAccount(UserDb.getInstance().getAccount());
+        ShareProviderFactory.getInstance().setAccount(AccountManager.getInstance().getAccount());
 
         // Cookies are cleared first so the bind page does not start with a previous session's
         // login.
@@ -78,16 +78,16 @@ public class ActivityThirdpartBind extends BaseToolbarActivity {
 
         // Sina binds by SSO only when its client is installed. Without the client it uses the same
         // web view as the other platforms.
-        if (!NetworkUtils.isAppInstalled(this, "com.sina.weibo")) {
+        if (!AppUtil.isAppInstalled(this, "com.sina.weibo")) {
             //weibo client isn't installed
             webView.load(shareType, shareCallback);
         } else {
             //weibo client installed, bind through sso
             webView.setVisibility(View.GONE);
-            com.f.a.a.e req = com.f.a.a.e.a("YOUR_SINA_APP_KEY", "http://shop.example/m/callback");
-            req.a(new AuthListener(this));
-            ssoHandler = new com.f.a.a.a.a_2(ActivityThirdpartBind.this, req);
-            ssoHandler.a(new SsoAuthListener(this));
+            com.weibo.sdk.android.Weibo req = com.weibo.sdk.android.Weibo.getInstance("YOUR_SINA_APP_KEY", "http://shop.example/m/callback");
+            req.anthorize(this, new AuthListener(this));
+            ssoHandler = new com.weibo.sdk.android.sso.SsoHandler(ActivityThirdpartBind.this, req);
+            ssoHandler.authorize(new SsoAuthListener(this));
         }
     }
 
@@ -121,7 +121,7 @@ public class ActivityThirdpartBind extends BaseToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // ssoHandler is created only on the SSO path, so results are forwarded only in that case.
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 }

@@ -18,20 +18,20 @@ import com.netease.common.share.ShareProviderFactory;
 import com.netease.common.share.ShareType;
 import com.netease.common.share.provider.ShareProvider;
 import com.netease.service.Utils.VsUtils;
-import com.netease.service.db.user.UserDb;
+import com.netease.service.db.dao.AccountManager;
 import com.neteaseyx.paopao.R;
 
 public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
 
     private EditText editText;
     private ImageView imageView;
-    private String shareUrl = "";
+    String shareUrl = "";
     private String shareTitle = "";
     private String shareContent = "";
     private String shareImage = "";
 
-    private final int maxLength = 140;
-    private final int urlLength = 23;
+    final int maxLength = 140;
+    final int urlLength = 23;
 
     private boolean withinLimit = false;
 
@@ -85,7 +85,7 @@ public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
         }
         initViews2();
         // The account is set on the factory before the provider for this platform is fetched.
-        ShareProviderFactory.getInstance().setAccount(UserDb.getInstance().getAccount());
+        ShareProviderFactory.getInstance().setAccount(AccountManager.getInstance().getAccount());
         shareSender = ShareProviderFactory.getProvider(shareType);
         shareSender.setShareCallback(shareListener);
     }
@@ -138,7 +138,7 @@ public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
     private void submit() {
         // Only updateCount sets withinLimit.
         if (!withinLimit) {
-            VsUtils.showToast(this, "文字长度超出限制，请重新编辑");
+            VsUtils.showToastWarning(this, "文字长度超出限制，请重新编辑");
         } else {
             showLoadingDialog("发送中...");
             // The edited text is trimmed before the URL is appended.
@@ -152,7 +152,7 @@ public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
      * A count of 0 blocks sending and shows just "0". Any other count allows sending and shows,
      * for example, 25 as "25/140".
      */
-    private void updateCount(int count) {
+    void updateCount(int count) {
         String text = String.valueOf(count);
         if (count == 0) {
             withinLimit = false;

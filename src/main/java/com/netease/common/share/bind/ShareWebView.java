@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.netease.common.callback.ShareCallback;
+import com.netease.common.share.ShareCallback;
 import com.netease.common.share.ShareProviderFactory;
 import com.netease.common.share.ShareType;
 import com.netease.common.share.provider.ShareProvider;
