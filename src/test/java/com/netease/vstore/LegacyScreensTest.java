@@ -2,6 +2,7 @@ package com.netease.vstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryListResult;
 import com.netease.service.protocol.meta.CommonError;
+import com.netease.vstore.activity.ActivityAppMarket;
 import com.netease.vstore.activity.ActivityDownload;
+import com.netease.vstore.activity.ActivityNewList;
 import com.netease.vstore.activity.ActivityMyWallet;
 import com.netease.vstore.activity.ActivityPrdtFilter;
 import com.netease.vstore.activity.ActivityThirdpartBind;
@@ -39,7 +42,8 @@ public class LegacyScreensTest extends ShopSession {
                 new Intent(app(), ActivityDownload.class).putExtra("update_url", server.baseUrl() + "none.apk"),
                 new Intent(app(), ActivityUpgradeVersion.class).putExtra("upgrade_version_url", server.baseUrl() + "none.apk"),
                 new Intent(app(), ActivityThirdpartBind.class).putExtra("third_part_type", ShareType.Sina.getValue()),
-                new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue())};
+                new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue()),
+                new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class)};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
@@ -60,6 +64,15 @@ public class LegacyScreensTest extends ShopSession {
         String[] sent = ShareProvider.SENT.get(ShareProvider.SENT.size() - 1);
         assertEquals("好物推荐 http://shop.example/p1", sent[3]);
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void newListShowsTheSalesOnNowAndOpensOne() {
+        ActivityNewList list = Robolectric.buildActivity(ActivityNewList.class).setup().get();
+        android.widget.ListView rows = ((com.netease.vstore.view.VsPullListView) list.findViewById(R.id.pull_list_view)).getRefreshableView();
+        waitUntil(() -> rows.getCount() > 0);
+        rows.performItemClick(rows, 0, 0);
+        assertNotNull(next(com.netease.vstore.activity.ActivityBrandPrdtList.class).getIntent().getStringExtra("poId"));
     }
 
     @SuppressWarnings("unchecked")

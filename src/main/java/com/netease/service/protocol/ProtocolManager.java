@@ -120,6 +120,13 @@ public class ProtocolManager {
         return r.id;
     }
 
+    /** getPOList: the sales of one type, from a page's next id (null for the first). */
+    public int requestPoList(String fromId, int online, int type) {
+        Reply r = reply(KIND_DONE);
+        factory().createListRequest(r, fromId, online, type);
+        return r.id;
+    }
+
     /** getPODetail; the first page also asks for the sale's head. */
     public int requestPoDetail(String poId, int cursorStart, long cursorStartTime, long cursorEnd, int sort, String sortKey, int page) {
         Reply r = reply(KIND_DONE);

@@ -10,8 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.q;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.PoSummaryVO;
@@ -101,9 +100,9 @@ public class ActivityNewList extends BaseToolbarActivity {
         pullListView.c();
     }
 
-    private q scrollListener = new ScrollToPosListener(this);
+    private PullToRefreshBase.OnScrollToPosListener scrollListener = new ScrollToPosListener(this);
 
-    private j loadingListener = new LoadingListener(this);
+    private PullToRefreshBase.OnLoadingListener loadingListener = new LoadingListener(this);
 
     private ProtocolListener protocolListener = new NewListProtocolListener(this);
 
