@@ -1,15 +1,20 @@
 package com.netease.vstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -25,6 +30,7 @@ import com.neteaseyx.paopao.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,5 +96,21 @@ public class ScanTest extends ShopSession {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         assertEquals(Color.rgb(0xD3, 0x2F, 0x2F), bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    @Test
+    public void refusedCameraOffersTheAppSettings() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, new Intent(app(), ActivityHome.class)).setup().get();
+        home.findViewById(R.id.title_left_btn).performClick();
+        ActivityCameraPermissionRequest request = next(ActivityCameraPermissionRequest.class);
+        String[] asked = shadowOf(request).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
+        request.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(request.getString(R.string.camera_permission_hint),
+                ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_right).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+        assertTrue(request.isFinishing());
     }
 }

@@ -21,8 +21,11 @@ class CameraPermissionCallback2 implements PermissionCallback {
 
     @Override
     public void onPermissionsNeedRequest(String... strArr) {
-        // Ignores strArr and always requests the camera permission with request code 1.
-        this.activity.permissionHelper.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 1);
+        // Asks again, with request code 1, only when the camera is among strArr: an empty array
+        // comes with every result, and asking again on it would never end.
+        if (strArr != null && strArr.length != 0) {
+            this.activity.permissionHelper.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 1);
+        }
     }
 
     @Override
