@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.Callable;
 
 /**
  * The upgrade offered on the home screen and its download, and the tab-icon theme.
@@ -88,8 +89,29 @@ public class UpgradeThemeTest extends ShopSession {
     }
 
     @Test
+    public void onMobileDataTheDownloadWaitsForConsentAndCancelRemovesIt() {
+        server.release("2.4.0", false);
+        openHome();
+        upgradeDialog().findViewById(R.id.dialog_btn_right).performClick();
+        ActivityDownloadLight download = next(ActivityDownloadLight.class);
+        DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        consent.findViewById(R.id.dialog_btn_right).performClick();
+        long id = PreferenceUtil.getLong(app(), "downloadId");
+        assertEquals(DownloadManager.Request.NETWORK_MOBILE, shadowOf(shadowOf(dm).getRequest(id)).getAllowedNetworkTypes());
+        download.findViewById(R.id.download_cancel).performClick();
+        assertEquals(0, shadowOf(dm).getRequestCount());
+        assertTrue(download.isFinishing());
+    }
+
+    @Test
     public void forcedReleaseCannotBePutOffAndAnIgnoredOneIsNotAskedAgain() {
         onWifi();
+        server.release("2.3.0", true);
+        openHome();
+        settle(1000);
+        assertNull(ShadowDialog.getLatestDialog());
         server.release("2.4.0", true);
         ActivityHome home = openHome();
         AlertDialog forced = upgradeDialog();
@@ -122,19 +144,29 @@ public class UpgradeThemeTest extends ShopSession {
         return bitmap.getPixel(32, 32);
     }
 
+    /** Starts home until the theme is in place: each start checks it again, as on a phone. */
+    private void startHomeUntil(Callable<Boolean> done) throws Exception {
+        for (int start = 0; start < 3 && !done.call(); start++) {
+            openHome();
+            long end = System.currentTimeMillis() + 8000;
+            while (!done.call() && System.currentTimeMillis() < end) {
+                settle(100);
+            }
+        }
+        assertTrue(done.call());
+    }
+
     @Test
-    public void activeThemeIsFetchedAndItsIconsShowOnTheNextStart() {
+    public void activeThemeIsFetchedAndItsIconsShowOnTheNextStart() throws Exception {
         onWifi();
         server.activateTheme("spring");
-        openHome();
-        waitUntil(() -> "spring".equals(AppPrefs.getThemeTid(app())));
+        startHomeUntil(() -> "spring".equals(AppPrefs.getThemeTid(app())));
         File themed = new File(app().getFilesDir(), "theme/tab_icon/home_Highlight.png");
         int themeColour = BitmapFactory.decodeFile(themed.getPath()).getPixel(32, 32);
         assertEquals(themeColour, homeIconColour());
 
         server.activateTheme("");
-        openHome();
-        waitUntil(() -> AppPrefs.getThemeTid(app()) == null);
+        startHomeUntil(() -> AppPrefs.getThemeTid(app()) == null);
         assertFalse(themed.exists());
         assertNotEquals(themeColour, homeIconColour());
     }
