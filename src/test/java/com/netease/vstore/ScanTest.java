@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -73,8 +74,9 @@ public class ScanTest extends ShopSession {
     @Test
     public void scannedWebAddressOpensTheWebPageAndTextIsShown() throws Exception {
         scan(server.baseUrl() + "page");
-        Intent web = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ActivityQRCodeWebView.class.getName(), web.getComponent().getClassName());
+        ActivityQRCodeWebView web = next(ActivityQRCodeWebView.class);
+        WebView webView = ReflectionHelpers.getField(web, "webView");
+        assertEquals(server.baseUrl() + "page", shadowOf(webView).getLastLoadedUrl());
         scan("SN-2026-0042");
         assertEquals("SN-2026-0042", ShadowToast.getTextOfLatestToast());
     }

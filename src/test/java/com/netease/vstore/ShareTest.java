@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.netease.vstore.activity.ActivityBrandPrdtList;
 import com.netease.vstore.activity.ActivityHome;
+import com.netease.vstore.activity.ActivityWapWebView;
 import com.neteaseyx.paopao.R;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -18,6 +21,7 @@ import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.yixin.sdk.api.IYXAPI;
 
@@ -27,11 +31,7 @@ import im.yixin.sdk.api.IYXAPI;
 public class ShareTest extends ShopSession {
 
     private View sharePanel() {
-        IWXAPI.sentRequests.clear();
-        IYXAPI.sentRequests.clear();
-        IWeiboShareAPI.sentRequests.clear();
-        Tencent.sharedToQQ.clear();
-        Tencent.sharedToQzone.clear();
+        clearSent();
         Intent link = new Intent(app(), ActivityHome.class).putExtra("scheme_url", "vstore-link://pageStr=1?itemId=po1");
         Robolectric.buildActivity(ActivityHome.class, link).setup();
         ActivityBrandPrdtList brand = next(ActivityBrandPrdtList.class);
@@ -41,6 +41,14 @@ public class ShareTest extends ShopSession {
         share.performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         return popup.getContentView();
+    }
+
+    private void clearSent() {
+        IWXAPI.sentRequests.clear();
+        IYXAPI.sentRequests.clear();
+        IWeiboShareAPI.sentRequests.clear();
+        Tencent.sharedToQQ.clear();
+        Tencent.sharedToQzone.clear();
     }
 
     @Test
@@ -65,5 +73,20 @@ public class ShareTest extends ShopSession {
         assertEquals(1, IWeiboShareAPI.sentRequests.size());
         assertEquals("棉语春季特卖", Tencent.sharedToQQ.get(0).getString("title"));
         assertEquals(1, Tencent.sharedToQzone.get(0).getStringArrayList("imageUrl").size());
+    }
+
+    @Test
+    public void webPageIsSharedToWeiboWithItsTitle() {
+        clearSent();
+        String page = server.baseUrl().replace("m/v2/", "m/page/sj1");
+        Robolectric.buildActivity(ActivityHome.class, new Intent(app(), ActivityHome.class).putExtra("scheme_url", page)).setup();
+        ActivityWapWebView web = next(ActivityWapWebView.class);
+        WebView webView = ReflectionHelpers.getField(web, "webView");
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "春日焕新");
+        web.findViewById(R.id.toolbar_right_button).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_sina).performClick();
+        WeiboMultiMessage sent = IWeiboShareAPI.sentRequests.get(0).multiMessage;
+        assertEquals(web.getString(R.string.share_wap_content1, "春日焕新") + page, sent.textObject.text);
+        assertNotNull(sent.imageObject);
     }
 }
