@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.netease.service.prefs.AppPrefs;
@@ -54,6 +57,37 @@ public class HomeTest extends HomeScreens {
         tap(shown(tabs, "专题"));
         assertTrue(page(home) instanceof TargetHomeFragment);
         shows(page(home).getView(), "春日焕新");
+    }
+
+    @Test
+    public void tabsReorderedInTheGridKeepTheirOrderOnTheNextStart() {
+        ActivityHome home = openHome();
+        View feed = home.getFragmentAt(0).getView();
+        View tabs = feed.findViewById(R.id.tab_layout);
+        shows(tabs, "专题");
+        feed.findViewById(R.id.textView).performClick();
+        pass(100);
+        // A long press on 专题 lifts it; it is dropped on the first cell.
+        ViewGroup grid = (ViewGroup) feed.findViewById(R.id.draggable_grid_view_pager);
+        View from = grid.getChildAt(3), to = grid.getChildAt(0);
+        touch(grid, MotionEvent.ACTION_DOWN, from);
+        pass(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(grid, MotionEvent.ACTION_MOVE, to);
+        touch(grid, MotionEvent.ACTION_UP, to);
+        feed.findViewById(R.id.textView).performClick();
+        shows(tabs, "专题");
+        assertEquals("[专题, 首页, 全球购, 品牌特卖]", texts(tabs).toString());
+        homeScreen.pause().stop().destroy();
+        View again = openHome().getFragmentAt(0).getView().findViewById(R.id.tab_layout);
+        shows(again, "专题");
+        assertEquals("[专题, 首页, 全球购, 品牌特卖]", texts(again).toString());
+    }
+
+    private void touch(View view, int action, View at) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
