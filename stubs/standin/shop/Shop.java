@@ -169,7 +169,9 @@ final class Shop {
             case "getPOList":
                 return poList(get(p, "fromId"), num(get(p, "online"), 1), num(get(p, "type"), 0), me);
             case "getNavigatorList":
-                return o("list", cat.get("navigators"));
+                // A web tab (type 2) names the page it opens: its target is that page's address.
+                return o("list", map(list(cat, "navigators"), v -> n(v, "type") != 2 ? v
+                        : o("name", s(v, "name"), "type", 2, "target", page(s(v, "target")), "sort", n(v, "sort"))));
             case "getMutativeUnitList": {
                 JsonElement groups = cat.getAsJsonObject("unitPages").get(String.valueOf(get(p, "type")));
                 List<JsonObject> all = groups == null ? new ArrayList<>() : list(groups);

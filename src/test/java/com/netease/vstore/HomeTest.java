@@ -12,12 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.netease.service.prefs.AppPrefs;
 import com.netease.vstore.activity.ActivityBrandPrdtList;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.app.AppConfig;
 import com.netease.vstore.fragment.FragmentHomeStatis;
+import com.netease.vstore.fragment.FragmentWapWebView;
 import com.netease.vstore.fragment.HomeFragment;
 import com.netease.vstore.fragment.HomeFragment2;
 import com.netease.vstore.fragment.TargetHomeFragment;
@@ -38,8 +40,8 @@ public class HomeTest extends HomeScreens {
     public void homeFeedShowsTheServersTabsAndTheirPages() {
         ActivityHome home = openHome();
         View tabs = home.getFragmentAt(0).getView().findViewById(R.id.tab_layout);
-        shows(tabs, "专题");
-        assertEquals("[首页, 全球购, 品牌特卖, 专题]", texts(tabs).toString());
+        shows(tabs, "活动");
+        assertEquals("[首页, 全球购, 品牌特卖, 专题, 活动]", texts(tabs).toString());
         assertTrue(page(home) instanceof HomeFragment);
         shows(page(home).getView(), "棉语春季特卖");
         // The flash sale counts down to the end of its sale.
@@ -57,6 +59,10 @@ public class HomeTest extends HomeScreens {
         tap(shown(tabs, "专题"));
         assertTrue(page(home) instanceof TargetHomeFragment);
         shows(page(home).getView(), "春日焕新");
+        tap(shown(tabs, "活动"));
+        assertTrue(page(home) instanceof FragmentWapWebView);
+        WebView web = views(page(home).getView(), WebView.class).get(0);
+        assertEquals(server.baseUrl().replace("m/v2/", "m/page/sj2"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -64,7 +70,7 @@ public class HomeTest extends HomeScreens {
         ActivityHome home = openHome();
         View feed = home.getFragmentAt(0).getView();
         View tabs = feed.findViewById(R.id.tab_layout);
-        shows(tabs, "专题");
+        shows(tabs, "活动");
         feed.findViewById(R.id.textView).performClick();
         pass(100);
         // A long press on 专题 lifts it; it is dropped on the first cell.
@@ -75,12 +81,12 @@ public class HomeTest extends HomeScreens {
         touch(grid, MotionEvent.ACTION_MOVE, to);
         touch(grid, MotionEvent.ACTION_UP, to);
         feed.findViewById(R.id.textView).performClick();
-        shows(tabs, "专题");
-        assertEquals("[专题, 首页, 全球购, 品牌特卖]", texts(tabs).toString());
+        shows(tabs, "活动");
+        assertEquals("[专题, 首页, 全球购, 品牌特卖, 活动]", texts(tabs).toString());
         homeScreen.pause().stop().destroy();
         View again = openHome().getFragmentAt(0).getView().findViewById(R.id.tab_layout);
-        shows(again, "专题");
-        assertEquals("[专题, 首页, 全球购, 品牌特卖]", texts(again).toString());
+        shows(again, "活动");
+        assertEquals("[专题, 首页, 全球购, 品牌特卖, 活动]", texts(again).toString());
     }
 
     private void touch(View view, int action, View at) {
