@@ -73,9 +73,15 @@ public class CartTest extends OrderSession {
     }
 
     @Test
-    public void emptyCartAndMissingAddressAnswerAsTheCodeSays() {
-        signIn();
+    public void loginEmptyCartAndMissingAddressAnswerAsTheCodeSays() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.title_cart_entrance).performClick();
+        ActivityCart loggedOut = next(ActivityCart.class);
+        android.content.Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(com.netease.vstore.activity.ActivityLoginChooser.class.getName(), login.getComponent().getClassName());
+        shadowOf(loggedOut).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(loggedOut.isFinishing());
+        signIn();
         home.findViewById(R.id.title_cart_entrance).performClick();
         ActivityCart empty = next(ActivityCart.class);
         String message = app().getString(R.string.empty_cart_title);
@@ -216,4 +222,28 @@ public class CartTest extends OrderSession {
         dialog.dismiss();
     }
 
+
+    @Test
+    public void badCouponCodesAndNoPayChannelAnswerAsTheCodeSays() {
+        signIn();
+        addAddress("张三", "");
+        ActivityOrderConfirm confirm = buyNow(0, "k31");
+        confirm.findViewById(R.id.coupon_use_layout).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.container)).performItemClick(null, 1, 1);
+        android.app.Dialog codeDialog = ShadowDialog.getLatestDialog();
+        ((EditText) codeDialog.findViewById(R.id.coupon_code)).setText("NOPE");
+        codeDialog.findViewById(R.id.confirm).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("该优惠券不存在", AddressTest.toastText());
+        ((EditText) codeDialog.findViewById(R.id.coupon_code)).setText("OLD5");
+        codeDialog.findViewById(R.id.confirm).performClick();
+        waitUntil(() -> AddressTest.toastText().equals("该优惠券已过期"));
+        codeDialog.dismiss();
+        CheckBox alipay = (CheckBox) confirm.findViewById(R.id.check_ali_pay);
+        alipay.performClick();
+        assertFalse(alipay.isChecked());
+        confirm.findViewById(R.id.confirm_fill_order).performClick();
+        assertEquals(app().getString(R.string.cart_choose_pay_channel_tip), AddressTest.toastText());
+        assertEquals(null, shadowOf(app()).peekNextStartedActivity());
+    }
 }
