@@ -2,6 +2,7 @@ package com.netease.vstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,7 +57,9 @@ public class CatalogueTest extends ShopSession {
 
     @Test
     public void categoryTabOpensSecondLevelThenProductList() {
-        FragmentCategory category = pickCategory(home(3), 1);
+        ActivityHome home = home(3);
+        waitUntil(() -> text(home.getFragmentAt(3).getView(), "人气品牌") != null);
+        FragmentCategory category = pickCategory(home, 1);
         waitUntil(() -> text(category.getView(), "外衣") != null);
         tap(category.getView(), "外套");
         ActivityPrdtList list = next(ActivityPrdtList.class);
@@ -167,6 +170,21 @@ public class CatalogueTest extends ShopSession {
         ActivitySubjectDetail topic = next(ActivitySubjectDetail.class);
         waitUntil(() -> text(topic.getWindow().getDecorView(), "哑光口红") != null);
         assertNotNull(text(topic.findViewById(R.id.toolbar), "全球美妆"));
+    }
+
+    @Test
+    public void listsAnswerAnUnknownTypeAndAnEmptySearchAsTheCodeSays() {
+        Intent unknown = new Intent(app(), ActivityPrdtList.class).putExtra("poId", "c12").putExtra("PrdtListIdType", 7);
+        assertTrue(Robolectric.buildActivity(ActivityPrdtList.class, unknown).setup().get().isFinishing());
+
+        ActivitySearchPrdtList2.start(home(0), "");
+        ActivitySearchPrdtList2 search = next(ActivitySearchPrdtList2.class);
+        settle(800);
+        EditText input = (EditText) search.findViewById(R.id.search_prdt_list_input);
+        assertEquals(search.getString(R.string.search_key), input.getHint().toString());
+        input.setText("不存在的商品");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> text(search.getWindow().getDecorView(), "抱歉!没有找到匹配的商品~") != null);
     }
 
     /** The text of the latest toast, the app's own toast views included. */

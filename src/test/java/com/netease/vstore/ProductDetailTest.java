@@ -102,4 +102,24 @@ public class ProductDetailTest extends ShopSession {
         detail.findViewById(R.id.size_chose_buy).performClick();
         waitUntil(() -> "2".equals(badge.getText().toString()));
     }
+
+    @Test
+    public void addToCartRefusalsShowTheShopsMessage() {
+        ActivityPrdtDetail detail = detail("专业冲锋衣");
+        View chooser = detail.findViewById(R.id.size_choose_view);
+        detail.findViewById(R.id.txt_buy).performClick();
+        settle(200);
+        tap(chooser, "L");
+        detail.findViewById(R.id.size_chose_buy).performClick();
+        waitUntil(() -> "请先登录".equals(toast()));
+
+        signIn();
+        detail.findViewById(R.id.txt_buy).performClick();
+        settle(200);
+        detail.findViewById(R.id.size_add).performClick();
+        detail.findViewById(R.id.size_add).performClick();
+        detail.findViewById(R.id.size_chose_buy).performClick();
+        waitUntil(() -> "每款商品只能买2件".equals(toast()));
+        assertEquals("0", ((TextView) detail.findViewById(R.id.toolbar_right_button)).getText().toString());
+    }
 }
