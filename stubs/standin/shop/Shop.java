@@ -592,18 +592,39 @@ final class Shop {
                         "name", s(brands.get(b), "brandName")), false)));
     }
 
+    /** The shop page's filter: the top categories as icon tabs, the second level under the chosen ones as groups of their leaves. */
+    private JsonObject shopFilterVO(List<JsonObject> base, Set<String> tops) {
+        Predicate<JsonObject> shown = c -> base.stream().anyMatch(x -> inCategory(x, s(c, "id")));
+        JsonArray groups = new JsonArray();
+        for (JsonObject top : filter(list(cat, "categories"), c -> tops.isEmpty() || tops.contains(s(c, "id")))) {
+            for (JsonObject sub : filter(list(top, "children"), shown)) {
+                JsonObject vo = category(sub, false);
+                vo.add("children_v2", map(filter(list(sub, "children"), shown), leaf -> category(leaf, false)));
+                groups.add(vo);
+            }
+        }
+        return o("isGlobal", 0, "filterList1", map(filter(list(cat, "categories"), shown), c -> category(c, false)), "filterList2", groups);
+    }
+
     /** getPrdtList: id is a PO, shop, category or brand id ("0" or none: all); types 30-33 are global. */
     private JsonObject prdtList(Map<String, String> p, ShopUser me) {
         String id = "0".equals(get(p, "id")) ? null : get(p, "id");
         long type = num(get(p, "type"), 0);
         List<JsonObject> base = prdts(x -> id == null || id.equals(s(x, "poId")) || id.equals(s(x, "shopId")) || id.equals(s(x, "brandId"))
                 || inCategory(x, id), type >= 30 && type < 40 ? 1 : num(get(p, "isGlobal"), 0));
-        List<JsonObject> in = filtered(base, p);
+        Map<String, String> q = p;
+        if (type == 2) {
+            // The shop page's filter: filterL1 top categories, filterL2 their leaves, the finer choice deciding.
+            q = new HashMap<>(p);
+            q.put("filterL1", idSet(get(p, "filterL2")).isEmpty() ? get(p, "filterL1") : get(p, "filterL2"));
+            q.remove("filterL2");
+        }
+        List<JsonObject> in = filtered(base, q);
         JsonObject page = paged(num(get(p, "needPrdt"), 1) == 0 ? new ArrayList<>() : in, (int) num(get(p, "pageIndex"), 0), 6, this::summary);
         String title = id == null ? (type >= 30 && type < 40 ? "全球购" : "全部商品") : shops.containsKey(id) ? s(shops.get(id), "name") : title(id);
         String brandId = pos.containsKey(id) ? s(pos.get(id), "brandId") : id;
         page.addProperty("title", title);
-        page.add("filter", filterVO(base));
+        page.add("filter", type == 2 ? shopFilterVO(base, idSet(get(p, "filterL1"))) : filterVO(base));
         page.addProperty("totalCount", in.size());
         page.add("shareInfo", share(title, id == null ? "all" : id));
         page.addProperty("isFavorite", me != null && me.fav(1).contains(brandId) ? 1 : 0);

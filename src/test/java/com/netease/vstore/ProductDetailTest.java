@@ -13,10 +13,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.netease.vstore.activity.ActivityHomePage;
 import com.netease.vstore.activity.ActivityLogin;
 import com.netease.vstore.activity.ActivityPrdtDetail;
+import com.netease.vstore.activity.ActivityPrdtDetailForShop;
 import com.netease.vstore.activity.ActivityPrdtDetailWebView;
 import com.netease.vstore.activity.ActivityPrdtList;
+import com.netease.vstore.activity.ActivityShopPrdtFilter;
 import com.netease.vstore.view.DoubleViewPager;
 import com.neteaseyx.paopao.R;
 
@@ -121,5 +124,29 @@ public class ProductDetailTest extends ShopSession {
         detail.findViewById(R.id.size_chose_buy).performClick();
         waitUntil(() -> "每款商品只能买2件".equals(toast()));
         assertEquals("0", ((TextView) detail.findViewById(R.id.toolbar_right_button)).getText().toString());
+    }
+
+    @Test
+    public void shopEntranceOpensTheShopWhoseCellsOpenItsDetailAndWhoseFilterNarrowsByCategory() {
+        ActivityPrdtDetail detail = detail("专业冲锋衣");
+        detail.findViewById(R.id.shop_entrance).performClick();
+        ActivityHomePage shop = next(ActivityHomePage.class);
+        View page = shop.getWindow().getDecorView();
+        waitUntil(() -> text(page, "抓绒保暖外套") != null);
+        tap(page, "修护精华");
+        ActivityPrdtDetailForShop forShop = next(ActivityPrdtDetailForShop.class);
+        waitUntil(() -> text(forShop.getWindow().getDecorView(), "修护精华") != null);
+
+        tap(page, "筛选");
+        settle(300);
+        Intent asked = shadowOf(app()).peekNextStartedActivity();
+        ActivityShopPrdtFilter filter = next(ActivityShopPrdtFilter.class);
+        waitUntil(() -> text(filter.getWindow().getDecorView(), "全部护肤品") != null);
+        tap(filter.getWindow().getDecorView(), "全部护肤品");
+        filter.findViewById(R.id.toolbar_right_button).performClick();
+        shadowOf(shop).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitUntil(() -> text(page, "抓绒保暖外套") == null);
+        assertNotNull(text(page, "保湿面霜"));
+        assertEquals(null, text(page, "哑光口红"));
     }
 }
