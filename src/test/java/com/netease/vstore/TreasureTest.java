@@ -2,7 +2,6 @@ package com.netease.vstore;
 
 import static com.netease.vstore.AccountTest.toast;
 import static com.netease.vstore.HomePageTest.row;
-import static com.netease.vstore.HomePageTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +19,7 @@ import com.netease.vstore.activity.ActivityGiftMoneyDetail;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.activity.ActivityLoginChooser;
 import com.netease.vstore.activity.ActivityMyTreasure;
+import com.netease.vstore.activity.ActivityOrderConfirm;
 import com.netease.vstore.activity.ActivityTaskDetailWebView;
 import com.netease.vstore.activity.ActivityTaskList;
 import com.netease.vstore.view.TabLayoutView;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Issue 12: coupons, gift money and tasks.
  */
-public class TreasureTest extends ShopSession {
+public class TreasureTest extends OrderSession {
 
     /** Signs in, opens the my tab and taps the coupon entry, as a user does. */
     private ActivityMyTreasure treasure() {
@@ -59,21 +59,34 @@ public class TreasureTest extends ShopSession {
     }
 
     @Test
-    public void couponsListExchangeACodeAndOpenDetail() {
+    public void couponsListExchangeACodeOpenDetailAndUseItAtCheckout() {
         ActivityMyTreasure treasure = treasure();
-        waitUntil(() -> shows(treasure, "新人10元券"));
+        waitUntil(() -> HomePageTest.shows(treasure, "新人10元券"));
         enterCode(treasure, "SPRING20");
-        waitUntil(() -> shows(treasure, "满100减20"));
+        waitUntil(() -> HomePageTest.shows(treasure, "满100减20"));
         assertEquals(app().getString(R.string.coupon_exchange_success), toast());
         clickRow(treasure, "满100减20");
         ActivityCouponDetail detail = next(ActivityCouponDetail.class);
         assertTrue(((TextView) detail.findViewById(R.id.coupon_date)).getText().toString().contains("-"));
+
+        addAddress("张三", "");
+        ActivityOrderConfirm confirm = buyNow(0, "k31");
+        confirm.findViewById(R.id.coupon_use_layout).performClick();
+        ListView offered = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.container);
+        int row = 0;
+        while (!"满100减20".equals(offered.getAdapter().getItem(row))) {
+            row++;
+        }
+        offered.performItemClick(null, row, row);
+        TextView price = (TextView) confirm.findViewById(R.id.real_price_commit);
+        // 299 less the 20 of the coupon and the 15 of gift money that checkout uses by itself.
+        waitUntil(() -> price.getText().toString().equals("264.00"));
     }
 
     @Test
     public void couponCodesAndFiltersAnswerAsTheCodeSays() {
         ActivityMyTreasure treasure = treasure();
-        waitUntil(() -> shows(treasure, "新人10元券"));
+        waitUntil(() -> HomePageTest.shows(treasure, "新人10元券"));
         enterCode(treasure, "");
         assertEquals(app().getString(R.string.coupon_code_empty), toast());
         enterCode(treasure, "NOSUCH");
@@ -84,8 +97,8 @@ public class TreasureTest extends ShopSession {
         treasure.findViewById(R.id.coupon_type).performClick();
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.container);
         items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
-        waitUntil(() -> !shows(treasure, "新人10元券"));
-        assertTrue(shows(treasure, app().getString(R.string.treasure_status_inactive)));
+        waitUntil(() -> !HomePageTest.shows(treasure, "新人10元券"));
+        assertTrue(HomePageTest.shows(treasure, app().getString(R.string.treasure_status_inactive)));
     }
 
     @Test
@@ -101,7 +114,7 @@ public class TreasureTest extends ShopSession {
     public void giftMoneyListAndDetail() {
         ActivityMyTreasure treasure = treasure();
         treasure.findViewById(R.id.treasure_gift_money).performClick();
-        waitUntil(() -> shows(treasure, "15.00"));
+        waitUntil(() -> HomePageTest.shows(treasure, "15.00"));
         clickRow(treasure, "15.00");
         ActivityGiftMoneyDetail detail = next(ActivityGiftMoneyDetail.class);
         assertTrue(((TextView) detail.findViewById(R.id.remain)).getText().toString().contains("15"));
@@ -112,7 +125,7 @@ public class TreasureTest extends ShopSession {
         signIn();
         ActivityTaskList.start(Robolectric.setupActivity(ActivityHome.class));
         ActivityTaskList tasks = next(ActivityTaskList.class);
-        waitUntil(() -> shows(tasks, "分享商品给好友"));
+        waitUntil(() -> HomePageTest.shows(tasks, "分享商品给好友"));
         clickRow(tasks, "分享商品给好友");
         next(ActivityTaskDetailWebView.class);
         tasks.findViewById(R.id.task_rule).performClick();
