@@ -18,6 +18,7 @@ import com.netease.service.prefs.AppPrefs;
 import com.netease.service.protocol.TokenManager;
 import com.netease.service.request.RequestFactory;
 import com.netease.vstore.activity.ActivityAccount;
+import com.netease.vstore.activity.ActivityAddressManager;
 import com.netease.vstore.activity.ActivityFeedback;
 import com.netease.vstore.activity.ActivityHelpWebView;
 import com.netease.vstore.activity.ActivityHome;
@@ -199,7 +200,7 @@ public class AccountTest extends ShopSession {
     }
 
     @Test
-    public void settingsClearCacheAboutAndSignOut() {
+    public void settingsClearCacheAboutAddressesServiceAndSignOut() {
         signIn();
         myTab();
         home.get().findViewById(R.id.title_right_third_btn).performClick();
@@ -208,6 +209,10 @@ public class AccountTest extends ShopSession {
         assertEquals("清除成功", toast());
         settings.findViewById(R.id.settings_about).performClick();
         next(ActivityVstoreAbout.class);
+        settings.findViewById(R.id.settings_receive_info).performClick();
+        next(ActivityAddressManager.class);
+        settings.findViewById(R.id.settings_contact_service).performClick();
+        next(ActivityOnlineService.class);
 
         settings.findViewById(R.id.myself_logout_panel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();

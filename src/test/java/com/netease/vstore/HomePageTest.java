@@ -153,6 +153,10 @@ public class HomePageTest extends ShopSession {
         home.findViewById(R.id.myself_attention).performClick();
         ActivityMyFollowsList follows = next(ActivityMyFollowsList.class);
         waitUntil(() -> shows(follows, "小布家") && shows(follows, "时尚买手店"));
+        View shop = row(follows, "时尚买手店");
+        ((android.widget.ListView) shop.getParent()).performItemClick(shop, ((android.widget.ListView) shop.getParent()).getPositionForView(shop), 0);
+        ActivityHomePage shopPage = next(ActivityHomePage.class);
+        waitUntil(() -> shows(shopPage, "时尚买手店") && shows(shopPage, "轻薄防风外套"));
 
         follows.findViewById(R.id.shop_unfollow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();

@@ -14,10 +14,11 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The footer row has no shop behind it.
+        // The footer row has no shop behind it. A follow carries the shop owner's user id, as the
+        // follow request takes it.
         if (position < activity.followsAdapter.getCount()) {
             FollowVO follow = activity.followsAdapter.getItem(position);
-            ActivityHomePage.start(activity, null, follow.id, 1);
+            ActivityHomePage.start(activity, follow.id, null, 1);
         }
     }
 }
