@@ -53,7 +53,6 @@ public class HomePageTest extends ShopSession {
         return null;
     }
 
-    /** Opens shop s1's homepage the way a product detail's shop entrance does. */
     /** The list row that shows the text. */
     static View row(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
@@ -64,6 +63,14 @@ public class HomePageTest extends ShopSession {
         return view;
     }
 
+    /** Taps the list row that shows the text. */
+    static void clickRow(Activity activity, String text) {
+        View view = row(activity, text);
+        android.widget.ListView list = (android.widget.ListView) view.getParent();
+        list.performItemClick(view, list.getPositionForView(view), 0);
+    }
+
+    /** Opens shop s1's homepage the way a product detail's shop entrance does. */
     private ActivityHomePage shopPage() {
         ActivityHomePage.start(Robolectric.setupActivity(ActivityHome.class), null, "s1", 1);
         ActivityHomePage page = next(ActivityHomePage.class);
@@ -153,8 +160,7 @@ public class HomePageTest extends ShopSession {
         home.findViewById(R.id.myself_attention).performClick();
         ActivityMyFollowsList follows = next(ActivityMyFollowsList.class);
         waitUntil(() -> shows(follows, "小布家") && shows(follows, "时尚买手店"));
-        View shop = row(follows, "时尚买手店");
-        ((android.widget.ListView) shop.getParent()).performItemClick(shop, ((android.widget.ListView) shop.getParent()).getPositionForView(shop), 0);
+        clickRow(follows, "时尚买手店");
         ActivityHomePage shopPage = next(ActivityHomePage.class);
         waitUntil(() -> shows(shopPage, "时尚买手店") && shows(shopPage, "轻薄防风外套"));
 

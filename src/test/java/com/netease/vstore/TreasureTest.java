@@ -1,13 +1,11 @@
 package com.netease.vstore;
 
 import static com.netease.vstore.AccountTest.toast;
-import static com.netease.vstore.HomePageTest.row;
+import static com.netease.vstore.HomePageTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,13 +40,6 @@ public class TreasureTest extends OrderSession {
         waitUntil(() -> home.findViewById(R.id.my_coupon) != null);
         home.findViewById(R.id.my_coupon).performClick();
         return next(ActivityMyTreasure.class);
-    }
-
-    /** Taps the list row that shows the text. */
-    private void clickRow(Activity activity, String text) {
-        View view = row(activity, text);
-        ListView list = (ListView) view.getParent();
-        list.performItemClick(view, list.getPositionForView(view), 0);
     }
 
     private void enterCode(ActivityMyTreasure treasure, String code) {
