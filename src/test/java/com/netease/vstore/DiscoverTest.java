@@ -69,19 +69,25 @@ public class DiscoverTest extends HomeScreens {
     @Test
     public void commentNeedsTextAndASignedInUser() {
         ActivityPostDetail post = openPost();
-        TextView input = (TextView) post.findViewById(R.id.post_detail_comment_input);
+        View list = post.findViewById(R.id.post_detail_recyclerView);
+        // The input rises once the user scrolls to the end of the comments.
+        View input = post.findViewById(R.id.post_detail_comment_input);
+        waitUntil(() -> {
+            list.scrollBy(0, 300);
+            pass(100);
+            return input.isShown();
+        });
         View send = post.findViewById(R.id.post_detail_comment_send);
         send.performClick();
-        input.setText("很实用");
+        ((TextView) input).setText("很实用");
         send.performClick();
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         next(ActivityLoginChooser.class);
         signIn();
         send.performClick();
-        View list = post.findViewById(R.id.post_detail_recyclerView);
         scrollTo(list, "评论(3)");
         scrollTo(list, "很实用");
-        assertEquals("", input.getText().toString());
+        assertEquals("", ((TextView) input).getText().toString());
     }
 
     @Test
