@@ -23,6 +23,8 @@ import com.netease.vstore.activity.ActivityThirdpartBind;
 import com.netease.vstore.activity.ActivityThirdpartShareEdit;
 import com.netease.vstore.activity.ActivityUpgradeVersion;
 import com.netease.vstore.filter.ProductFeedList;
+import com.netease.vstore.fragment.FragmentBrandFollows;
+import com.netease.vstore.fragment.FragmentPrdtFollows;
 import com.netease.vstore.transfer.IntentBuilder;
 import com.neteaseyx.paopao.R;
 
@@ -73,6 +75,18 @@ public class LegacyScreensTest extends ShopSession {
         waitUntil(() -> rows.getCount() > 0);
         rows.performItemClick(rows, 0, 0);
         assertNotNull(next(com.netease.vstore.activity.ActivityBrandPrdtList.class).getIntent().getStringExtra("poId"));
+    }
+
+    @Test
+    public void oldFavoritesPagesShowTheFollowedBrandsAndProducts() {
+        com.netease.service.request.RequestFactory.getInstance().createBaseRequest("fashion@shop.example", "fashion123");
+        waitUntil(() -> com.netease.service.db.dao.AccountManager.getInstance().isLoggedIn());
+        ActivityMyWallet host = Robolectric.buildActivity(ActivityMyWallet.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentBrandFollows.newInstance())
+                .add(android.R.id.content, FragmentPrdtFollows.newInstance()).commitNow();
+        android.widget.ListView brands = ((com.netease.vstore.view.VsPullListView) host.findViewById(R.id.brand_follows_list)).getRefreshableView();
+        android.widget.GridView prdts = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) host.findViewById(R.id.gridView)).getRefreshableView();
+        waitUntil(() -> brands.getCount() == 1 && prdts.getCount() == 2);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.netease.service.protocol;
 
+import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.RequestCallback;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.service.protocol.meta.LoopBack;
@@ -124,6 +125,20 @@ public class ProtocolManager {
     public int requestPoList(String fromId, int online, int type) {
         Reply r = reply(KIND_DONE);
         factory().createListRequest(r, fromId, online, type);
+        return r.id;
+    }
+
+    /** getFavoriteList of the signed-in user: brands (1), products (3) or posts (4), from a page's next id. */
+    public int requestFavoriteList(int type, String fromId) {
+        Reply r = reply(KIND_DONE);
+        String uid = AccountManager.getInstance().getUserId();
+        if (type == 1) {
+            factory().createFetchRequest(r, uid, fromId);
+        } else if (type == 3) {
+            factory().createSaveRequest(r, uid, fromId);
+        } else {
+            factory().createLoadRequest(r, uid, fromId);
+        }
         return r.id;
     }
 

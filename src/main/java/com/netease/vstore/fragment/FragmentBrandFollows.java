@@ -10,7 +10,7 @@ import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.BrandVO;
 import com.netease.vstore.adapter.BrandFollowsAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
-import com.netease.vstore.eventbus.event.PrdtFollowEvent;
+import com.netease.vstore.eventbus.events.FavoriteEvent;
 import com.netease.vstore.view.VsPullListView;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class FragmentBrandFollows extends BaseFragment implements IEventSubscrib
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is paired with the matching call in onDestroy, made on the same object.
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // The listener is removed in onDestroy, before super.onDestroy().
         ProtocolManager.getInstance().addListener(protocolListener);
     }
@@ -75,7 +75,7 @@ public class FragmentBrandFollows extends BaseFragment implements IEventSubscrib
     @Override
     public void onDestroy() {
         ProtocolManager.getInstance().removeListener(this.protocolListener);
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -83,17 +83,17 @@ public class FragmentBrandFollows extends BaseFragment implements IEventSubscrib
      * This runs for every posted event, but only a PrdtFollowEvent changes the list.
      */
     public void onEventMainThread(Object event) {
-        if (event instanceof PrdtFollowEvent) {
-            PrdtFollowEvent followEvent = (PrdtFollowEvent) event;
+        if (event instanceof FavoriteEvent) {
+            FavoriteEvent followEvent = (FavoriteEvent) event;
             // type 1 is a brand; drop it from the list once it is unfollowed
-            if (followEvent.type == 1 && followEvent.unfollowed) {
-                long id = followEvent.id;
+            if (followEvent.type == 1 && followEvent.unfavorite) {
+                String id = followEvent.poId;
                 List<BrandVO> items = adapter.getItems();
                 // The loop must end right after the removal. Iterating on would throw
                 // ConcurrentModificationException.
                 for (BrandVO item : items) {
                     // Only the first brand with this id is removed.
-                    if (item.brandId == id) {
+                    if (id.equals(item.brandId)) {
                         items.remove(item);
                         adapter.setItems(items);
                         // This runs only when the last brand has just been removed.

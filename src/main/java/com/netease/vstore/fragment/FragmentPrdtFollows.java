@@ -10,19 +10,19 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.netease.service.protocol.ProtocolListener;
-import com.netease.service.protocol.ProtocolService;
+import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.PrdtSummary;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.adapter.PrdtGridAdapter;
+import com.netease.vstore.adapter.PrdtFollowsGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
-import com.netease.vstore.eventbus.event.FollowEvent;
+import com.netease.vstore.eventbus.events.FavoriteEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Grid of followed products. A successful FollowEvent of type 3 removes the matching product from
+ * Grid of followed products. An unfavorite FavoriteEvent of type 3 removes the matching product from
  * the grid.
  */
 public class FragmentPrdtFollows extends BaseFragment 
@@ -32,7 +32,7 @@ public class FragmentPrdtFollows extends BaseFragment
     String title;
     PullToRefreshGridView gridView;
     List<PrdtSummary> prdts;
-    PrdtGridAdapter adapter;
+    PrdtFollowsGridAdapter adapter;
     int pageIndex;
     boolean hasMore;
 
@@ -49,15 +49,15 @@ public class FragmentPrdtFollows extends BaseFragment
     	super.onCreate(savedInstanceState);
     	// This is registered here and removed in onDestroy. Keep the two calls paired so the
     	// service holds no reference to a destroyed fragment.
-    	ProtocolService.getInstance().addListener(protocolListener);
+    	ProtocolManager.getInstance().addListener(protocolListener);
     	// This is paired with the b(this) call in onDestroy.
-    	a.a.a.c_2.a().a(this);
+    	de.greenrobot.event.EventBus.getDefault().register(this);
     }
     
     @Override
     public void onDestroy() {
-    	ProtocolService.getInstance().removeListener(protocolListener);
-    	a.a.a.c_2.a().b(this);
+    	ProtocolManager.getInstance().removeListener(protocolListener);
+    	de.greenrobot.event.EventBus.getDefault().unregister(this);
     	super.onDestroy();
     }
 
@@ -66,7 +66,7 @@ public class FragmentPrdtFollows extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pulltogrid, container, false);
         gridView = (PullToRefreshGridView) v.findViewById(R.id.gridView);
-        gridView.setMode(com.handmark.pulltorefresh.library.v.BOTH);
+        gridView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         // Each of the two columns gets half the screen width less 30 px. For example, a 1080 px
         // screen gives (1080 - 30) / 2 = 525.
         int contentWidth = (getResources().getDisplayMetrics().widthPixels - 30) / 2;
@@ -74,7 +74,7 @@ public class FragmentPrdtFollows extends BaseFragment
         // The adapter reads this same list, so any change to it must be followed by
         // notifyDataSetChanged.
         prdts = new ArrayList<PrdtSummary>();
-        adapter = new PrdtGridAdapter(getActivity(), prdts, contentWidth, false);
+        adapter = new PrdtFollowsGridAdapter(getActivity(), prdts, contentWidth, false);
         ((GridView) gridView.getRefreshableView()).setAdapter(adapter);
         ((GridView) gridView.getRefreshableView()).setOnItemClickListener(itemClickListener);
         gridView.setNoContentIcon(R.drawable.icon_follow);
@@ -105,18 +105,18 @@ public class FragmentPrdtFollows extends BaseFragment
 	 * Events of other classes or types, and failed events, leave the grid untouched.
 	 */
 	public void onEventMainThread(Object event) {
-		if (event instanceof FollowEvent) {
-			FollowEvent followEvent = (FollowEvent) event;
+		if (event instanceof FavoriteEvent) {
+			FavoriteEvent followEvent = (FavoriteEvent) event;
 			if (followEvent.type == 3 &&
-					followEvent.success) {
-				long prdtId = followEvent.prdtId;
+					followEvent.unfavorite) {
+				String prdtId = followEvent.poId;
 				Iterator<PrdtSummary> iter = prdts.iterator();
 				while (iter.hasNext()) {
 					PrdtSummary curr = iter.next();
 					// Only the first product with this id is removed. The loop breaks right after
 					// removing through the list, so the iterator is never advanced after the
 					// change.
-					if (curr.prdtId == prdtId) {
+					if (prdtId.equals(curr.prdtId)) {
 						prdts.remove(curr);
 						adapter.notifyDataSetChanged();
 						break;
