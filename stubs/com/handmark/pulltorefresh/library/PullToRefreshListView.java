@@ -20,8 +20,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         return view;
     }
 
-    public void setAdapter(android.widget.ListAdapter adapter) {
+    /** Rows arriving in the adapter end the loading note. */
+    public void setAdapter(final android.widget.ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
+        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (adapter.getCount() > 0) {
+                    e();
+                }
+            }
+        });
     }
 
     public void setOnItemClickListener(android.widget.AdapterView.OnItemClickListener listener) {

@@ -12,9 +12,10 @@ import com.netease.common.share.ShareType;
 import com.netease.common.share.provider.ShareProvider;
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
-import com.netease.service.protocol.meta.CategoryListResult;
+import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.vstore.activity.ActivityAppMarket;
+import com.netease.vstore.activity.ActivityChannel;
 import com.netease.vstore.activity.ActivityDownload;
 import com.netease.vstore.activity.ActivityNewList;
 import com.netease.vstore.activity.ActivityMyWallet;
@@ -45,7 +46,8 @@ public class LegacyScreensTest extends ShopSession {
                 new Intent(app(), ActivityUpgradeVersion.class).putExtra("upgrade_version_url", server.baseUrl() + "none.apk"),
                 new Intent(app(), ActivityThirdpartBind.class).putExtra("third_part_type", ShareType.Sina.getValue()),
                 new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue()),
-                new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class)};
+                new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class),
+                new Intent(app(), ActivityChannel.class)};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
@@ -120,7 +122,7 @@ public class LegacyScreensTest extends ShopSession {
             int favorite = ProtocolManager.getInstance().addFavorite(3, 987654321L, null, null);
             waitUntil(() -> heard[1] != null && heard[3] != null);
             assertEquals(categories, heard[0]);
-            assertTrue(((CategoryListResult) heard[1]).list.length > 0);
+            assertEquals("服饰", ((CategoryLists) heard[1]).categoryList.get(0).name);
             assertEquals(favorite, heard[2]);
             assertTrue(((CommonError) heard[3]).code != 0);
         } finally {

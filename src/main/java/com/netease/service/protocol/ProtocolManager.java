@@ -2,6 +2,10 @@ package com.netease.service.protocol;
 
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.RequestCallback;
+import com.netease.service.protocol.meta.CategoryExtendVO;
+import com.netease.service.protocol.meta.CategoryList;
+import com.netease.service.protocol.meta.CategoryListResult;
+import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.service.protocol.meta.LoopBack;
 import com.netease.service.request.RequestFactory;
@@ -66,7 +70,7 @@ public class ProtocolManager {
         public void onSuccess(Object result) {
             for (ProtocolListener l : listeners()) {
                 if (kind == KIND_CATEGORY_LIST) {
-                    l.onCategoryListRequestFinish(id, 0, result);
+                    l.onCategoryListRequestFinish(id, 0, categoryLists((CategoryListResult) result));
                 } else if (kind == KIND_PRODUCT_LIST) {
                     l.onProductListRequestFinish(id, 0, result);
                 } else {
@@ -97,6 +101,21 @@ public class ProtocolManager {
         public Object getTag() {
             return ProtocolManager.this;
         }
+    }
+
+    /** The old protocol's shape of a category list: each category's name and icon. */
+    static CategoryLists categoryLists(CategoryListResult result) {
+        CategoryLists lists = new CategoryLists();
+        lists.categoryList = new ArrayList<CategoryList>();
+        if (result.list != null) {
+            for (CategoryExtendVO c : result.list) {
+                CategoryList category = new CategoryList();
+                category.name = c.parent.name;
+                category.icon = c.parent.icon;
+                lists.categoryList.add(category);
+            }
+        }
+        return lists;
     }
 
     Reply reply(int kind) {

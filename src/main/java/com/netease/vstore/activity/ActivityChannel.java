@@ -12,7 +12,7 @@ import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryList;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.adapter.CategoryListAdapter;
+import com.netease.vstore.adapter.ChannelListAdapter;
 import com.netease.vstore.helper.StatisticsHelper;
 import com.netease.vstore.view.VsPullListView;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class ActivityChannel extends BaseToolbarActivity {
 
 	VsPullListView channelList;
-	private CategoryListAdapter channelAdapter;
+	private ChannelListAdapter channelAdapter;
 	List<CategoryList> categories;
 	int selectedPosition = -1;
 	
@@ -88,7 +88,7 @@ public class ActivityChannel extends BaseToolbarActivity {
 		});
 		
 		categories = new ArrayList<CategoryList>();
-		channelAdapter = new CategoryListAdapter(this, categories);
+		channelAdapter = new ChannelListAdapter(this, categories);
 		channelList.setAdapter(channelAdapter);
 		channelList.startLoading();
 	}

@@ -6,4 +6,6 @@ public class CategoryList {
     public String subName;
     public String icon;
     public int color;
+    public boolean isSelected;
+    public boolean isKeyPairSelected;
 }
