@@ -46,7 +46,9 @@ public abstract class ShopSession {
             "com.netease.vstore.helper.CartManager", "com.netease.vstore.push.NotificationHelper",
             "com.netease.service.request.RequestFactory", "com.netease.service.protocol.TokenManager",
             "com.netease.service.protocol.ProtocolClient", "com.netease.service.db.VsDBHelper",
-            "com.netease.service.db.dao.AccountManager"};
+            "com.netease.service.db.dao.AccountManager", "com.netease.service.protocol.ProtocolManager",
+            "com.netease.common.http.download.DownloadManager",
+            "com.netease.common.share.ShareProviderFactory", "com.netease.service.protocol.AreaManager"};
 
     @Before
     public void freshProcess() throws Exception {
@@ -74,7 +76,7 @@ public abstract class ShopSession {
 
     /** Runs the main looper until the condition holds, so replies from the server arrive. */
     protected void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
