@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.netease.vstore.activity.ActivityHome;
 import com.netease.vstore.activity.ActivityLoginChooser;
 import com.netease.vstore.activity.ActivityPostDetail;
+import com.netease.vstore.activity.ActivityPrdtDetail;
 import com.netease.service.request.RequestFactory;
 import com.netease.vstore.activity.ActivityHomePage;
 import com.netease.vstore.helper.VstoreLinkRouter;
@@ -46,6 +47,8 @@ public class DiscoverTest extends HomeScreens {
         assertEquals(View.GONE, post.findViewById(R.id.post_detail_state).getVisibility());
         View list = post.findViewById(R.id.post_detail_recyclerView);
         scrollTo(list, "纯棉圆领T恤");
+        tap(shown(list, "纯棉圆领T恤"));
+        assertEquals(ActivityPrdtDetail.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         scrollTo(list, "评论(2)");
         scrollTo(list, "搭配得真好看");
         tap(shown(list, "小布家"));
