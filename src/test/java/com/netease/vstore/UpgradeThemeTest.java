@@ -146,14 +146,8 @@ public class UpgradeThemeTest extends ShopSession {
 
     /** Starts home until the theme is in place: each start checks it again, as on a phone. */
     private void startHomeUntil(Callable<Boolean> done) throws Exception {
-        for (int start = 0; start < 3 && !done.call(); start++) {
-            openHome();
-            long end = System.currentTimeMillis() + 8000;
-            while (!done.call() && System.currentTimeMillis() < end) {
-                settle(100);
-            }
-        }
-        assertTrue(done.call());
+        openHome();
+        waitUntil(done);
     }
 
     @Test
