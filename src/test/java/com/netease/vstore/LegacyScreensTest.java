@@ -15,6 +15,7 @@ import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.vstore.activity.ActivityAppMarket;
+import com.netease.vstore.activity.ActivityBrandIndexList;
 import com.netease.vstore.activity.ActivityChannel;
 import com.netease.vstore.activity.ActivityDownload;
 import com.netease.vstore.activity.ActivityNewList;
@@ -47,7 +48,7 @@ public class LegacyScreensTest extends ShopSession {
                 new Intent(app(), ActivityThirdpartBind.class).putExtra("third_part_type", ShareType.Sina.getValue()),
                 new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue()),
                 new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class),
-                new Intent(app(), ActivityChannel.class)};
+                new Intent(app(), ActivityChannel.class), new Intent(app(), ActivityBrandIndexList.class)};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());

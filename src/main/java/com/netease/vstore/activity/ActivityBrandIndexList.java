@@ -14,8 +14,8 @@ import com.netease.service.protocol.meta.BrandListInfo;
 import com.netease.service.protocol.meta.BrandVO;
 import com.netease.service.protocol.meta.CommonError;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.adapter.BrandIndexAdapter;
-import com.netease.vstore.loading.LoadingHelper;
+import com.netease.vstore.adapter.BrandLetterAdapter;
+import com.netease.vstore.viewhelper.LoadingHelper;
 import com.netease.vstore.view.expanablelistview.OnChildClickListener;
 import com.netease.vstore.view.expanablelistview.TagListView;
 import com.netease.vstore.view.pull.OnBrandPullListener;
@@ -36,7 +36,7 @@ public class ActivityBrandIndexList extends BaseToolbarActivity {
 	int indexPadding;
 	private LinearLayout.LayoutParams tagLayoutParams;
 	TagListView tagListView;
-	private BrandIndexAdapter brandAdapter;
+	private BrandLetterAdapter brandAdapter;
 	int selectedIndex = -1;
 	int pendingIndex = -1;
 	String brandName;
@@ -72,7 +72,7 @@ public class ActivityBrandIndexList extends BaseToolbarActivity {
 		tagListView.setOnChildClickListener(childClickListener);
 		indexBar = (LinearLayout) findViewById(R.id.list_index_bar);
 		indexBar.setOnTouchListener(indexTouchListener);
-		brandAdapter = new BrandIndexAdapter(this, letters, brandsByLetter);
+		brandAdapter = new BrandLetterAdapter(this, letters, brandsByLetter);
 		tagListView.setExAdapter(brandAdapter);
 		tagListView.expandAll();
     }
@@ -104,9 +104,9 @@ public class ActivityBrandIndexList extends BaseToolbarActivity {
 		brands.clear();
 		brandsByLetter.clear();
 		letters.clear();
-		brands.addAll(Arrays.asList(info.list));
+		brands.addAll(info.brandList);
 		groupBrands();
-		brandAdapter = new BrandIndexAdapter(this, letters, brandsByLetter);
+		brandAdapter = new BrandLetterAdapter(this, letters, brandsByLetter);
 		tagListView.setExAdapter(brandAdapter);
 		buildIndexBar();
 	}
@@ -155,7 +155,7 @@ public class ActivityBrandIndexList extends BaseToolbarActivity {
 	private OnChildClickListener childClickListener = new OnChildClickListener() {
 		@Override
 		public void onChildClick(BrandVO brand) {
-			ActivityBrandActivityList.launch(ActivityBrandIndexList.this, brand.record_id, brand.brand_id, brand.description);
+			ActivityPrdtList.start(ActivityBrandIndexList.this, brand.brandId, 1);
 		}
 	};
 
