@@ -14,7 +14,9 @@ import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
+import com.netease.vstore.activity.ActivityAdvance;
 import com.netease.vstore.activity.ActivityAppMarket;
+import com.netease.vstore.activity.ActivityBrandDetail;
 import com.netease.vstore.activity.ActivityBrandIndexList;
 import com.netease.vstore.activity.ActivityChannel;
 import com.netease.vstore.activity.ActivityDownload;
@@ -48,7 +50,8 @@ public class LegacyScreensTest extends ShopSession {
                 new Intent(app(), ActivityThirdpartBind.class).putExtra("third_part_type", ShareType.Sina.getValue()),
                 new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue()),
                 new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class),
-                new Intent(app(), ActivityChannel.class), new Intent(app(), ActivityBrandIndexList.class)};
+                new Intent(app(), ActivityChannel.class), new Intent(app(), ActivityBrandIndexList.class),
+                new Intent(app(), ActivityAdvance.class), new Intent(app(), ActivityBrandDetail.class).putExtra("brand_id", "b1")};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
@@ -78,6 +81,14 @@ public class LegacyScreensTest extends ShopSession {
         waitUntil(() -> rows.getCount() > 0);
         rows.performItemClick(rows, 0, 0);
         assertNotNull(next(com.netease.vstore.activity.ActivityBrandPrdtList.class).getIntent().getStringExtra("poId"));
+    }
+
+    @Test
+    public void advanceListsTheSalesAboutToStartByDay() {
+        ActivityAdvance advance = Robolectric.buildActivity(ActivityAdvance.class).setup().get();
+        android.widget.ExpandableListView list = ((com.netease.vstore.view.expanablelistview.TagListView) advance.findViewById(R.id.list)).getListView();
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        assertTrue(list.getExpandableListAdapter().getChildrenCount(0) > 0);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ActivityAdvance extends BaseToolbarActivity {
         tagListView.setOnShowAnimProcessListener(this.showAnimListener);
         tagListView.setOnLastVisibleListener(this.lastVisibleListener);
         
-        tagListView.refresh();
+        tagListView.refreshList();
         
         // Set right after the first refresh, so the onResumeRefresh call in onCreate refreshes
         // again only if the day or the 10:00 boundary changes in between.
@@ -91,8 +91,8 @@ public class ActivityAdvance extends BaseToolbarActivity {
      * skipped. Only the first call for an item starts the ShowView at child index k; later calls
      * find showed already true and do nothing.
      */
-    private void markShown(int i, int k) {
-        visiblePos = tagListView.getGroupChildPosition(i);
+    void markShown(int i, int k) {
+        visiblePos = tagListView.getChildrenPositions(i);
         if (visiblePos[1] == -1)
             return;
         if (!poGroups.get(visiblePos[0]).poList[visiblePos[1]].showed) {
@@ -101,7 +101,7 @@ public class ActivityAdvance extends BaseToolbarActivity {
             if (itemView != null) {
                 showView = (ShowView) itemView.findViewById(R.id.show_view);
                 if (showView != null)
-                    showView.startShow();
+                    showView.startAnimators();
             }
         }
     }
@@ -121,10 +121,10 @@ public class ActivityAdvance extends BaseToolbarActivity {
      * Marks positions 0 to pos inclusive without animating them; returns true only if at least one
      * item was newly marked. visiblePos is overwritten on each pass.
      */
-    private boolean markShownUpTo(int pos) {
+    boolean markShownUpTo(int pos) {
         boolean hasMarked = false;
         for (int i = 0; i <= pos; i++) {
-            visiblePos = tagListView.getGroupChildPosition(i);
+            visiblePos = tagListView.getChildrenPositions(i);
             if (visiblePos[1] == -1)
                 continue;
             if (!poGroups.get(visiblePos[0]).poList[visiblePos[1]].showed) {
@@ -184,7 +184,7 @@ public class ActivityAdvance extends BaseToolbarActivity {
         curTime.setToNow();
         if (isTimeSlotChanged(lastCheckTime, curTime) && tagListView != null) {
 
-            tagListView.refresh();
+            tagListView.refreshList();
             lastCheckTime.setToNow();
         }
     }

@@ -25,8 +25,8 @@ import com.netease.service.protocol.meta.PoGroupVO;
 import com.netease.service.protocol.meta.PoSummaryVO;
 import com.netease.service.protocol.meta.ShopVO;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.adapter.BrandPoGroupAdapter;
-import com.netease.vstore.binder.LoadingHelper;
+import com.netease.vstore.adapter.PoGroupAdapter;
+import com.netease.vstore.viewhelper.LoadingHelper;
 import com.netease.vstore.binder.PoSummaryBinder;
 import com.netease.vstore.binder.ShopBinder;
 import com.netease.vstore.helper.StatisticsHelper;
@@ -72,7 +72,7 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
 
     LoadingHelper brandHeaderBinder;
 
-    private BrandPoGroupAdapter adapter;
+    private PoGroupAdapter adapter;
 
     private String brandName;
 
@@ -152,7 +152,7 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
         this.brandName = intent.getStringExtra("brand_name");
         this.isStory = intent.getBooleanExtra("brand_is_story", false);
         // start() passes no "brand_name", so in that case the title is null.
-        this.getActionBar().setTitle(brandName);
+        this.setTitle(brandName);
         ProtocolManager.getInstance().addListener(transactionCallback);
         this.initViews2();
     }
@@ -195,7 +195,7 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
         actualListView.setGroupIndicator(null);
         actualListView.setOnGroupClickListener(new GroupClickHandler(this));
         actualListView.setOnChildClickListener(this.childClickListener);
-        adapter = new BrandPoGroupAdapter(this, new ArrayList<PoGroupVO>());
+        adapter = new PoGroupAdapter(this, new ArrayList<PoGroupVO>());
         actualListView.setAdapter(adapter);
         this.listView.setOnLoadingListener(new BrandLoadingHandler(this));
         this.listView.c();
@@ -217,7 +217,7 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
         }
     }
 
-    private void bindBrandDetail(BrandDetail data) {
+    void bindBrandDetail(BrandDetail data) {
         // Only isFavorite == 1 counts as a favorite; any other value means not.
         this.updateFavoriteState(data.brand.isFavorite == 1);
         this.bindHeader();
@@ -254,7 +254,7 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
                     poGroupList.add(data.poGroupList[i]);
                 }
             }
-            adapter = new BrandPoGroupAdapter(this, poGroupList);
+            adapter = new PoGroupAdapter(this, poGroupList);
             ExpandableListView poGroupListView = listView.getRefreshableView();
             poGroupListView.setAdapter(adapter);
             // Every group starts expanded.

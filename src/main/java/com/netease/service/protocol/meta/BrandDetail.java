@@ -4,4 +4,6 @@ package com.netease.service.protocol.meta;
 public class BrandDetail {
     public BrandVO brand;
     public PoGroupVO[] poGroupList;
+    public AreaList[] areaList;
+    public ShopVO[] shopList;
 }
