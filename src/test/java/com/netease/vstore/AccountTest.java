@@ -111,8 +111,7 @@ public class AccountTest extends ShopSession {
         chooser.findViewById(R.id.login_yixin).performClick();
         assertEquals(app().getString(R.string.account_tip_no_yixin), toast());
         chooser.findViewById(R.id.login_sina).performClick();
-        settle(200);
-        assertEquals(app().getString(R.string.account_tip_login_error), toast());
+        waitUntil(() -> app().getString(R.string.account_tip_login_error).equals(toast()));
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 

@@ -98,10 +98,7 @@ public class CartTest extends OrderSession {
     ActivityOrderConfirm settle(RecyclerView rows, int commitRow) {
         click(rows, commitRow, R.id.cart_commit);
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        ActivityOrderConfirm confirm = next(ActivityOrderConfirm.class);
-        TextView price = (TextView) confirm.findViewById(R.id.real_price_commit);
-        waitUntil(() -> price.getText().length() > 0);
-        return confirm;
+        return priced(next(ActivityOrderConfirm.class));
     }
 
     @Test

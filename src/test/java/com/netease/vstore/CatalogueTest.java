@@ -77,8 +77,7 @@ public class CatalogueTest extends ShopSession {
         ActivityPrdtList brand = Robolectric.buildActivity(ActivityPrdtList.class, intent).setup().get();
         waitUntil(() -> text(brand.getWindow().getDecorView(), "专业冲锋衣") != null);
         brand.findViewById(R.id.toolbar_right_button).performClick();
-        settle(500);
-        assertEquals("请先登录", toast());
+        waitUntil(() -> "请先登录".equals(toast()));
         next(ActivityLoginChooser.class);
 
         signIn();

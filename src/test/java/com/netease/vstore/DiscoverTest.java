@@ -58,10 +58,15 @@ public class DiscoverTest extends HomeScreens {
     @Test
     public void moreCommentsLoadAtTheEndOfThePost() {
         signIn();
+        int[] posted = {0};
         for (int i = 1; i <= 9; i++) {
-            RequestFactory.getInstance().sendModifyRequest(null, "t1", "第" + i + "条");
+            RequestFactory.getInstance().sendModifyRequest(new com.netease.service.network.RequestCallback<Object>() {
+                public void onError(int errorCode, String errStr) { }
+                public void onSuccess(Object result) { posted[0]++; }
+                public Object getTag() { return null; }
+            }, "t1", "第" + i + "条");
         }
-        settle(1000);
+        waitUntil(() -> posted[0] == 9);
         ActivityPostDetail post = openPost();
         View list = post.findViewById(R.id.post_detail_recyclerView);
         scrollTo(list, "评论(11)");

@@ -50,11 +50,16 @@ abstract class HomeScreens extends ShopSession {
         });
     }
 
-    /** Scrolls the list down, as replies arrive, until a text shows. */
+    /**
+     * Scrolls the list down, as replies arrive, until a text shows. A finger moves a few pixels a
+     * frame, so every row passes the bottom edge (where the lists ask for their next page).
+     */
     void scrollTo(View root, String text) {
         waitUntil(() -> {
             for (RecyclerView list : views(root, RecyclerView.class)) {
-                list.scrollBy(0, 300);
+                for (int i = 0; i < 60; i++) {
+                    list.scrollBy(0, 5);
+                }
             }
             pass(100);
             return texts(root).contains(text);

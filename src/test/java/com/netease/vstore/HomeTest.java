@@ -99,6 +99,8 @@ public class HomeTest extends HomeScreens {
     @Test
     public void tappingAUnitOpensItsTarget() {
         ActivityHome home = openHome();
+        shows(home.getFragmentAt(0).getView().findViewById(R.id.tab_layout), "活动");
+        waitUntil(() -> page(home) != null);
         scrollTo(page(home).getView(), "4天后结束");
         page(home).getView().findViewById(R.id.good_logo).performClick();
         Intent intent = shadowOf(app()).getNextStartedActivity();

@@ -82,9 +82,17 @@ public abstract class OrderSession extends ShopSession {
     /** Buys now, as the product detail does once an address exists. */
     ActivityOrderConfirm buyNow(int isGlobal, String skuId) {
         ActivityOrderConfirm.startWithSku(app(), isGlobal, 1, 1, skuId);
-        ActivityOrderConfirm confirm = next(ActivityOrderConfirm.class);
+        return priced(next(ActivityOrderConfirm.class));
+    }
+
+    /**
+     * Waits for the price as the user does: the first reply shows one, then the screen asks again
+     * with the default coupon and gift money under its loading note; the price stands once that note goes.
+     */
+    ActivityOrderConfirm priced(ActivityOrderConfirm confirm) {
         TextView price = (TextView) confirm.findViewById(R.id.real_price_commit);
-        waitUntil(() -> price.getText().length() > 0);
+        waitUntil(() -> price.getText().length() > 0 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof com.netease.vstore.view.LoadingDialog && d.isShowing()));
         return confirm;
     }
 

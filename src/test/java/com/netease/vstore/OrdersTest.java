@@ -80,8 +80,8 @@ public class OrdersTest extends OrderSession {
         android.app.AlarmManager alarms = (android.app.AlarmManager) app().getSystemService(android.content.Context.ALARM_SERVICE);
         android.app.PendingIntent reminder = shadowOf(alarms).getNextScheduledAlarm().operation;
         reminder.send();
-        settle(100);
         android.app.NotificationManager notices = (android.app.NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(notices).getAllNotifications().isEmpty());
         assertEquals(app().getString(R.string.order_to_pay_notify_title),
                 shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle().toString());
         assertEquals(app().getString(R.string.orders_state_countdown_minutes), state(list));

@@ -49,8 +49,8 @@ public class PushTest extends ShopSession {
         message.put("title", "特卖");
         message.put("summary", "{\"notifyType\":0,\"linkUrl\":\"vstore-link://pageStr=1?itemId=po1\"}");
         com.netease.pushservice.core.IMessageService.Stub.asInterface(service.onBind(null)).sendMessage("m1", "device-1", message);
-        settle(200);
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("棉语春季特卖", shadowOf(n).getContentTitle());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
@@ -65,14 +65,13 @@ public class PushTest extends ShopSession {
                 .put("summary", "{\"notifyType\":2}");
         app().sendBroadcast(new Intent("com.neteaseyx.paopao").putExtra("topic", "com.neteaseyx.paopao/broadcast")
                 .putExtra("message", new org.json.JSONArray().put(new org.json.JSONObject().put("message", badge)).toString()));
-        settle(100);
-        assertTrue(AppPrefs.hasNewAction(app()));
+        waitUntil(() -> AppPrefs.hasNewAction(app()));
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         LocalPushManager.getInstance().addEntry(app(), "1001");
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        settle(100);
+        waitUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(app().getString(R.string.order_to_pay_notify_title), shadowOf(n).getContentTitle());
         assertEquals("vstore-link://pageStr=5?itemId=1001", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("scheme_url"));

@@ -66,6 +66,7 @@ public class ScanTest extends ShopSession {
     @Test
     public void scannedAppLinkOpensItsScreen() throws Exception {
         ActivityCaptureCode capture = scan("vstore-link://pageStr=1?itemId=po1");
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent brand = shadowOf(app()).getNextStartedActivity();
         assertEquals(ActivityBrandPrdtList.class.getName(), brand.getComponent().getClassName());
         assertEquals("vstore-link://pageStr=1?itemId=po1", shadowOf(capture).getResultIntent().getStringExtra("result"));
@@ -74,11 +75,12 @@ public class ScanTest extends ShopSession {
     @Test
     public void scannedWebAddressOpensTheWebPageAndTextIsShown() throws Exception {
         scan(server.baseUrl() + "page");
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         ActivityQRCodeWebView web = next(ActivityQRCodeWebView.class);
         WebView webView = ReflectionHelpers.getField(web, "webView");
         assertEquals(server.baseUrl() + "page", shadowOf(webView).getLastLoadedUrl());
         scan("SN-2026-0042");
-        assertEquals("SN-2026-0042", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "SN-2026-0042".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -37,7 +37,8 @@ public class TreasureTest extends OrderSession {
         signIn();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ((TabLayoutView) home.findViewById(R.id.home_tab_bar)).getTab(4).performClick();
-        waitUntil(() -> home.findViewById(R.id.my_coupon) != null);
+        waitUntil(() -> home.findViewById(R.id.myself_nickname) != null
+                && "测试用户".equals(((TextView) home.findViewById(R.id.myself_nickname)).getText().toString()));
         home.findViewById(R.id.my_coupon).performClick();
         return next(ActivityMyTreasure.class);
     }

@@ -83,8 +83,7 @@ public class UpgradeThemeTest extends ShopSession {
         }
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        settle(100);
-        assertTrue(download.isFinishing());
+        waitUntil(download::isFinishing);
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
