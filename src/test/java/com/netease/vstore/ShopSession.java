@@ -70,6 +70,31 @@ public abstract class ShopSession {
         server.stop();
     }
 
+    /**
+     * The process ends with the test: the app's java.util.Timer threads (countdowns, loading
+     * animations, the guide's page turns) are cancelled as Timer.cancel() does, so none posts to
+     * the next test's main looper.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                java.lang.reflect.Field queueField = thread.getClass().getDeclaredField("queue");
+                queueField.setAccessible(true);
+                Object queue = queueField.get(thread);
+                synchronized (queue) {
+                    java.lang.reflect.Field more = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                    more.setAccessible(true);
+                    more.setBoolean(thread, false);
+                    java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+    }
+
     protected Application app() {
         return RuntimeEnvironment.getApplication();
     }
