@@ -138,7 +138,7 @@ public class ProductDetailTest extends ShopSession {
         waitUntil(() -> text(forShop.getWindow().getDecorView(), "修护精华") != null);
 
         tap(page, "筛选");
-        settle(300);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent asked = shadowOf(app()).peekNextStartedActivity();
         ActivityShopPrdtFilter filter = next(ActivityShopPrdtFilter.class);
         waitUntil(() -> text(filter.getWindow().getDecorView(), "全部护肤品") != null);

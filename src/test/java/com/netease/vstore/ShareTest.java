@@ -37,7 +37,8 @@ public class ShareTest extends ShopSession {
         ActivityBrandPrdtList brand = next(ActivityBrandPrdtList.class);
         View share = brand.findViewById(R.id.toolbar_right_button);
         waitUntil(() -> share.getVisibility() == View.VISIBLE);
-        settle(300);
+        // The sale's picture is fetched in the background and shared as a file once saved.
+        waitUntil(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(brand, "shareHelper"), "shareUrl") != null);
         share.performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         return popup.getContentView();
