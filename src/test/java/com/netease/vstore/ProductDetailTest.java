@@ -149,4 +149,18 @@ public class ProductDetailTest extends ShopSession {
         assertNotNull(text(page, "保湿面霜"));
         assertEquals(null, text(page, "哑光口红"));
     }
+
+    @Test
+    public void swipingPastTheLoadedPageLoadsTheListsNextPage() {
+        Intent intent = new Intent(app(), ActivityPrdtList.class).putExtra("poId", "0").putExtra("PrdtListIdType", 40);
+        ActivityPrdtList all = Robolectric.buildActivity(ActivityPrdtList.class, intent).setup().get();
+        waitUntil(() -> text(all.getWindow().getDecorView(), "收纳箱三件套") != null);
+        tap(all.getWindow().getDecorView(), "收纳箱三件套");
+        ActivityPrdtDetail detail = next(ActivityPrdtDetail.class);
+        waitUntil(() -> "49".equals(current(detail)));
+        DoubleViewPager pager = (DoubleViewPager) detail.findViewById(R.id.double_viewPager);
+        waitUntil(() -> pager.getAdapter().getCount() > 6);
+        pager.setCurrentItem(6);
+        waitUntil(() -> "268".equals(current(detail)));
+    }
 }
