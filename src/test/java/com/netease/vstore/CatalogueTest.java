@@ -107,6 +107,28 @@ public class CatalogueTest extends ShopSession {
     }
 
     @Test
+    public void brandSaleListSortsByPriceAndFiltersByCategory() {
+        new VstoreLinkRouter("vstore-link://pageStr=1?itemId=po3").navigate(home(0));
+        ActivityBrandPrdtList sale = next(ActivityBrandPrdtList.class);
+        View screen = sale.getWindow().getDecorView();
+        waitUntil(() -> text(screen, "哑光口红") != null);
+        ViewGroup ptr = (ViewGroup) sale.findViewById(R.id.ptr);
+        RecyclerView grid = null;
+        for (int i = 0; i < ptr.getChildCount(); i++) {
+            grid = ptr.getChildAt(i) instanceof RecyclerView ? (RecyclerView) ptr.getChildAt(i) : grid;
+        }
+        RecyclerView products = grid;
+        tap(screen, "价格");
+        waitUntil(() -> text(((ViewGroup) products.getChildAt(0)).getChildAt(0), "哑光口红") != null);
+
+        tap(screen, "筛选");
+        View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
+        text(menu, "彩妆").performClick();
+        waitUntil(() -> text(screen, "保湿面霜") == null);
+        assertNotNull(text(screen, "哑光口红"));
+    }
+
+    @Test
     public void homeSearchBarSearchesTheHintWhenEmptyThenATypedKeyFromHistory() {
         ActivityHome home = home(0);
         TextView hint = (TextView) home.findViewById(R.id.title_search_text);
