@@ -55,7 +55,10 @@ public class PushTest extends ShopSession {
         assertEquals("棉语春季特卖", shadowOf(n).getContentTitle());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         Robolectric.buildActivity(ActivityHome.class, open).setup();
-        next(ActivityBrandPrdtList.class);
+        // The sale opens with its data (the share button shows then); no request of it is left to
+        // answer into the next test.
+        android.view.View share = next(ActivityBrandPrdtList.class).findViewById(R.id.toolbar_right_button);
+        waitUntil(() -> share.getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test
