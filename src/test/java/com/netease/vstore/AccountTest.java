@@ -137,6 +137,7 @@ public class AccountTest extends ShopSession {
         home.get().findViewById(R.id.favo_brand).performClick();
         waitUntil(() -> HomePageTest.shows(home.get(), "棉语"));
         home.get().findViewById(R.id.favo_post).performClick();
+        waitUntil(() -> home.get().findViewById(R.id.left_post) != null);
         home.get().findViewById(R.id.left_post).performClick();
         Intent post = shadowOf(app()).getNextStartedActivity();
         assertEquals(ActivityPostDetail.class.getName(), post.getComponent().getClassName());
