@@ -144,9 +144,16 @@ public class UpgradeThemeTest extends ShopSession {
     }
 
     /** Starts home until the theme is in place: each start checks it again, as on a phone. */
+    /** Home checks the theme on each start, as a phone does: up to three starts. */
     private void startHomeUntil(Callable<Boolean> done) throws Exception {
-        openHome();
-        waitUntil(done);
+        for (int start = 0; start < 3 && !done.call(); start++) {
+            openHome();
+            long end = System.currentTimeMillis() + 10000;
+            while (!done.call() && System.currentTimeMillis() < end) {
+                settle(100);
+            }
+        }
+        assertTrue(done.call());
     }
 
     @Test
