@@ -1,36 +1,22 @@
 package com.netease.service.Utils;
 
-import android.os.CountDownTimer;
-import android.view.View;
 import android.widget.TextView;
 
 import com.netease.util.helper.TimeFormatUtils;
-import com.netease.vstore.app.VstoreApp;
 
 import java.lang.ref.WeakReference;
 
 /**
  * As TextCountDownTimer, with the time written in the elapsed form.
  */
-class AltTextCountDownTimer extends CountDownTimer {
-    final WeakReference<TextView> text;
-    final int formatId;
+class AltTextCountDownTimer extends TextCountDownTimer {
 
     AltTextCountDownTimer(long millisInFuture, long interval, WeakReference<TextView> text, int formatId) {
-        super(millisInFuture, interval);
-        this.text = text;
-        this.formatId = formatId;
+        super(millisInFuture, interval, text, formatId);
     }
 
     @Override
-    public void onTick(long millisLeft) {
-        if (text.get() != null) {
-            text.get().setText(VstoreApp.getInstance().getString(formatId, TimeFormatUtils.formatElapsed(millisLeft)));
-        }
-    }
-
-    @Override
-    public void onFinish() {
-
+    String formatTime(long millisLeft) {
+        return TimeFormatUtils.formatElapsed(millisLeft);
     }
 }

@@ -25,12 +25,16 @@ class TextCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisLeft) {
         if (text.get() != null) {
-            text.get().setText(VstoreApp.getInstance().getString(formatId, TimeFormatUtils.formatDuration(millisLeft)));
+            text.get().setText(VstoreApp.getInstance().getString(formatId, formatTime(millisLeft)));
         }
     }
 
     @Override
     public void onFinish() {
 
+    }
+
+    String formatTime(long millisLeft) {
+        return TimeFormatUtils.formatDuration(millisLeft);
     }
 }

@@ -25,7 +25,7 @@ class ViewsCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisLeft) {
         if (text.get() != null) {
-            text.get().setText(TimeFormatUtils.formatDuration(millisLeft));
+            text.get().setText(formatTime(millisLeft));
         }
     }
 
@@ -34,5 +34,9 @@ class ViewsCountDownTimer extends CountDownTimer {
         if (background.get() != null) {
             background.get().setVisibility(View.GONE);
         }
+    }
+
+    String formatTime(long millisLeft) {
+        return TimeFormatUtils.formatDuration(millisLeft);
     }
 }
