@@ -343,6 +343,12 @@ public class VsUtils {
         sendCartRefresh();
     }
 
+    /** Keeps the cart app-wide and tells the listeners of the update. */
+    public static void saveCartInfo(CartInfo data) {
+        CartManager.getInstance().setCartInfo(data);
+        sendCartUpdate(data);
+    }
+
     public static void sendCartUpdate(CartInfo data) {
         LoopBack lb = new LoopBack();
         // The loopback type must match what receivers expect for a cart update. mData may be null.

@@ -40,6 +40,13 @@ public class CartManager {
         EventBus.getDefault().post(new CartInfoEvent(cart));
     }
 
+    public CartInfo getCartInfo() {
+        if (cartInfo == null) {
+            cartInfo = new CartInfo();
+        }
+        return cartInfo;
+    }
+
     public void setCartHash(String hash) {
         if (cartInfo == null) {
             cartInfo = new CartInfo();

@@ -1,5 +1,6 @@
 package com.netease.service.protocol.meta;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -9,5 +10,9 @@ public class CartDetailVO {
 
     public CartInfo cartInfo;
     public List<CartPayItemVO> payList;
+    public CartGroupVO[] cartList; //按活动分组的商品
+    public BigDecimal originTotalPrice;
+    public BigDecimal poTotalPrice;
+    public BigDecimal discountPrice;
 
 }
