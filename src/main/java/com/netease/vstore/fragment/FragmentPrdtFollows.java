@@ -13,7 +13,7 @@ import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.PrdtSummary;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.adapter.PrdtFollowsGridAdapter;
+import com.netease.vstore.adapter.ProductGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
 import com.netease.vstore.eventbus.events.FavoriteEvent;
 
@@ -32,7 +32,7 @@ public class FragmentPrdtFollows extends BaseFragment
     String title;
     PullToRefreshGridView gridView;
     List<PrdtSummary> prdts;
-    PrdtFollowsGridAdapter adapter;
+    ProductGridAdapter adapter;
     int pageIndex;
     boolean hasMore;
 
@@ -74,7 +74,7 @@ public class FragmentPrdtFollows extends BaseFragment
         // The adapter reads this same list, so any change to it must be followed by
         // notifyDataSetChanged.
         prdts = new ArrayList<PrdtSummary>();
-        adapter = new PrdtFollowsGridAdapter(getActivity(), prdts, contentWidth, false);
+        adapter = new ProductGridAdapter(getActivity(), prdts, contentWidth, false);
         ((GridView) gridView.getRefreshableView()).setAdapter(adapter);
         ((GridView) gridView.getRefreshableView()).setOnItemClickListener(itemClickListener);
         gridView.setNoContentIcon(R.drawable.icon_follow);
