@@ -14,9 +14,11 @@ import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
+import com.netease.service.protocol.meta.PrdtSummary;
 import com.netease.vstore.activity.ActivityAdvance;
 import com.netease.vstore.activity.ActivityAppMarket;
 import com.netease.vstore.activity.ActivityBrandDetail;
+import com.netease.vstore.activity.ActivityBrandGoodList;
 import com.netease.vstore.activity.ActivityBrandIndexList;
 import com.netease.vstore.activity.ActivityChannel;
 import com.netease.vstore.activity.ActivityDownload;
@@ -51,7 +53,8 @@ public class LegacyScreensTest extends ShopSession {
                 new Intent(app(), ActivityThirdpartShareEdit.class).putExtra("third_part_type", ShareType.Tencent.getValue()),
                 new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class),
                 new Intent(app(), ActivityChannel.class), new Intent(app(), ActivityBrandIndexList.class),
-                new Intent(app(), ActivityAdvance.class), new Intent(app(), ActivityBrandDetail.class).putExtra("brand_id", "b1")};
+                new Intent(app(), ActivityAdvance.class), new Intent(app(), ActivityBrandDetail.class).putExtra("brand_id", "b1"),
+                new Intent(app(), ActivityBrandGoodList.class).putExtra("poId", "po1")};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
@@ -81,6 +84,18 @@ public class LegacyScreensTest extends ShopSession {
         waitUntil(() -> rows.getCount() > 0);
         rows.performItemClick(rows, 0, 0);
         assertNotNull(next(com.netease.vstore.activity.ActivityBrandPrdtList.class).getIntent().getStringExtra("poId"));
+    }
+
+    @Test
+    public void brandGoodListShowsTheSaleProductsAndSortsThemByPrice() {
+        Intent intent = new Intent(app(), ActivityBrandGoodList.class).putExtra("poId", "po1");
+        ActivityBrandGoodList list = Robolectric.buildActivity(ActivityBrandGoodList.class, intent).setup().get();
+        android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.pullRefreshGrid)).getRefreshableView();
+        waitUntil(() -> grid.getCount() == 3);
+        ((android.view.ViewGroup) list.findViewById(R.id.tab_order)).getChildAt(1).performClick();
+        waitUntil(() -> "p10".equals(((PrdtSummary) grid.getItemAtPosition(1)).prdtId));
+        grid.performItemClick(grid, 2, 2);
+        assertEquals("p2", next(com.netease.vstore.activity.ActivityPrdtDetail.class).getIntent().getStringExtra("cur_prdt_id"));
     }
 
     @Test

@@ -36,14 +36,13 @@ import com.netease.service.protocol.meta.PrdtSummary;
 import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.ProductGridAdapter;
 import com.netease.vstore.eventbus.IEventSubscriberMain;
-import com.netease.vstore.eventbus.event.PrdtFollowEvent;
+import com.netease.vstore.eventbus.events.FavoriteEvent;
 import com.netease.vstore.helper.ShareHelper;
 import com.netease.vstore.helper.StatisticsHelper;
-import com.netease.vstore.loading.LoadingHelper;
-import com.netease.vstore.view.BrandGoodFilterView;
+import com.netease.vstore.viewhelper.LoadingHelper;
 import com.netease.vstore.view.BrandGoodOrderTab;
+import com.netease.vstore.view.BrandSortMenuView;
 import com.netease.vstore.view.LoadingImageView;
-import com.netease.vstore.view.OnFilterItemClickListener;
 import com.netease.vstore.view.OnOrderTabSelectListener;
 import com.netease.vstore.view.animator.ViewHeightAnimator;
 
@@ -77,7 +76,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
     boolean isFollowing;
     TextView countDownLabel;
     TextView countDownText;
-    long brandId;
+    String brandId;
     String listTitle;
     String sortKey;
     TextView headerSubtitle;
@@ -99,7 +98,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
     private View tabBar;
     PopupWindow filterPopup;
     private View overlayView;
-    private BrandGoodFilterView filterView;
+    private BrandSortMenuView filterView;
     boolean showPrices;
     int cursorStart = 60;
     long cursorStartTime = 0;
@@ -128,6 +127,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         public void onRequestTimeout(int requestId) {
             if (requestId == priceRequestId) {
                 isLoading = false;
+                showLoadFailure();
             }
         }
 
@@ -135,6 +135,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         public void onRequestError(int requestId, CommonError error) {
             if (requestId == priceRequestId) {
                 isLoading = false;
+                showLoadFailure();
             }
         }
 
@@ -142,16 +143,24 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         public void onRequestDone(int requestId, Object data) {
             if (requestId == priceRequestId && data instanceof PoDetail) {
                 isLoading = false;
+                dismissProgress();
+                stateHelper.hideLoading();
+                pullToRefreshGrid.onRefreshComplete();
                 PoDetail poDetail = (PoDetail) data;
                 // On page 1 the header, tags, tab layout and countdown are rebuilt, and the list
                 // is replaced. Any other page is appended to what is already shown.
                 if (pageNumber == 1) {
                     // 首页
-                    listTitle = poDetail.po.title;
+                    listTitle = poDetail.po.brandName;
                     setTitle(listTitle);
-                    headerSubtitle.setText(poDetail.po.intro);
+                    headerSubtitle.setText(poDetail.po.discountDesc);
                     headerTitle.setText(listTitle);
-                    tagLabels = poDetail.po.tags;
+                    tagLabels = poDetail.po.poInfo;
+                    filterOptions = poDetail.filterList;
+                    brandId = poDetail.po.brandId;
+                    if (poDetail.po.shareTemplate != null) {
+                        shareHelper.setShareData(poDetail.po.shareTemplate.shareTitle, poDetail.po.shareTemplate.shareTemplate, poDetail.po.shareTemplate.shareImage, poDetail.po.shareTemplate.shareURL);
+                    }
                     // A positive countDownTime selects layout 2, which shows price sorting and
                     // puts the order tab in countdown mode. Passing 1 falls through to the default
                     // layout.
@@ -164,15 +173,22 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
                 }
                 // A null product array leaves the list as it is. On page 1 that means an empty
                 // grid, because the list was already cleared.
-                if (poDetail.prdts != null) {
-                    for (int i = 0; i < poDetail.prdts.length; i++) {
-                        products.add(poDetail.prdts[i]);
+                if (poDetail.list != null) {
+                    for (int i = 0; i < poDetail.list.length; i++) {
+                        products.add(poDetail.list[i]);
                     }
                 }
                 gridAdapter.notifyDataSetChanged();
             }
         }
     };
+
+    /** The load failed: the loading dialog and cover go, and a tap on the grid's note loads again. */
+    final void showLoadFailure() {
+        dismissProgress();
+        stateHelper.showFailure();
+        pullToRefreshGrid.showLoadError();
+    }
 
     public static void launch(Context source, String poId) {
         Intent i = new Intent(source, ActivityBrandGoodList.class);
@@ -189,13 +205,13 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarTransparent(false);
-        setContentView(R.layout.activity_brand_good_list);
+        setContentView(R.layout.vs_activity_brand_good_list);
         // This listener is removed in onDestroy. Without that, responses would keep reaching the
         // destroyed activity.
         ProtocolManager.getInstance().addListener(protocolListener);
         initViews2();
         shareHelper = new ShareHelper(this, "POShare");
-        shareHelper.init();
+        shareHelper.register();
         EventBus.getDefault().register(this);
     }
 
@@ -222,7 +238,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
 
         bannerImage = (LoadingImageView) findViewById(R.id.img_top_banner);
         //设置固定宽、高
-        bannerImage.setFixedSize(params.width,params.height);
+        bannerImage.setImageSize(params.width,params.height);
 
         followTextBottom = (TextView) findViewById(R.id.lbl_follow_bottom);
         followTextBottom.setOnClickListener(clickListener);
@@ -320,10 +336,10 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
                     setFollowState(!isFollowing);
                     break;
                 case R.id.txt_share:
-                    shareHelper.showShareDialog();
+                    shareHelper.show(v);
                     break;
                 case R.id.imgBtn_share_bottom:
-                    shareHelper.showShareDialog();
+                    shareHelper.show(v);
                     break;
                 case R.id.layout_pricesort:
                 case R.id.layout_defaultsort:
@@ -366,7 +382,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
                 followIcon.setVisibility(View.GONE);
                 break;
         }
-        orderTab.setCountDownMode(tabType == 2);
+        orderTab.setTabsEnabled(tabType == 2);
     }
 
     /**
@@ -391,7 +407,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
             countDownTimer.cancel();
         }
         if (poDetail.po.countDownTime > 0) {
-            countDownTimer = VsUtils.startCountDown(poDetail.po.countDownTime, countDownLabel, R.string.text_countdown);
+            countDownTimer = VsUtils.startCountDownText(poDetail.po.countDownTime, countDownLabel, R.string.text_countdown);
         }
     }
 
@@ -491,24 +507,24 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Item taps are ignored while the dimming overlay is showing.
             if (!isOverlayShown) {
-                ProductOrBrandDetailActivity.launch(ActivityBrandGoodList.this, products.get(position).pid);
+                ActivityPrdtDetail.startWithPrdtId(ActivityBrandGoodList.this, products.get(position).prdtId);
             }
         }
     };
 
-    private OnFilterItemClickListener filterItemClickListener = new OnFilterItemClickListener() {
+    private BrandSortMenuView.OnTabItemClickListener filterItemClickListener = new BrandSortMenuView.OnTabItemClickListener() {
 
         @Override
-        public void onClick(String value) {
+        public void onTabItemClick(KeyPair option, boolean alreadySelected) {
             // Choosing a filter sets sortKey, resets sortType to default order, reloads, and marks
             // the filter tab active.
-            sortKey = value;
+            sortKey = option.id;
             sortType = 0;
             loadProducts();
-            // Tab items are the children at indices 0, 2, 4 and 6, for positions 0 to 3. Index 6
-            // is the filter tab.
-            TextView filterText = (TextView) orderTab.getChildAt(6).findViewById(R.id.lbl_order_type);
-            ImageView filterIcon = (ImageView) orderTab.getChildAt(6).findViewById(R.id.img_tabItem_icon);
+            // Tab items are the children at indices 0 to 3, for positions 0 to 3. Index 3 is the
+            // filter tab.
+            TextView filterText = (TextView) orderTab.getChildAt(3).findViewById(R.id.tag);
+            ImageView filterIcon = (ImageView) orderTab.getChildAt(3).findViewById(R.id.indicator);
             setOrderTabState(filterText, filterIcon, true);
             filterPopup.dismiss();
         }
@@ -520,8 +536,8 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         // The filter view takes filterOptions only when it is first built. Later changes to that
         // field are not shown.
         if (filterView == null) {
-            filterView = new BrandGoodFilterView(this);
-            filterView.setItems(filterOptions);
+            filterView = new BrandSortMenuView(this);
+            filterView.setSortOptions(filterOptions);
             filterView.setOnTabItemClickListener(filterItemClickListener);
         }
         if (filterPopup == null) {
@@ -585,8 +601,8 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
      * reloads even when it is already selected.
      */
     private void onTabClick(View view, int position) {
-        TextView text = (TextView) view.findViewById(R.id.lbl_order_type);
-        ImageView icon = (ImageView) view.findViewById(R.id.img_tabItem_icon);
+        TextView text = (TextView) view.findViewById(R.id.tag);
+        ImageView icon = (ImageView) view.findViewById(R.id.indicator);
         if (position == 0) {
             sortType = 0;
             loadProducts();
@@ -601,10 +617,10 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
             showFilterPopup(tabBar);
         } else {
             updateSortIcons(text, icon, position);
-            TextView selectedText = (TextView) orderTab.getChildAt(0).findViewById(R.id.lbl_order_type);
+            TextView selectedText = (TextView) orderTab.getChildAt(0).findViewById(R.id.tag);
             setTabSelected(selectedText, false);
-            TextView priceOffText = (TextView) orderTab.getChildAt(6).findViewById(R.id.lbl_order_type);
-            ImageView priceOffIcon = (ImageView) orderTab.getChildAt(6).findViewById(R.id.img_tabItem_icon);
+            TextView priceOffText = (TextView) orderTab.getChildAt(3).findViewById(R.id.tag);
+            ImageView priceOffIcon = (ImageView) orderTab.getChildAt(3).findViewById(R.id.indicator);
             setOrderTabState(priceOffText, priceOffIcon, false);
             currentTab = position;
             loadProducts();
@@ -630,43 +646,43 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
             icon.setImageResource(R.drawable.list_index_arrow_bottom);
             if (position == 1) {
                 sortType = -1;
-                StatisticsHelper.trackEvent("POPage", "PriceOrderClick", "1");
+                StatisticsHelper.logEventWithValue("POPage", "PriceOrderClick", "1");
             } else if (position == 2) {
                 sortType = -3;
-                StatisticsHelper.trackEvent("POPage", "discountOrderClick", "1");
+                StatisticsHelper.logEventWithValue("POPage", "discountOrderClick", "1");
             }
 
         } else if (sortType == -1 || sortType == -3) {
             icon.setImageResource(R.drawable.list_index_arrow);
             if (position == 1) {
                 sortType = 1;
-                StatisticsHelper.trackEvent("POPage", "PriceOrderClick", "1");
+                StatisticsHelper.logEventWithValue("POPage", "PriceOrderClick", "1");
             } else if (position == 2) {
                 sortType = 3;
-                StatisticsHelper.trackEvent("POPage", "discountOrderClick", "1");
+                StatisticsHelper.logEventWithValue("POPage", "discountOrderClick", "1");
             }
         } else if (sortType == 3 || sortType == 1) {
             icon.setImageResource(R.drawable.list_index_arrow_bottom);
             if (position == 1) {
                 sortType = -1;
-                StatisticsHelper.trackEvent("POPage", "PriceOrderClick", "0");
+                StatisticsHelper.logEventWithValue("POPage", "PriceOrderClick", "0");
             } else if (position == 2) {
                 sortType = -3;
-                StatisticsHelper.trackEvent("POPage", "discountOrderClick", "0");
+                StatisticsHelper.logEventWithValue("POPage", "discountOrderClick", "0");
             }
 
         }
-        // The other sort tab is reset. Position 1 is child 2, so it resets child 4, and position 2
-        // resets child 2.
+        // The other sort tab is reset. Position 1 is child 1, so it resets child 2, and position 2
+        // resets child 1.
         int index = 0;
         if (position == 1) {
-            index = 4;
-        } else if (position == 2) {
             index = 2;
+        } else if (position == 2) {
+            index = 1;
         }
         if (index != 0) {
-            ImageView otherIcon = (ImageView) orderTab.getChildAt(index).findViewById(R.id.img_tabItem_icon);
-            TextView otherText = (TextView) orderTab.getChildAt(index).findViewById(R.id.lbl_order_type);
+            ImageView otherIcon = (ImageView) orderTab.getChildAt(index).findViewById(R.id.indicator);
+            TextView otherText = (TextView) orderTab.getChildAt(index).findViewById(R.id.tag);
             otherIcon.setImageResource(R.drawable.filter_arrow);
             otherText.setTextColor(Color.parseColor("#4d4d4d"));
         }
@@ -682,15 +698,15 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
     }
 
     private void resetSortIcons() {
-        ImageView priceUpIcon = (ImageView) orderTab.getChildAt(2).findViewById(R.id.img_tabItem_icon);
-        ImageView priceDownIcon = (ImageView) orderTab.getChildAt(4).findViewById(R.id.img_tabItem_icon);
-        ImageView aroundIcon = (ImageView) orderTab.getChildAt(6).findViewById(R.id.img_tabItem_icon);
+        ImageView priceUpIcon = (ImageView) orderTab.getChildAt(1).findViewById(R.id.indicator);
+        ImageView priceDownIcon = (ImageView) orderTab.getChildAt(2).findViewById(R.id.indicator);
+        ImageView aroundIcon = (ImageView) orderTab.getChildAt(3).findViewById(R.id.indicator);
         priceUpIcon.setImageResource(R.drawable.filter_arrow);
         priceDownIcon.setImageResource(R.drawable.filter_arrow);
         aroundIcon.setImageResource(R.drawable.filter_normal);
-        TextView priceUpText = (TextView) orderTab.getChildAt(2).findViewById(R.id.lbl_order_type);
-        TextView priceDownText = (TextView) orderTab.getChildAt(4).findViewById(R.id.lbl_order_type);
-        TextView aroundText = (TextView) orderTab.getChildAt(6).findViewById(R.id.lbl_order_type);
+        TextView priceUpText = (TextView) orderTab.getChildAt(1).findViewById(R.id.tag);
+        TextView priceDownText = (TextView) orderTab.getChildAt(2).findViewById(R.id.tag);
+        TextView aroundText = (TextView) orderTab.getChildAt(3).findViewById(R.id.tag);
         priceUpText.setTextColor(Color.parseColor("#4d4d4d"));
         priceDownText.setTextColor(Color.parseColor("#4d4d4d"));
         aroundText.setTextColor(Color.parseColor("#4d4d4d"));
@@ -850,21 +866,20 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        shareHelper.release();
+        shareHelper.unregister();
         // This pairs with the register call in onCreate, so destroyed instances receive no more
         // events.
         EventBus.getDefault().unregister(this);
         stateHelper.release();
     }
 
-    @Override
     public void onEventMainThread(Object event) {
-        if (event instanceof PrdtFollowEvent) {
-            PrdtFollowEvent followEvent = (PrdtFollowEvent) event;
+        if (event instanceof FavoriteEvent) {
+            FavoriteEvent followEvent = (FavoriteEvent) event;
             // Only type-1 events for this brandId update the display. A cancelled event means not
             // followed.
-            if (followEvent.type == 1 && followEvent.id == this.brandId) {
-                setFollowState(!followEvent.cancelled);
+            if (followEvent.type == 1 && TextUtils.equals(followEvent.poId, this.brandId)) {
+                setFollowState(!followEvent.unfavorite);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.netease.vstore.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -89,6 +90,11 @@ public class ShareHelper implements IEventSubscriberMain{
         EventBus.getDefault().unregister(this);
     }
     
+    /** Hands the host's activity result on to the QQ share, which answers through it. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        QQHelper.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
     PopupWindow popupWindow;
     public void show(View parent) {
         showWithTip(parent, null);
