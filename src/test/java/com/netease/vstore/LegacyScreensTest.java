@@ -30,6 +30,7 @@ import com.netease.vstore.activity.ActivityThirdpartShareEdit;
 import com.netease.vstore.activity.ActivityUpgradeVersion;
 import com.netease.vstore.filter.ProductFeedList;
 import com.netease.vstore.fragment.FragmentBrandFollows;
+import com.netease.vstore.fragment.FragmentHomeCart;
 import com.netease.vstore.fragment.FragmentPrdtFollows;
 import com.netease.vstore.transfer.IntentBuilder;
 import com.neteaseyx.paopao.R;
@@ -116,6 +117,24 @@ public class LegacyScreensTest extends ShopSession {
         android.widget.ListView brands = ((com.netease.vstore.view.VsPullListView) host.findViewById(R.id.brand_follows_list)).getRefreshableView();
         android.widget.GridView prdts = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) host.findViewById(R.id.gridView)).getRefreshableView();
         waitUntil(() -> brands.getCount() == 1 && prdts.getCount() == 2);
+    }
+
+    @Test
+    public void oldCartListsTheSignedInCartAndAsksForAnAddressAtCheckout() {
+        signIn();
+        com.netease.service.request.RequestFactory.getInstance().createConfigRequest(null, "k11", "2");
+        waitUntil(() -> com.netease.vstore.helper.CartManager.getInstance().getPrdtCount() > 0);
+        ActivityMyWallet host = Robolectric.buildActivity(ActivityMyWallet.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentHomeCart.newInstance(false)).commitNow();
+        android.widget.ExpandableListView list = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView) host.findViewById(R.id.pull_list_view)).getRefreshableView();
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(android.view.View.VISIBLE, host.findViewById(R.id.cart_bottom_bar).getVisibility());
+        assertEquals("¥118.00", ((android.widget.TextView) host.findViewById(R.id.total_no_freight)).getText().toString());
+        assertTrue(host.findViewById(R.id.cart_commit).isEnabled());
+        host.findViewById(R.id.cart_commit).performClick();
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(next(com.netease.vstore.activity.ActivityEditAddress.class).getIntent().getBooleanExtra("new_addr_from_cart", false));
     }
 
     @SuppressWarnings("unchecked")

@@ -2,18 +2,27 @@ package com.netease.service.protocol;
 
 import com.netease.service.db.dao.AccountManager;
 import com.netease.service.network.RequestCallback;
+import com.netease.service.protocol.meta.CartActionItemVO;
+import com.netease.service.protocol.meta.CartDetail;
+import com.netease.service.protocol.meta.CartDetailVO;
+import com.netease.service.protocol.meta.CartGroupVO;
+import com.netease.service.protocol.meta.CartPayItemVO;
+import com.netease.service.protocol.meta.CartShopItemVO;
+import com.netease.service.protocol.meta.CartSkuItemVO;
 import com.netease.service.protocol.meta.CategoryExtendVO;
 import com.netease.service.protocol.meta.CategoryList;
 import com.netease.service.protocol.meta.CategoryListResult;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.service.protocol.meta.LoopBack;
+import com.netease.service.protocol.meta.SkuVO;
 import com.netease.service.request.RequestFactory;
 import com.netease.service.request2.CartConfirm;
 import com.netease.service.request2.CartStatusRequest;
 import com.netease.service.request2.OrderPriceRequest;
 import com.netease.service.request2.PostOrderRequest;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +32,7 @@ import java.util.List;
  */
 public class ProtocolManager {
     /** Kinds of reply, each told through its own listener method. */
-    static final int KIND_DONE = 0, KIND_CATEGORY_LIST = 1, KIND_PRODUCT_LIST = 2;
+    static final int KIND_DONE = 0, KIND_CATEGORY_LIST = 1, KIND_PRODUCT_LIST = 2, KIND_CART = 3;
     /** The transport's timeout code (BaseRequest.onHttpError). */
     static final int ERROR_TIMEOUT = -3;
 
@@ -68,6 +77,9 @@ public class ProtocolManager {
 
         @Override
         public void onSuccess(Object result) {
+            if (kind == KIND_CART) {
+                result = cartDetail((CartDetailVO) result);
+            }
             for (ProtocolListener l : listeners()) {
                 if (kind == KIND_CATEGORY_LIST) {
                     l.onCategoryListRequestFinish(id, 0, categoryLists((CategoryListResult) result));
@@ -116,6 +128,66 @@ public class ProtocolManager {
             }
         }
         return lists;
+    }
+
+    /**
+     * The old shape of a cart: one group per promotion holding the skus that can be bought, the
+     * others apart, and the totals of what the groups hold.
+     */
+    static CartDetail cartDetail(CartDetailVO vo) {
+        CartDetail detail = new CartDetail();
+        List<CartGroupVO> groups = new ArrayList<CartGroupVO>();
+        List<SkuVO> invalid = new ArrayList<SkuVO>();
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal discount = BigDecimal.ZERO;
+        if (vo.payList != null) {
+            for (CartPayItemVO pay : vo.payList) {
+                if (pay.discountPrice != null) {
+                    discount = discount.add(pay.discountPrice);
+                }
+                for (CartActionItemVO action : pay.actionList) {
+                    List<SkuVO> skus = new ArrayList<SkuVO>();
+                    for (CartShopItemVO shop : action.shopList) {
+                        for (CartSkuItemVO item : shop.skuList) {
+                            skus.add(sku(item));
+                            total = total.add(item.price.multiply(BigDecimal.valueOf(item.buyCount)));
+                        }
+                    }
+                    if (!skus.isEmpty()) {
+                        CartGroupVO group = new CartGroupVO();
+                        group.actionIcons = action.actionIconList == null ? new String[0] : action.actionIconList.toArray(new String[0]);
+                        group.actionDes = pay.tip == null || pay.tip.length() == 0 ? new String[0] : new String[]{pay.tip};
+                        group.skuList = skus.toArray(new SkuVO[0]);
+                        groups.add(group);
+                    }
+                }
+                if (pay.invalidSkuList != null) {
+                    for (CartSkuItemVO item : pay.invalidSkuList) {
+                        invalid.add(sku(item));
+                    }
+                }
+            }
+        }
+        vo.cartList = groups.toArray(new CartGroupVO[0]);
+        vo.originTotalPrice = total;
+        vo.discountPrice = discount;
+        vo.poTotalPrice = total.subtract(discount);
+        detail.cartInfo = vo.cartInfo;
+        detail.cartDetail = vo;
+        detail.invalidList = invalid.toArray(new SkuVO[0]);
+        return detail;
+    }
+
+    static SkuVO sku(CartSkuItemVO item) {
+        SkuVO sku = new SkuVO();
+        sku.skuId = item.skuId;
+        sku.skuSizeDesc = item.skuSizeDesc;
+        sku.skuImageUrl = item.prdtImage;
+        sku.prdtName = item.prdtName;
+        sku.payPrice = item.price.doubleValue();
+        sku.count = item.buyCount;
+        sku.validStatus = item.status;
+        return sku;
     }
 
     Reply reply(int kind) {
@@ -200,6 +272,20 @@ public class ProtocolManager {
     public int checkoutCart(String hash, String selectedIds) {
         Reply r = reply(KIND_DONE);
         new CartConfirm(r, hash, selectedIds).enqueue(factory().getRequestQueue());
+        return r.id;
+    }
+
+    /** cartDetail: the signed-in user's cart, in the old cart's shape. */
+    public int requestCartDetail() {
+        Reply r = reply(KIND_CART);
+        factory().createClearCacheRequest(r);
+        return r.id;
+    }
+
+    /** deleteCartSku of the skus ("_" between ids); the reply is the cart left, in the old cart's shape. */
+    public int deleteCartSkus(String skuIds) {
+        Reply r = reply(KIND_CART);
+        factory().createInfoRequest(r, skuIds, null);
         return r.id;
     }
 

@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.netease.service.Utils.VsUtils;
-import com.netease.service.db.user.UserDb;
+import com.netease.service.db.dao.AccountManager;
 import com.netease.service.protocol.ProtocolListener;
 import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CartDetail;
 import com.netease.service.protocol.meta.CartGroupVO;
 import com.netease.service.protocol.meta.CartInfo;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.adapter.CartAdapter;
-import com.netease.vstore.app.VstoreApp;
+import com.netease.vstore.adapter.CartGroupAdapter;
 import com.netease.vstore.eventbus.IEventSubscriber;
-import com.netease.vstore.eventbus.event.CartEvent;
+import com.netease.vstore.eventbus.events.CartChangedEvent;
+import com.netease.vstore.helper.CartManager;
 import com.netease.vstore.helper.StatisticsHelper;
 import com.netease.vstore.viewhelper.CartBottomBarHelper;
 import com.netease.vstore.viewhelper.CartFooterHelper;
@@ -44,7 +44,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
     int pendingRequestId = -1;
 
     CartDetail cartDetail;
-    CartAdapter cartAdapter;
+    CartGroupAdapter cartAdapter;
 
     PullToRefreshExpandableListView listView;
     private LinearLayout emptyView;
@@ -79,7 +79,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
         super.onCreate(savedInstanceState);
         // Both registrations here are undone in onDestroy.
         ProtocolManager.getInstance().addListener(protocolListener);
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
      * before the list call below.
      */
     final void loadCart() {
-        if (!UserDb.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             hideBottomBar();
@@ -190,7 +190,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
 
     final void setupAdapter() {
         // A fresh empty adapter ensures no stale groups show before data arrives.
-        cartAdapter = new CartAdapter(getActivity(), new ArrayList<CartGroupVO>(), 1);
+        cartAdapter = new CartGroupAdapter(getActivity(), new ArrayList<CartGroupVO>(), 1);
         listView.getRefreshableView().setAdapter(cartAdapter);
         listView.f();
     }
@@ -240,9 +240,8 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
      */
     final void bindCart() {
         CartInfo info = cartDetail.cartDetail.cartInfo;
-        VstoreApp.getInstance().setCartInfo(info);
+        CartManager.getInstance().setCartInfo(info);
         VsUtils.sendCartUpdate(info);
-        updateCountdown(info);
         // groups is refilled in place, and a new adapter is built over it on every bind.
         groups.clear();
         if (!isCartEmpty(cartDetail)) {
@@ -253,7 +252,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
             cartFooter.getView().setVisibility(View.GONE);
         }
 
-        cartAdapter = new CartAdapter(getActivity(), groups, 1);
+        cartAdapter = new CartGroupAdapter(getActivity(), groups, 1);
         ExpandableListView refreshableView = listView.getRefreshableView();
         refreshableView.setAdapter(cartAdapter);
 
@@ -262,6 +261,8 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
         for (int i = 0; i < count; i++) {
             refreshableView.expandGroup(i);
         }
+        // The checkout state reads the selection of the adapter just built.
+        updateCountdown(info);
         updateTotals();
     }
 
@@ -315,7 +316,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
      * request id is kept in purchaseRequestId.
      */
     public void checkout() {
-        showLoadingDialog(getString(2131099809));
+        showMessage(2131099809);
         purchaseRequestId = ProtocolManager.getInstance().checkoutCart(cartDetail.cartDetail.cartInfo.cartHash, cartAdapter.getSelectedIds());
         StatisticsHelper.trackEvent("CartPage", "CartToPurchase");
     }
@@ -324,7 +325,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
     public void onDestroy() {
         super.onDestroy();
         ProtocolManager.getInstance().removeListener(this.protocolListener);
-        a.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         // The timer is cancelled so it stops updating the countdown view once the fragment is
         // gone.
@@ -337,7 +338,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
     @Override
     public void onTabSelected() {
         StatisticsHelper.trackEvent("HomePageTab", "ToCartClick");
-        // The cart reloads only when autoRefresh is set. A CartEvent sets it in onEvent.
+        // The cart reloads only when autoRefresh is set. A CartChangedEvent sets it in onEvent.
         if (autoRefresh) {
             loadCart();
         }
@@ -365,7 +366,7 @@ public class FragmentHomeCart extends BaseFragment implements IEventSubscriber, 
 
     public void onEvent(Object event) {
         // This only marks the cart for reload. The actual load waits for the next tab selection.
-        if (event instanceof CartEvent) {
+        if (event instanceof CartChangedEvent) {
             autoRefresh = true;
         }
     }
