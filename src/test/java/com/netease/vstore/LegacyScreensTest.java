@@ -60,6 +60,8 @@ public class LegacyScreensTest extends ShopSession {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
         }
+        // A screen waiting for its first data still shows its (empty) content.
+        assertTrue(Robolectric.buildActivity(ActivityBrandIndexList.class).setup().get().findViewById(R.id.tag_listview).isShown());
         IntentBuilder filter = new IntentBuilder(host);
         filter.putExtra("prdtList", new ProductFeedList());
         filter.startActivity(host, ActivityPrdtFilter.class, 0);

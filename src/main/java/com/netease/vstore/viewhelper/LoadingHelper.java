@@ -6,8 +6,9 @@ import android.view.View;
 import com.netease.service.Utils.VsUtils;
 
 /**
- * Covers a screen's content while its first load runs: the content stays hidden until
- * hideLoading, and a failed load says so. The style number is kept for the screen.
+ * A screen's first-load state: hideLoading shows the content, and a failed load says so. The
+ * content stays visible from the start, since some old screens never call hideLoading. The style
+ * number is kept for the screen.
  */
 public class LoadingHelper {
     private Activity activity;
@@ -18,9 +19,6 @@ public class LoadingHelper {
         this.activity = activity;
         this.content = content;
         this.style = style;
-        if (content != null) {
-            content.setVisibility(View.INVISIBLE);
-        }
     }
 
     public void hideLoading() {
