@@ -20,6 +20,7 @@ import com.netease.vstore.activity.ActivityAppMarket;
 import com.netease.vstore.activity.ActivityBrandDetail;
 import com.netease.vstore.activity.ActivityBrandGoodList;
 import com.netease.vstore.activity.ActivityBrandIndexList;
+import com.netease.vstore.activity.ActivityCategoryGoodList;
 import com.netease.vstore.activity.ActivityChannel;
 import com.netease.vstore.activity.ActivityDownload;
 import com.netease.vstore.activity.ActivityNewList;
@@ -55,7 +56,8 @@ public class LegacyScreensTest extends ShopSession {
                 new Intent(app(), ActivityAppMarket.class), new Intent(app(), ActivityNewList.class),
                 new Intent(app(), ActivityChannel.class), new Intent(app(), ActivityBrandIndexList.class),
                 new Intent(app(), ActivityAdvance.class), new Intent(app(), ActivityBrandDetail.class).putExtra("brand_id", "b1"),
-                new Intent(app(), ActivityBrandGoodList.class).putExtra("poId", "po1")};
+                new Intent(app(), ActivityBrandGoodList.class).putExtra("poId", "po1"),
+                new Intent(app(), ActivityCategoryGoodList.class).putExtra("poId", "c1").putExtra("poName", "服饰")};
         for (Intent intent : intents) {
             Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             assertFalse(intent.getComponent().getClassName(), screen.isFinishing());
@@ -99,6 +101,17 @@ public class LegacyScreensTest extends ShopSession {
         waitUntil(() -> "p10".equals(((PrdtSummary) grid.getItemAtPosition(1)).prdtId));
         grid.performItemClick(grid, 2, 2);
         assertEquals("p2", next(com.netease.vstore.activity.ActivityPrdtDetail.class).getIntent().getStringExtra("cur_prdt_id"));
+    }
+
+    @Test
+    public void categoryGoodListShowsTheCategorysProductsAndOpensOne() {
+        Intent intent = new Intent(app(), ActivityCategoryGoodList.class).putExtra("poId", "c2").putExtra("poName", "家居");
+        ActivityCategoryGoodList list = Robolectric.buildActivity(ActivityCategoryGoodList.class, intent).setup().get();
+        android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) list.findViewById(R.id.category_good_pull_grid)).getRefreshableView();
+        waitUntil(() -> grid.getCount() > 0);
+        grid.performItemClick(grid, 0, 0);
+        String first = ((PrdtSummary) grid.getAdapter().getItem(0)).prdtId;
+        assertEquals(first, next(com.netease.vstore.activity.ActivityPrdtDetail.class).getIntent().getStringExtra("cur_prdt_id"));
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.netease.service.protocol.meta.CategoryExtendVO;
 import com.netease.service.protocol.meta.CategoryList;
 import com.netease.service.protocol.meta.CategoryListResult;
 import com.netease.service.protocol.meta.CategoryLists;
+import com.netease.service.protocol.meta.CategoryPrdtListInfo;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.service.protocol.meta.LoopBack;
+import com.netease.service.protocol.meta.PrdtSummaryList;
 import com.netease.service.protocol.meta.SkuVO;
 import com.netease.service.request.RequestFactory;
 import com.netease.service.request2.CartConfirm;
@@ -69,6 +71,8 @@ public class ProtocolManager {
     class Reply implements RequestCallback<Object> {
         final int id;
         final int kind;
+        /** A product list's offset, where its rows start. */
+        int offset;
 
         Reply(int id, int kind) {
             this.id = id;
@@ -84,7 +88,7 @@ public class ProtocolManager {
                 if (kind == KIND_CATEGORY_LIST) {
                     l.onCategoryListRequestFinish(id, 0, categoryLists((CategoryListResult) result));
                 } else if (kind == KIND_PRODUCT_LIST) {
-                    l.onProductListRequestFinish(id, 0, result);
+                    l.onProductListRequestFinish(id, 0, prdtSummaryList((CategoryPrdtListInfo) result, offset));
                 } else {
                     l.onRequestDone(id, result);
                 }
@@ -190,6 +194,16 @@ public class ProtocolManager {
         return sku;
     }
 
+    /** The old protocol's shape of a product list page: its rows, filters, whether more follow and the next page's offset. */
+    static PrdtSummaryList prdtSummaryList(CategoryPrdtListInfo info, int offset) {
+        PrdtSummaryList list = new PrdtSummaryList();
+        list.data = info.list;
+        list.filterList = info.filterGroup;
+        list.hasMore = info.hasNext == 1;
+        list.nextOffset = offset + (info.list == null ? 0 : info.list.length);
+        return list;
+    }
+
     Reply reply(int kind) {
         return new Reply(newId(), kind);
     }
@@ -208,6 +222,7 @@ public class ProtocolManager {
     /** getCategoryPrdtList; a later page starts from the previous page's next offset. */
     public int requestCategoryGoods(int pageSize, int offset, int next, int sort, String filterIds, String poId) {
         Reply r = reply(KIND_PRODUCT_LIST);
+        r.offset = offset;
         factory().createMultiStringRequest(r, offset > 0 ? String.valueOf(next) : null, sort, filterIds, poId);
         return r.id;
     }

@@ -33,7 +33,7 @@ import com.netease.service.protocol.meta.PrdtSummaryList;
 import com.neteaseyx.paopao.R;
 import com.netease.vstore.adapter.ProductGridAdapter;
 import com.netease.vstore.helper.StatisticsHelper;
-import com.netease.vstore.loading.LoadingHelper;
+import com.netease.vstore.viewhelper.LoadingHelper;
 import com.netease.vstore.view.BrandGoodOrderTab;
 import com.netease.vstore.view.GoodCategoryDeleteLayout;
 import com.netease.vstore.view.GoodPopFilterCategoryLayout;
@@ -117,7 +117,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 							// An empty first page shows the failure view instead of an empty grid.
 							if(pageOffset == 0 && list.data == null) {
 								loadingHelper.showFailure();
-								pullRefreshGrid.c();
+								pullRefreshGrid.f();
 							} else {
 								loadingHelper.hideLoading();
 								pullRefreshGrid.onRefreshComplete();
@@ -126,7 +126,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 							if(pageOffset == 0) {
 								loadingHelper.showFailure();
 							}
-							pullRefreshGrid.c();
+							pullRefreshGrid.showLoadError();
 						}
 						// Cleared on both success and error so that scrolling can trigger the next
 						// load.
@@ -141,7 +141,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The grid has no header rows, so the position indexes prdtList directly.
-			ActivityProductDetail.start(ActivityCategoryGoodList.this, prdtList.get(position), null, false);
+			ActivityPrdtDetail.startWithPrdtId(ActivityCategoryGoodList.this, prdtList.get(position).prdtId);
 		}
 	};
 
@@ -152,7 +152,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 				onFilterConfirmed();
 				popupWindow.dismiss();
 			} else if(v.getId() == R.id.category_filter_reset) {
-				filterLayout.reset();
+				filterLayout.updateSelection();
 			}
 		}
 	};
@@ -222,6 +222,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 		loadingHelper = new LoadingHelper(this, goodGrid, 1);
 		orderTab = (BrandGoodOrderTab) tabContainer.findViewById(R.id.vs_good_order_bar);
 		orderTab.setOnTabSelectListener(tabSelectListener);
+		orderTab.setTabsEnabled(true);
 		filterMask = findViewById(R.id.category_filter_mask);
 		backButton = (ImageView) findViewById(R.id.vs_title_bar_back_button);
 		deleteLayout = (GoodCategoryDeleteLayout) findViewById(R.id.category_filter_delete_layout);
@@ -313,12 +314,12 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 
 			if(filterGroups != null && filterGroups.length > 0) {
 				filterNameView.setText(filterGroups[0].name);
-				filterLayout.initFilters(filterGroups[0].list);
+				filterLayout.setCategories(filterGroups[0].list);
 			}
 		}else{
 			if(filterGroups != null && filterGroups.length > 0) {
 				filterNameView.setText(filterGroups[0].name);
-				filterLayout.updateFilters(filterGroups[0].list,selectedKeyPairs);
+				filterLayout.setKeyPairs(filterGroups[0].list,selectedKeyPairs);
 			}
 		}
 
@@ -404,13 +405,13 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 	}
 
 	/**
-	 * Tab position n sits at child index 2n of orderTab: 0 is the default order, 1 and 2 are the
-	 * sort tabs, and 3 is the filter tab at child 6.
+	 * Tab position n is child n of orderTab: 0 is the default order, 1 and 2 are the sort tabs,
+	 * and 3 is the filter tab.
 	 */
 	private void onSortTabClick(View view, int position) {
 
-		TextView categoryText = (TextView) view.findViewById(R.id.good_order_bar_item_title);
-		ImageView categoryImage = (ImageView) view.findViewById(R.id.good_order_bar_item_arrow);
+		TextView categoryText = (TextView) view.findViewById(R.id.tag);
+		ImageView categoryImage = (ImageView) view.findViewById(R.id.indicator);
 
 		// The default tab reloads on every click, but its highlight only changes when switching
 		// from another tab.
@@ -430,9 +431,9 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 		} else {
 			updateSortOrder(categoryText, categoryImage, position);
 			// Choosing a sort tab removes the highlight from the default tab and the filter tab.
-			setTabTextHighlight((TextView) orderTab.getChildAt(0).findViewById(R.id.good_order_bar_item_title), false);
-			setTabHighlight((TextView) orderTab.getChildAt(6).findViewById(R.id.good_order_bar_item_title),
-			                    (ImageView) orderTab.getChildAt(6).findViewById(R.id.good_order_bar_item_arrow), false);
+			setTabTextHighlight((TextView) orderTab.getChildAt(0).findViewById(R.id.tag), false);
+			setTabHighlight((TextView) orderTab.getChildAt(3).findViewById(R.id.tag),
+			                    (ImageView) orderTab.getChildAt(3).findViewById(R.id.indicator), false);
 			selectedTab = position;
 			loadProducts();
 		}
@@ -481,17 +482,17 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 				StatisticsHelper.logEventWithValue("POPage", "discountOrderClick", "1");
 			}
 		}
-		// Resets the arrow and colour of the other sort tab: position 1 resets child 4 and
-		// position 2 resets child 2.
+		// Resets the arrow and colour of the other sort tab: position 1 resets child 2 and
+		// position 2 resets child 1.
 		int otherTabIndex = 0;
 		if(position == 1) {
-			otherTabIndex = 4;
-		} else if(position == 2) {
 			otherTabIndex = 2;
+		} else if(position == 2) {
+			otherTabIndex = 1;
 		}
 		if(otherTabIndex != 0) {
-			ImageView image = (ImageView) orderTab.getChildAt(otherTabIndex).findViewById(R.id.good_order_bar_item_arrow);
-			TextView title = (TextView) orderTab.getChildAt(otherTabIndex).findViewById(R.id.good_order_bar_item_title);
+			ImageView image = (ImageView) orderTab.getChildAt(otherTabIndex).findViewById(R.id.indicator);
+			TextView title = (TextView) orderTab.getChildAt(otherTabIndex).findViewById(R.id.tag);
 			image.setImageResource(R.drawable.vs_good_order_bar_tab_arror);
 			title.setTextColor(Color.parseColor("#4d4d4d"));
 		}
@@ -507,15 +508,15 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 	}
 
 	private void resetTabs() {
-		ImageView categorySale = (ImageView) orderTab.getChildAt(2).findViewById(R.id.good_order_bar_item_arrow);
-		ImageView categoryPrice = (ImageView) orderTab.getChildAt(4).findViewById(R.id.good_order_bar_item_arrow);
-		ImageView categorySelect = (ImageView) orderTab.getChildAt(6).findViewById(R.id.good_order_bar_item_arrow);
+		ImageView categorySale = (ImageView) orderTab.getChildAt(1).findViewById(R.id.indicator);
+		ImageView categoryPrice = (ImageView) orderTab.getChildAt(2).findViewById(R.id.indicator);
+		ImageView categorySelect = (ImageView) orderTab.getChildAt(3).findViewById(R.id.indicator);
 		categorySale.setImageResource(R.drawable.vs_good_order_bar_tab_arror);
 		categoryPrice.setImageResource(R.drawable.vs_good_order_bar_tab_arror);
 		categorySelect.setImageResource(R.drawable.vs_filter_tab_arror);
-		TextView categorySaleTv = (TextView) orderTab.getChildAt(2).findViewById(R.id.good_order_bar_item_title);
-		TextView categoryPriceTv = (TextView) orderTab.getChildAt(4).findViewById(R.id.good_order_bar_item_title);
-		TextView categorySelectTv = (TextView) orderTab.getChildAt(6).findViewById(R.id.good_order_bar_item_title);
+		TextView categorySaleTv = (TextView) orderTab.getChildAt(1).findViewById(R.id.tag);
+		TextView categoryPriceTv = (TextView) orderTab.getChildAt(2).findViewById(R.id.tag);
+		TextView categorySelectTv = (TextView) orderTab.getChildAt(3).findViewById(R.id.tag);
 		categorySaleTv.setTextColor(Color.parseColor("#4d4d4d"));
 		categoryPriceTv.setTextColor(Color.parseColor("#4d4d4d"));
 		categorySelectTv.setTextColor(Color.parseColor("#4d4d4d"));

@@ -60,6 +60,14 @@ public class BrandGoodOrderTab extends TabBar {
         super.refreshTabs();
     }
 
+    /** Shows the discount tab (index 2) as the chosen one, or not. */
+    public void setDiscountTabChecked(boolean checked) {
+        if (getChildCount() > 2) {
+            ((TextView) getChildAt(2).findViewById(R.id.tag)).setTextColor(getResources().getColor(
+                    checked ? R.color.prdt_sort_tab_selected : R.color.prdt_sort_tab_not_selected));
+        }
+    }
+
     @Override
     public View getTabView(int index) {
         // Inflated with no parent, so the item layout's root layout params are not applied here.

@@ -16,7 +16,7 @@ import com.neteaseyx.paopao.R;
  * Flow of deletable category tabs, laid out right to left. Each tab is given an extra 45dp of
  * width on top of its text.
  */
-public class GoodCategoryDeleteLayout extends FlowTabLayout {
+public class GoodCategoryDeleteLayout extends SingleSelectViewGroup {
 	private int itemHeight = 48;
 	private float paddingLeft = 12.0f, paddingRight = 12.0f, paddingTop = 8.0f, paddingBottom = 8.0f;
 	private ViewGroup.LayoutParams itemLayoutParams;
@@ -79,25 +79,25 @@ public class GoodCategoryDeleteLayout extends FlowTabLayout {
 			return;
 		int xLeft = getPaddingLeft();
 		int yTop = getPaddingTop();
-		offsetX = xLeft;
+		rowX = xLeft;
 		// Row height is taken from the first child, so all items are expected to measure the same
 		// height.
-		rowHeight = getChildAt(0).getMeasuredHeight();
+		childHeight = getChildAt(0).getMeasuredHeight();
 		if (rowIndex != 0) {
-			measure(layoutWidth, 0);
+			measure(screenWidth, 0);
 		}
 		rowIndex = 0;
 		for(int i = 0; i < getChildCount(); ++i) {
 			childWidth = getChildAt(i).getMeasuredWidth();
-			if (offsetX + childWidth <= layoutWidth - xLeft) {
-				getChildAt(i).layout(layoutWidth - offsetX - childWidth, rowIndex * rowHeight + yTop, layoutWidth - offsetX, yTop + rowHeight + rowIndex * rowHeight);
+			if (rowX + childWidth <= screenWidth - xLeft) {
+				getChildAt(i).layout(screenWidth - rowX - childWidth, rowIndex * childHeight + yTop, screenWidth - rowX, yTop + childHeight + rowIndex * childHeight);
 			} else {
-				offsetX = xLeft;
+				rowX = xLeft;
 				++rowIndex;
-				getChildAt(i).layout(layoutWidth - offsetX - childWidth, rowIndex * rowHeight + yTop, layoutWidth - offsetX, yTop + rowHeight + rowIndex * rowHeight);
-				measure(layoutWidth, 0);
+				getChildAt(i).layout(screenWidth - rowX - childWidth, rowIndex * childHeight + yTop, screenWidth - rowX, yTop + childHeight + rowIndex * childHeight);
+				measure(screenWidth, 0);
 			}
-			offsetX += childWidth;
+			rowX += childWidth;
 			// The click listener is reattached to every child on every layout pass.
 			getChildAt(i).setOnClickListener(this);
 		}
@@ -155,8 +155,8 @@ public class GoodCategoryDeleteLayout extends FlowTabLayout {
 	public TextView getCurView() {
 		return curView;
 	}
-	public OnDeleteTabItemClickListener tabItemClickListener;
-	public void setOnTabItemClickListener(OnDeleteTabItemClickListener listener) {
+	public OnKeyPairClickListener tabItemClickListener;
+	public void setOnTabItemClickListener(OnKeyPairClickListener listener) {
 		this.tabItemClickListener = listener;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Filter category flow. A synthetic "all" entry is always the first child and is followed by the
  * given tabs in order.
  */
-public class GoodPopFilterCategoryLayout extends FlowTabLayout {
+public class GoodPopFilterCategoryLayout extends SingleSelectViewGroup {
 	private int itemHeight = 48;
 	private float paddingLeft = 12.0f, paddingRight = 12.0f, paddingTop = 15.0f, paddingBottom = 15.0f;
 	private ViewGroup.LayoutParams itemLayoutParams;
@@ -235,8 +235,8 @@ public class GoodPopFilterCategoryLayout extends FlowTabLayout {
 		}
 		return pairs;
 	}
-	public OnFilterTabItemClickListener tabItemClickListener;
-	public void setOnTabItemClickListener(OnFilterTabItemClickListener listener) {
+	public OnKeyPairClickListener tabItemClickListener;
+	public void setOnTabItemClickListener(OnKeyPairClickListener listener) {
 		this.tabItemClickListener = listener;
 	}
 }
