@@ -45,7 +45,7 @@ final class ShopUser {
             "bindCoupon", "verifyIdNum", "uploadIdCardPic", "postOrder", "changeOrderPayChannel", "getOrderList", "getOrderDetail",
             "cancelOrder", "deleteOrder", "confirmReceipt", "getCouponList", "exchangeCoupon", "getGiftMoneyList", "getAddressList",
             "updateAddress", "getTaskList"));
-    private static final long PAY_TIME = 30 * 60 * 1000L;
+    private static final long PAY_TIME = 30 * 60 * 1000L, CART_TIME = 20 * 60 * 1000L;
     private static final BigDecimal TAX_RATE = new BigDecimal("0.119");
 
     final Shop shop;
@@ -53,6 +53,8 @@ final class ShopUser {
     final JsonObject info;
     /** skuId to {count, selected}. */
     final Map<String, int[]> cart = new LinkedHashMap<>();
+    /** When the cart's hold ends: CART_TIME after the last add. */
+    long cartEnd;
     final List<JsonObject> addresses = new ArrayList<>(), coupons = new ArrayList<>(), gifts = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
     final Map<Integer, Set<String>> favorites = new HashMap<>();
@@ -345,6 +347,7 @@ final class ShopUser {
             throw new Shop.ApiError(307, "购物袋最多放10款商品");
         }
         cart.put(skuId, new int[]{(have == null ? 0 : have[0]) + count, 1});
+        cartEnd = System.currentTimeMillis() + CART_TIME;
     }
 
     private JsonObject cartAction(String action, Map<String, String> p) {
@@ -436,7 +439,8 @@ final class ShopUser {
             }
             return Collections.singletonList(item);
         }
-        Set<String> ids = idSet(p.get("selectedSkuIds"));
+        // Without a selection sent, the order holds the cart's selected skus.
+        Set<String> ids = p.containsKey("selectedSkuIds") ? idSet(p.get("selectedSkuIds")) : new HashSet<>(Shop.filter(new ArrayList<>(cart.keySet()), k -> cart.get(k)[1] == 1));
         List<String[]> items = new ArrayList<>();
         cart.forEach((k, c) -> {
             if (ids.contains(k) && valid(k)) {
@@ -510,7 +514,21 @@ final class ShopUser {
                 "originPrice", price.origin, "actionReduce", 0, "couponReduce", price.coupon, "carriageFee", price.carriage,
                 "giftMoneyTotal", price.giftTotal, "finalPrice", price.finalPrice, "giftCanUse", price.giftCanUse, "tax", price.tax,
                 "directBuyKey", directKey == null ? "" : directKey, "hash", directKey == null ? hash() : "", "needVerify", price.global ? 1 : 0,
-                "giftUsed", price.gift, "tagDesc", price.global ? "跨境综合税11.9%，由平台代缴" : "");
+                "giftUsed", price.gift, "tagDesc", price.global ? "跨境综合税11.9%，由平台代缴" : "",
+                "orderPrice", priceVO(price), "orderFakeVOList", fakeOrders(items),
+                "countDownTime", Math.max(0, cartEnd - System.currentTimeMillis()), "endTime", cartEnd);
+    }
+
+    /** The old order form's price block, as an order's priceInfo. */
+    private static JsonObject priceVO(Price price) {
+        return o("originPrice", price.origin, "reducedPrice", 0, "carriageFee", price.carriage, "couponPrice", price.coupon,
+                "giftPrice", price.gift, "finalprice", price.finalPrice, "hdPrice", 0, "tax", price.tax, "giftCanUse", price.giftCanUse);
+    }
+
+    /** The old order form's groups: one a shop, named after it, with its skus. */
+    private JsonArray fakeOrders(List<String[]> items) {
+        return map(list(byShop(items)), g -> o("orderName", s(g, "shopName"), "skuVOList", map(list(g, "prdtList"), k -> o("skuId", s(k, "skuId"),
+                "skuSizeDesc", s(k, "desc"), "skuImageUrl", s(k, "image"), "prdtName", s(k, "name"), "payPrice", k.get("price"), "count", n(k, "count")))));
     }
 
     private JsonObject packageSku(String[] item, BigDecimal price) {
@@ -715,8 +733,7 @@ final class ShopUser {
         Price price = order.price;
         return o("orderId", order.id, "endTime", order.end, "countDownTime", countDown(order),
                 "orderTime", order.time, "shipAddress", order.address, "status", order.status, "statusStr", statusText(order.status),
-                "priceInfo", o("originPrice", price.origin, "reducedPrice", 0, "carriageFee", price.carriage, "couponPrice", price.coupon,
-                        "giftPrice", price.gift, "finalprice", price.finalPrice, "hdPrice", 0, "tax", price.tax, "giftCanUse", price.giftCanUse),
+                "priceInfo", priceVO(price),
                 "invoiceTitle", order.invoiceTitle, "deliverer", order.status == 10 || order.status == 15 ? "顺丰速运" : "",
                 "deliverURL", shop.page("deliver-" + order.id), "packageList", packages(order), "payChannel", order.payChannel,
                 "payChannelList", order.global ? a(3, 0) : a(1, 2, 4), "buttonList", buttons(order));

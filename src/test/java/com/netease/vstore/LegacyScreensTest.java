@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.netease.service.protocol.ProtocolManager;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CommonError;
 import com.netease.service.protocol.meta.PrdtSummary;
+import com.netease.service.request.RequestFactory;
 import com.netease.vstore.activity.ActivityAdvance;
 import com.netease.vstore.activity.ActivityAppMarket;
 import com.netease.vstore.activity.ActivityBrandDetail;
@@ -23,12 +25,15 @@ import com.netease.vstore.activity.ActivityBrandIndexList;
 import com.netease.vstore.activity.ActivityCategoryGoodList;
 import com.netease.vstore.activity.ActivityChannel;
 import com.netease.vstore.activity.ActivityDownload;
+import com.netease.vstore.activity.ActivityFillOrder;
 import com.netease.vstore.activity.ActivityNewList;
+import com.netease.vstore.activity.ActivityPayResult;
 import com.netease.vstore.activity.ActivityMyWallet;
 import com.netease.vstore.activity.ActivityPrdtFilter;
 import com.netease.vstore.activity.ActivityThirdpartBind;
 import com.netease.vstore.activity.ActivityThirdpartShareEdit;
 import com.netease.vstore.activity.ActivityUpgradeVersion;
+import com.netease.vstore.cache.CacheManager;
 import com.netease.vstore.filter.ProductFeedList;
 import com.netease.vstore.fragment.FragmentBrandFollows;
 import com.netease.vstore.fragment.FragmentHomeCart;
@@ -43,12 +48,13 @@ import org.robolectric.Robolectric;
  * The old screens that nothing starts still start when an intent names them, and the old request
  * layer they send through answers each listener under the request's id.
  */
-public class LegacyScreensTest extends ShopSession {
+public class LegacyScreensTest extends OrderSession {
 
     @Test
     public void eachOldScreenStartsWhenAnIntentNamesIt() {
         ActivityMyWallet host = Robolectric.buildActivity(ActivityMyWallet.class).setup().get();
-        Intent[] intents = {new Intent(app(), ActivityMyWallet.class),
+        cartOrderToFill();
+        Intent[] intents = {new Intent(app(), ActivityFillOrder.class), new Intent(app(), ActivityMyWallet.class),
                 new Intent(app(), ActivityDownload.class).putExtra("update_url", server.baseUrl() + "none.apk"),
                 new Intent(app(), ActivityUpgradeVersion.class).putExtra("upgrade_version_url", server.baseUrl() + "none.apk"),
                 new Intent(app(), ActivityThirdpartBind.class).putExtra("third_part_type", ShareType.Sina.getValue()),
@@ -150,6 +156,27 @@ public class LegacyScreensTest extends ShopSession {
         host.findViewById(R.id.cart_commit).performClick();
         waitUntil(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(next(com.netease.vstore.activity.ActivityEditAddress.class).getIntent().getBooleanExtra("new_addr_from_cart", false));
+    }
+
+    @Test
+    public void fillOrderPlacesTheSettledCartWithThePayMethodChosen() {
+        cartOrderToFill();
+        ActivityFillOrder fill = Robolectric.buildActivity(ActivityFillOrder.class).setup().get();
+        waitUntil(() -> fill.findViewById(R.id.ck_pay_method_one) != null);
+        assertEquals(1, ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView) fill.findViewById(R.id.lv_orders)).getRefreshableView().getExpandableListAdapter().getChildrenCount(0));
+        fill.findViewById(R.id.ck_pay_method_one).performClick();
+        fill.findViewById(R.id.confirm_fill_order).performClick();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ActivityPayResult result = next(ActivityPayResult.class);
+        assertEquals(app().getString(R.string.cart_commit_order_success), ((android.widget.TextView) result.findViewById(R.id.pay_tip)).getText().toString());
+    }
+
+    /** A signed-in shopper's settled cart, where the order form reads it. */
+    private void cartOrderToFill() {
+        signIn();
+        addAddress("张三", "");
+        addToCart("k11", 1);
+        CacheManager.getInstance().put("cart_commit_order", send(c -> RequestFactory.getInstance().createTaggedPairRequest(c, null, "k11")));
     }
 
     @SuppressWarnings("unchecked")

@@ -268,9 +268,9 @@ public class ProtocolManager {
     }
 
     /** getOrderPrice for the cart's order. */
-    public int refreshOrder(String hash, int useGiftMoney, int expressType, long addressId, String couponId, List<String> skuIds) {
+    public int refreshOrder(String hash, int useGiftMoney, int expressType, String addressId, String couponId, List<String> skuIds) {
         Reply r = reply(KIND_DONE);
-        new OrderPriceRequest(r, hash, useGiftMoney, expressType, String.valueOf(addressId), couponId, skuIds, null, 0)
+        new OrderPriceRequest(r, hash, useGiftMoney, expressType, addressId, couponId, skuIds, null, 0)
                 .enqueue(factory().getRequestQueue());
         return r.id;
     }

@@ -30,8 +30,11 @@ import com.netease.service.protocol.meta.OrderFakeVO;
 import com.netease.service.protocol.meta.OrderToCommitVO;
 import com.netease.service.protocol.meta.SkuVO;
 import com.neteaseyx.paopao.R;
-import com.netease.vstore.app.VstoreApp;
+import com.netease.vstore.helper.CartManager;
 import com.netease.vstore.helper.StatisticsHelper;
+import com.netease.util.common.DialogToastUtil;
+import com.netease.vstore.cache.CacheManager;
+import com.netease.vstore.view.CouponCodeDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -72,7 +75,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
     private TextView giftPriceText;
 
     private AlertDialog couponDialog;
-    com.netease.vstore.view.CouponInputDialog inputDialog;
+    CouponCodeDialog inputDialog;
     String couponCode;
 
     @Override
@@ -108,7 +111,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
 
         // The order comes from the cache under this key and must be present; bindViews and
         // saveCartInfo read its fields without a null check.
-        commitOrder = (OrderToCommitVO) com.netease.vstore.data.DataCache.getInstance().get("cart_commit_order");
+        commitOrder = (OrderToCommitVO) CacheManager.getInstance().get("cart_commit_order");
         listView.e();
         listView.v();
         priceSummary.getView().setVisibility(View.VISIBLE);
@@ -136,7 +139,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            countDownTimer = VsUtils.startCountDown(commitOrder.countDownTime, countdownText,
+            countDownTimer = VsUtils.startCountDownViews(commitOrder.countDownTime, countdownText,
                     findViewById(R.id.count_down_divider));
         } else {
             countdownText.setText(getString(R.string.fill_order_overtime));
@@ -279,8 +282,8 @@ public class ActivityFillOrder extends BaseToolbarActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rl_address:
-                    Intent i = new Intent(ActivityFillOrder.this, ActivityUserAddress.class);
-                    i.putExtra("come_from", 0);
+                    Intent i = new Intent(ActivityFillOrder.this, ActivityAddressManager.class);
+                    i.putExtra("from_fill_order", address.addressId);
                     // Request code 6 is handled in onActivityResult.
                     startActivityForResult(i, 6);
                     break;
@@ -296,7 +299,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     break;
 
                 case R.id.ck_pay_method_zero:
-                    if (!payMethodZeroBox.isChecked()) {
+                    if (payMethodZeroBox.isChecked()) {
                         payMethodOneBox.setChecked(false);
                         payMethodZeroBox.setChecked(true);
                         payMethodTwoBox.setChecked(false);
@@ -306,7 +309,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     break;
 
                 case R.id.ck_pay_method_two:
-                    if (!payMethodTwoBox.isChecked()) {
+                    if (payMethodTwoBox.isChecked()) {
                         payMethodOneBox.setChecked(false);
                         payMethodZeroBox.setChecked(false);
                         payMethodTwoBox.setChecked(true);
@@ -316,7 +319,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     break;
 
                 case R.id.ck_pay_method_one:
-                    if (!payMethodOneBox.isChecked()) {
+                    if (payMethodOneBox.isChecked()) {
                         payMethodOneBox.setChecked(true);
                         payMethodZeroBox.setChecked(false);
                         payMethodTwoBox.setChecked(false);
@@ -343,7 +346,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     priceSummary.getView().setVisibility(View.VISIBLE);
 
                     if (info.countdownTime > 0) {
-                        countDownTimer = VsUtils.startCountDown(info.countdownTime, countdownText,
+                        countDownTimer = VsUtils.startCountDownViews(info.countdownTime, countdownText,
                                 findViewById(R.id.count_down_divider));
                     } else {
                         countdownText.setText(getString(R.string.fill_order_overtime));
@@ -356,7 +359,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                 }
             }
             else if (couponRequestId == requestId) {
-                showLoading(false);
+                dismissLoading();
                 if (error == null && result instanceof OrderToCommitVO) {
                     // This local shadows the field. Each assignment below writes through
                     // ActivityFillOrder.this; reads of commitOrder in this block see the response.
@@ -373,10 +376,10 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     setupPriceSummary();
 
                 } else {
-                    VsUtils.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
+                    DialogToastUtil.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
                 }
             } else if (addressRequestId == requestId) {
-                showLoading(false);
+                dismissLoading();
 
                 if (error == null && result instanceof OrderToCommitVO) {
                     // An address change copies price, hash and pay channels but leaves the coupon
@@ -390,22 +393,22 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     setupPayChannels();
                     setupPriceSummary();
                 } else {
-                    VsUtils.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
+                    DialogToastUtil.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
                 }
             }
             else if (submitRequestId == requestId) {
-                showLoading(false);
+                dismissLoading();
                 // Only result == 1 counts as a committed order; any other value, or a result of
                 // another type, shows the server error.
                 if (result instanceof OrderCommit) {
                     OrderCommit orderCommit = (OrderCommit) result;
-                    if (orderCommit.result == 1) {
+                    if (orderCommit.paySuccess == 1) {
                         handleOrderCommit(orderCommit);
                     } else {
-                        VsUtils.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
+                        DialogToastUtil.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
                     }
                 } else {
-                    VsUtils.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
+                    DialogToastUtil.showToast(ActivityFillOrder.this, ActivityFillOrder.this.getString(R.string.server_error));
                 }
             }
         }
@@ -424,7 +427,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
             // The id is kept so requestComplete can match the response; the loading view is hidden
             // there.
             int giftType = useGiftBox.isChecked() ? 1 : 0;
-            long addId = address.addressId;
+            String addId = address.addressId;
             showLoading(true);
             couponRequestId = ProtocolManager.getInstance().refreshOrder(commitOrder.hash, giftType, -1, addId, getCouponCode(), getSkuIds());
         }
@@ -467,7 +470,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
             }
             items[0] = getResources().getString(R.string.input_coupon_code);
             items[1] = getResources().getString(R.string.cancel);
-            couponDialog = VsUtils.createListDialog(this, R.string.coupon, items,
+            couponDialog = DialogToastUtil.createListDialog(this, R.string.coupon, items,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -486,7 +489,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                                 // The offset of 2 undoes the two fixed entries placed in front of
                                 // the coupon names.
                                 default:
-                                    couponCode = commitOrder.coupon[which - 2].code;
+                                    couponCode = commitOrder.coupon[which - 2].id;
                                     requestUseCoupon();
                                     break;
                             }
@@ -498,11 +501,11 @@ public class ActivityFillOrder extends BaseToolbarActivity {
 
     final void showInputDialog() {
         if (inputDialog == null) {
-            inputDialog = new com.netease.vstore.view.CouponInputDialog(this);
+            inputDialog = new CouponCodeDialog(this);
         }
-        inputDialog.show(new com.netease.vstore.view.CouponInputListener() {
+        inputDialog.showWithListener(new CouponCodeDialog.CouponCodeListener() {
             @Override
-            public void onOKClick(String code, boolean cancel) {
+            public void onCodeEntered(String code) {
                 // Apply the entered code only when it isn't empty.
                 if (!TextUtils.isEmpty(code)) {
                     couponCode = code;
@@ -574,11 +577,11 @@ public class ActivityFillOrder extends BaseToolbarActivity {
      * VsUtils.saveCartInfo.
      */
     private void saveCartInfo(OrderToCommitVO info) {
-        CartInfo ci = VstoreApp.getInstance().getCartInfo();
+        CartInfo ci = CartManager.getInstance().getCartInfo();
         ci.countdownTime = info.countDownTime;
         ci.endTime = info.endTime;
         ci.cartHash = info.hash;
-        VstoreApp.getInstance().setCartInfo(ci);
+        CartManager.getInstance().setCartInfo(ci);
         VsUtils.saveCartInfo(ci);
     }
 
@@ -612,11 +615,11 @@ public class ActivityFillOrder extends BaseToolbarActivity {
     }
 
     private void handleOrderCommit(OrderCommit resultOrder) {
-        com.netease.vstore.data.DataCache.getInstance().put("order_commit_result", resultOrder);
+        CacheManager.getInstance().put("order_commit_result", resultOrder);
 
-        ActivityPayResult.start(ActivityFillOrder.this, payType);
+        ActivityPayResult.start2(ActivityFillOrder.this);
 
-        VsUtils.onOrderCommitted();
+        VsUtils.clearCartAndRefresh();
     }
 
     int payType;
@@ -650,7 +653,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
 
             StatisticsHelper.onEvent("CartPage", "ToPay");
         } else {
-            VsUtils.showToast(this, getString(R.string.cant_commit_order));
+            DialogToastUtil.showToast(this, getString(R.string.cant_commit_order));
         }
     }
 
@@ -663,7 +666,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
             countDownTimer = null;
         }
         commitOrder = null;
-        com.netease.vstore.data.DataCache.getInstance().remove("cart_hash");
+        CacheManager.getInstance().remove("cart_hash");
     }
 
     public static void start(Context context) {

@@ -29,4 +29,9 @@ public class OrderToCommitVO {
 
     public BigDecimal giftUsed; //以下是海淘相关的字段
     public String tagDesc;
+
+    public OrderPriceVO orderPrice; //旧版填写订单页的价格、分组和下单倒计时
+    public OrderFakeVO[] orderFakeVOList;
+    public long countDownTime;
+    public long endTime;
 }
