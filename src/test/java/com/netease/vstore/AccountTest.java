@@ -247,7 +247,16 @@ public class AccountTest extends ShopSession {
         tabs.getTab(0).performClick();
         tabs.getTab(4).performClick();
         home.get().findViewById(R.id.title_left_btn).performClick();
-        next(ActivityOnlineService.class);
+        ActivityOnlineService service = next(ActivityOnlineService.class);
+        // The page's alert waits until the dialog's button confirms it; the button closes it.
+        boolean[] confirmed = {false};
+        android.webkit.JsResult alert = new android.webkit.JsResult(r -> confirmed[0] = r.getResult());
+        android.webkit.WebView web = ((com.netease.vstore.view.CustomWebView) service.findViewById(R.id.webview)).getWebView();
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "", "客服已接入", alert);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("客服已接入", ((android.widget.TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_left).performClick();
+        assertTrue(confirmed[0] && !dialog.isShowing());
     }
 
     /** The device's media store holding one picture. */

@@ -5,10 +5,10 @@ import android.webkit.JsResult;
 
 class JsResultConfirmListener implements android.view.View.OnClickListener {
 
-	final OrderConfirmHolder owner;
+	final OnlineServiceChromeClient owner;
 	final JsResult result;
 	
-	JsResultConfirmListener(OrderConfirmHolder owner, JsResult result) {
+	JsResultConfirmListener(OnlineServiceChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

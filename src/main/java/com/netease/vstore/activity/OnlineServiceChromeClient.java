@@ -1,10 +1,11 @@
 package com.netease.vstore.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.netease.util.common.DialogToastUtil;
+import com.neteaseyx.paopao.R;
 
 /**
  * Shows the service page's JavaScript alerts as a native dialog, kept in the activity's dialog
@@ -19,13 +20,10 @@ class OnlineServiceChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        activity.dialog = new AlertDialog.Builder(activity).setMessage(message)
-                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        result.confirm();
-                    }
-                }).setCancelable(false).create();
+        // The dialog's own button confirms the result and closes it.
+        activity.dialog = DialogToastUtil.createSingleButtonDialog(activity, message, R.string.confirm,
+                new JsResultConfirmListener(this, result));
+        activity.dialog.setCancelable(false);
         activity.dialog.show();
         return true;
     }

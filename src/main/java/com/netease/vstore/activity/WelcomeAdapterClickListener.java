@@ -19,6 +19,6 @@ class WelcomeAdapterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's enter hook runs before the welcome screen moves on to the main screen.
         adapter.onEnter();
-        welcome.enterMain();
+        welcome.initTitleBar();
     }
 }

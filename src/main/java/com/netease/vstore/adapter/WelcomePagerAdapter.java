@@ -43,6 +43,15 @@ public class WelcomePagerAdapter extends FragmentPagerAdapter {
         return VIDEOS.length;
     }
 
+    /** Releases each page's video before the guide is left. */
+    public void onEnter() {
+        for (FragmentWelcomePage page : pages) {
+            if (page != null) {
+                page.releaseVideo();
+            }
+        }
+    }
+
     public FragmentWelcomePage getFragment(int position) {
         return pages[position];
     }
