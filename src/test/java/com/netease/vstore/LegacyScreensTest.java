@@ -129,6 +129,18 @@ public class LegacyScreensTest extends OrderSession {
     }
 
     @Test
+    public void brandIndexShowsTheShopsBrandsByLetter() {
+        ActivityBrandIndexList index = Robolectric.buildActivity(ActivityBrandIndexList.class).setup().get();
+        android.widget.ExpandableListView list = ((com.netease.vstore.view.expanablelistview.TagListView) index.findViewById(R.id.tag_listview)).getListView();
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        android.widget.ExpandableListAdapter brands = list.getExpandableListAdapter();
+        assertEquals(4, brands.getGroupCount());
+        assertEquals("M", brands.getGroup(0));
+        assertEquals("棉语", ((com.netease.service.protocol.meta.BrandVO) brands.getChild(0, 0)).brandName);
+        assertTrue(list.isShown());
+    }
+
+    @Test
     public void oldFavoritesPagesShowTheFollowedBrandsAndProducts() {
         com.netease.service.request.RequestFactory.getInstance().createBaseRequest("fashion@shop.example", "fashion123");
         waitUntil(() -> com.netease.service.db.dao.AccountManager.getInstance().isLoggedIn());

@@ -15,6 +15,7 @@ import com.netease.service.protocol.meta.CategoryListResult;
 import com.netease.service.protocol.meta.CategoryLists;
 import com.netease.service.protocol.meta.CategoryPrdtListInfo;
 import com.netease.service.protocol.meta.CommonError;
+import com.netease.service.protocol.meta.GetBrandListTransaction;
 import com.netease.service.protocol.meta.LoopBack;
 import com.netease.service.protocol.meta.PrdtSummaryList;
 import com.netease.service.protocol.meta.SkuVO;
@@ -216,6 +217,13 @@ public class ProtocolManager {
     public int requestCategoryList() {
         Reply r = reply(KIND_CATEGORY_LIST);
         factory().createPagedIdRequest(r, 2);
+        return r.id;
+    }
+
+    /** getBrandList through its transaction, which reads the reply into a BrandListInfo. */
+    public int requestBrandList(int type, String begin, int pageSize, long sinceId, long fromId, String faceInfo) {
+        Reply r = reply(KIND_DONE);
+        new GetBrandListTransaction(type, begin, pageSize, sinceId, fromId, faceInfo).transact(r);
         return r.id;
     }
 

@@ -55,6 +55,8 @@ public class ActivityBrandIndexList extends BaseToolbarActivity {
 		this.setTitle(getString(R.string.title_activity_brand));
 		ProtocolManager.getInstance().addListener(protocolListener);
 		initViews2();
+		// All brands of type 2 (as the category tab asks) at once: the list loads no more pages.
+		ProtocolManager.getInstance().requestBrandList(2, null, 0, 0, 0, null);
 	}
 
 	private void initViews2() {

@@ -31,14 +31,14 @@ public class GetBrandListTransaction extends ServiceTransaction {
     @Override
     protected void onVsTransactionSuccess(int responseCode, Object responseEntity) {
 
-        // A null entity, one that is not a com.b.a.w, or one that converts to null is reported
+        // A null entity, one that is not a JsonElement, or one that converts to null is reported
         // through notifyDataParseError, never as success.
         BrandListInfo response = null;
         if (responseEntity != null
-                && responseEntity instanceof com.b.a.w) {
+                && responseEntity instanceof com.google.gson.JsonElement) {
 
-            com.b.a.k gson = new com.b.a.k();
-            response = gson.a((com.b.a.w) responseEntity,
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            response = gson.fromJson((com.google.gson.JsonElement) responseEntity,
                     BrandListInfo.class);
         }
 

@@ -43,6 +43,11 @@ public abstract class BaseRequest<T> {
         this.callback = callback;
     }
 
+    /** Hands the reply to another callback than the one the request was made with. */
+    public void setCallback(RequestCallback<T> callback) {
+        this.callback = callback;
+    }
+
     public abstract String getUrl();
 
     /** 0 = GET, 1 = POST (Volley's codes). */
