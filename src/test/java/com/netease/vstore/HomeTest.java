@@ -43,7 +43,7 @@ public class HomeTest extends HomeScreens {
         shows(tabs, "活动");
         assertEquals("[首页, 全球购, 品牌特卖, 专题, 活动]", texts(tabs).toString());
         assertTrue(page(home) instanceof HomeFragment);
-        shows(page(home).getView(), "棉语春季特卖");
+        showsOnPage(home, "棉语春季特卖");
         // The flash sale counts down to the end of its sale.
         scrollTo(page(home).getView(), "专业冲锋衣");
         assertTrue(texts(page(home).getView()).toString().matches(".*专业冲锋衣, 499, \\d\\d天 \\d\\d : \\d\\d : \\d\\d.*"));
@@ -52,13 +52,13 @@ public class HomeTest extends HomeScreens {
         assertTrue(texts(page(home).getView()).toString().contains("抓绒保暖外套, 349, 全棉四件套, 399, 更多好物，敬请期待"));
         tap(shown(tabs, "全球购"));
         assertTrue(page(home) instanceof FragmentHomeStatis);
-        shows(page(home).getView(), "全球直采");
+        showsOnPage(home, "全球直采");
         tap(shown(tabs, "品牌特卖"));
         assertTrue(page(home) instanceof HomeFragment2);
-        shows(page(home).getView(), "今日上新");
+        showsOnPage(home, "今日上新");
         tap(shown(tabs, "专题"));
         assertTrue(page(home) instanceof TargetHomeFragment);
-        shows(page(home).getView(), "春日焕新");
+        showsOnPage(home, "春日焕新");
         tap(shown(tabs, "活动"));
         assertTrue(page(home) instanceof FragmentWapWebView);
         WebView web = views(page(home).getView(), WebView.class).get(0);
@@ -156,10 +156,19 @@ public class HomeTest extends HomeScreens {
         shows(feed.findViewById(R.id.tab_layout), "专题");
     }
 
+    /** Waits until the page shown holds the text, looking the page up again as the pager rebuilds. */
+    private void showsOnPage(ActivityHome home, String text) {
+        waitUntil(() -> {
+            pass(100);
+            Fragment page = page(home);
+            return page != null && texts(page.getView()).contains(text);
+        });
+    }
+
     /** The feed page the user sees in the home tab. */
     private Fragment page(ActivityHome home) {
         for (Fragment page : home.getFragmentAt(0).getChildFragmentManager().getFragments()) {
-            if (page.isMenuVisible()) {
+            if (page.isMenuVisible() && page.isAdded() && page.getView() != null) {
                 return page;
             }
         }
