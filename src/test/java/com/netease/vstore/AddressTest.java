@@ -135,6 +135,25 @@ public class AddressTest extends OrderSession {
         assertTrue(!edit.isFinishing());
     }
 
+    @Test
+    public void pictureChooserAsksForStorageAgainOnlyWhileItIsRefused() {
+        String storage = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        com.netease.vstore.activity.ActivityChoosePicture chooser =
+                Robolectric.buildActivity(com.netease.vstore.activity.ActivityChoosePicture.class).setup().get();
+        chooser.findViewById(R.id.take_photo).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.container)).performItemClick(null, 1, 1);
+        Object asked = shadowOf(chooser).getLastRequestedPermission();
+        // Refused, with the reason still to be shown: asked again.
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
+        chooser.onRequestPermissionsResult(1, new String[]{storage}, new int[]{-1});
+        Object askedAgain = shadowOf(chooser).getLastRequestedPermission();
+        assertTrue(askedAgain != asked);
+        // Granted: not asked again.
+        shadowOf(app()).grantPermissions(storage);
+        chooser.onRequestPermissionsResult(1, new String[]{storage}, new int[]{0});
+        assertTrue(shadowOf(chooser).getLastRequestedPermission() == askedAgain);
+    }
+
     /** Picks an ID card picture from the gallery through the app's picture chooser. */
     void choosePicture(Activity upload, int slot, java.io.File picture) {
         upload.findViewById(slot).performClick();

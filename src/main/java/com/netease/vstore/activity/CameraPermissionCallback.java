@@ -36,8 +36,11 @@ class CameraPermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionsNeedRequest(String... p) {
-        // Asks again for CAMERA with code 1, the same code the storage requests use.
-        owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity, new String[]{Manifest.permission.CAMERA}, 1);
+        // Asks again for CAMERA with code 1, the same code the storage requests use, only when
+        // it is among p: an empty array comes with every result, and asking again would never end.
+        if (p != null && p.length != 0) {
+            owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity, new String[]{Manifest.permission.CAMERA}, 1);
+        }
     }
 
     @Override

@@ -21,8 +21,12 @@ class CameraStoragePermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionsNeedRequest(String... p) {
-        owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        // Only when the permission is among p: an empty array comes with every result, and asking
+        // again on it would never end.
+        if (p != null && p.length != 0) {
+            owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
     }
 
     @Override

@@ -22,8 +22,12 @@ class GalleryStoragePermissionCallback implements PermissionCallback {
 
     @Override
     public void onPermissionsNeedRequest(String... p) {
-        owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        // Only when the permission is among p: an empty array comes with every result, and asking
+        // again on it would never end.
+        if (p != null && p.length != 0) {
+            owner.owner.activity.permissionHelper.requestPermissions(owner.owner.activity,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        }
     }
 
     @Override
