@@ -71,12 +71,19 @@ public abstract class ShopSession {
     }
 
     /**
-     * The process ends with the test: the app's java.util.Timer threads (countdowns, loading
-     * animations, the guide's page turns) are cancelled as Timer.cancel() does, so none posts to
-     * the next test's main looper.
+     * The process ends with the test: the app's request queue stops with its requests cancelled,
+     * and its java.util.Timer threads (countdowns, loading animations, the guide's page turns) are
+     * cancelled as Timer.cancel() does, so no reply or tick reaches the next test's main looper.
      */
     @After
     public void endProcess() throws Exception {
+        java.lang.reflect.Field factory = com.netease.service.request.RequestFactory.class.getDeclaredField("instance");
+        factory.setAccessible(true);
+        com.netease.service.request.RequestFactory requests = (com.netease.service.request.RequestFactory) factory.get(null);
+        if (requests != null) {
+            requests.getRequestQueue().cancelAll(request -> true);
+            requests.getRequestQueue().stop();
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().equals("java.util.TimerThread")) {
                 java.lang.reflect.Field queueField = thread.getClass().getDeclaredField("queue");
