@@ -50,6 +50,21 @@ public class BaseVstoreRequestTest extends ShopSession {
         }
     }
 
+    @Test
+    public void aPageParsedOffTheMainThreadReachesItsCallbackThoughMemoryIsCollected() throws Exception {
+        Answer answer = new Answer();
+        RequestFactory.getInstance().sendIntRequest(answer, 1, 0);
+        long end = System.currentTimeMillis() + 30000;
+        while (answer.code == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
+            // The parse thread hands the page back through the main looper; memory is collected
+            // before each turn of it.
+            Thread.sleep(50);
+            System.gc();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, answer.code);
+    }
+
     private int errorFor(int serverCode) {
         Answer answer = new Answer();
         new CartStatusRequest(answer).onHttpError(serverCode, "x");

@@ -33,6 +33,12 @@ import java.util.zip.GZIPInputStream;
 public abstract class BaseRequest<T> {
 
     private static final String BOUNDARY = "----VstoreFormBoundary7MA4YWxk";
+    /**
+     * Requests whose reply is being made: one parsed off the main thread stays here until it is
+     * delivered, since the handler that hands it back holds the request only weakly.
+     */
+    private static final java.util.Set<BaseRequest<?>> ANSWERING =
+            java.util.Collections.synchronizedSet(new java.util.HashSet<BaseRequest<?>>());
 
     protected RequestCallback<T> callback;
     /** The page or statistics tag the caller passed along, if any. */
@@ -82,12 +88,14 @@ public abstract class BaseRequest<T> {
     }
 
     protected void deliverSuccess(Object result) {
+        ANSWERING.remove(this);
         if (callback != null) {
             callback.onSuccess((T) result);
         }
     }
 
     protected void deliverError(int errorCode, String errStr) {
+        ANSWERING.remove(this);
         if (callback != null) {
             callback.onError(errorCode, errStr);
         }
@@ -154,6 +162,7 @@ public abstract class BaseRequest<T> {
 
             @Override
             protected void deliverResponse(String response) {
+                ANSWERING.add(BaseRequest.this);
                 onJsonResponse(response);
             }
         };
