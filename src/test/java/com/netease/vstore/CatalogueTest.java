@@ -69,6 +69,23 @@ public class CatalogueTest extends ShopSession {
     }
 
     @Test
+    public void eachProductListOpensWithItsOwnTitle() {
+        ActivityHome home = home(3);
+        FragmentCategory category = pickCategory(home, 2);
+        waitUntil(() -> text(category.getView(), "收纳") != null);
+        tap(category.getView(), "收纳");
+        ActivityPrdtList first = next(ActivityPrdtList.class);
+        waitUntil(() -> text(first.getWindow().getDecorView(), "收纳箱三件套") != null);
+        pickCategory(home, 3);
+        waitUntil(() -> text(category.getView(), "护肤") != null);
+        tap(category.getView(), "护肤");
+        ActivityPrdtList second = next(ActivityPrdtList.class);
+        waitUntil(() -> text(second.getWindow().getDecorView(), "保湿面霜") != null);
+        assertNotNull(text(second.findViewById(R.id.toolbar_title), "护肤"));
+        assertEquals(null, text(second.getWindow().getDecorView(), "收纳箱三件套"));
+    }
+
+    @Test
     public void brandIndexOpensBrandListWhoseFavoriteTheShopKeeps() {
         FragmentCategory category = pickCategory(home(3), 4);
         waitUntil(() -> text(category.getView(), "山野户外") != null);

@@ -28,7 +28,7 @@ import java.util.zip.GZIPInputStream;
  * An HTTP request on the shared Volley queue: GET sends the params in the query string, POST as a
  * form body, or as multipart when a file was put. The body reaches onJsonResponse and transport
  * errors reach onHttpError (-2 no connection, -3 timeout, -1 server error, -5 other), both on the
- * main thread. Responses are cached by url as getCacheEntry says.
+ * main thread. Responses are cached by url and params as getCacheEntry says.
  */
 public abstract class BaseRequest<T> {
 
@@ -125,6 +125,11 @@ public abstract class BaseRequest<T> {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params.params;
+            }
+
+            @Override
+            public String getCacheKey() {
+                return super.getCacheKey() + "?" + encode(params.params);
             }
 
             @Override
