@@ -102,6 +102,8 @@ public class AccountTest extends ShopSession {
         login.findViewById(R.id.login_login_btn).performClick();
         waitUntil(() -> app().getString(R.string.account_tip_login_account_error).equals(toast()));
         assertFalse(login.isFinishing());
+        pass(1000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         android.view.View chooser = ((FragmentHomeMyself) home.get().getFragmentAt(4)).getView();
         chooser.findViewById(R.id.login_weixin).performClick();

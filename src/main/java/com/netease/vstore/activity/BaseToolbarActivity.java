@@ -377,7 +377,7 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
     }
 
     public void hideLoading() {
-        loadingView.showDelayed(null, isFinishing());
+        loadingView.dismiss();
     }
 
     public void showLoading(boolean isCancelable) {
