@@ -201,7 +201,7 @@ final class Shop {
             }
             case "getBrandList":
                 return o("recmdList", map(new ArrayList<>(pos.values()), po -> o("imgUrl", img(s(po, "poId") + "_banner"), "linkUrl", link(s(po, "poId")))),
-                        "recmdTag", "品牌推荐", "brandList", map(new ArrayList<>(brands.values()), b -> brand(b, me)));
+                        "recmdTag", "品牌推荐", "brandList", map(brands.values().stream().sorted(Comparator.comparing(b -> s(b, "begin"))).collect(Collectors.toList()), b -> brand(b, me)));
             case "getDiscover":
                 return o("list", map(onlinePosts(), t -> o("id", s(t, "id"), "title", s(t, "title"), "subTitle", s(t, "subTitle"), "imageUrl", img(s(t, "id")))));
             case "getNoticeList":

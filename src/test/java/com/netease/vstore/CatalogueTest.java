@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.stream.Collectors;
+
 /** Issue 5: categories, brands, product lists, search, filter and sort, recommended products and topics. */
 public class CatalogueTest extends ShopSession {
 
@@ -89,6 +91,7 @@ public class CatalogueTest extends ShopSession {
     public void brandIndexOpensBrandListWhoseFavoriteTheShopKeeps() {
         FragmentCategory category = pickCategory(home(3), 4);
         waitUntil(() -> text(category.getView(), "山野户外") != null);
+        assertEquals("[H, J, M, S]", HomeScreens.texts(category.getView()).stream().filter(t -> t.matches("[A-Z]")).collect(Collectors.toList()).toString());
         tap(category.getView(), "山野户外");
         Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityPrdtList brand = Robolectric.buildActivity(ActivityPrdtList.class, intent).setup().get();

@@ -135,8 +135,8 @@ public class LegacyScreensTest extends OrderSession {
         waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
         android.widget.ExpandableListAdapter brands = list.getExpandableListAdapter();
         assertEquals(4, brands.getGroupCount());
-        assertEquals("M", brands.getGroup(0));
-        assertEquals("棉语", ((com.netease.service.protocol.meta.BrandVO) brands.getChild(0, 0)).brandName);
+        assertEquals("H", brands.getGroup(0));
+        assertEquals("海淘精选", ((com.netease.service.protocol.meta.BrandVO) brands.getChild(0, 0)).brandName);
         assertTrue(list.isShown());
     }
 

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.netease.service.prefs.AppPrefs;
+import com.netease.service.request.RequestFactory;
 import com.netease.vstore.activity.ActivityHomePage;
 import com.netease.vstore.activity.ActivityLogin;
 import com.netease.vstore.activity.ActivityPrdtDetail;
@@ -74,11 +77,17 @@ public class ProductDetailTest extends ShopSession {
 
     @Test
     public void favoriteNeedsSignInAndTheShopKeepsIt() {
+        // The app's start: initApp gives the login key.
+        RequestFactory.getInstance().createBaseRequest();
+        waitUntil(() -> AppPrefs.getBlankValueSecond(app()).length() > 0);
         ActivityPrdtDetail detail = detail("抓绒保暖外套");
         ImageView favorite = (ImageView) detail.findViewById(R.id.bottom_bar_favorite);
         favorite.performClick();
-        assertEquals(ActivityLogin.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        signIn();
+        ActivityLogin login = next(ActivityLogin.class);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("13912345678");
+        ((EditText) login.findViewById(R.id.login_password)).setText("mobile123");
+        login.findViewById(R.id.login_login_btn).performClick();
+        waitUntil(login::isFinishing);
         favorite.performClick();
         waitUntil(() -> shadowOf(favorite.getDrawable()).getCreatedFromResId() == R.drawable.pdt_icon_like_prs);
 
