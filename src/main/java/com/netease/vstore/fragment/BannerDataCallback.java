@@ -25,12 +25,12 @@ class BannerDataCallback implements RequestCallback<BannerInfo> {
         if (result != null) {
 
             if (result.task > 0) {
-                // the task icon stays hidden even when a task is set
+                // The task icon shows only when the task comes with an icon.
                 outerFragment.taskIcon.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(result.taskIcon)) {
                     outerFragment.taskIcon.setLoadingImage(result.taskIcon);
                     outerFragment.taskIcon.setPlaceholderImage(0);
-                    outerFragment.taskIcon.setVisibility(View.GONE);
+                    outerFragment.taskIcon.setVisibility(View.VISIBLE);
                 }
             } else {
                 outerFragment.taskIcon.setVisibility(View.GONE);
