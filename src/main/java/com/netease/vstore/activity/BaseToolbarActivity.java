@@ -156,6 +156,9 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // The toolbar is the action bar (for the options items); the title bar shows the title.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarLine = findViewById(R.id.toolbar_line);
 
         initTitleBar();
