@@ -301,7 +301,7 @@ final class ShopUser {
 
     private JsonObject taskList() {
         return o("points", points(), "shareCount", 0, "taskList", map(list(shop.cat, "tasks"), t -> o("id", s(t, "id"), "title", s(t, "title"),
-                "pic", shop.img(s(t, "id")), "url", shop.link(s(t, "link")), "status", taskDone(t) ? 1 : 0, "pointAll", n(t, "points"),
+                "pic", shop.img(s(t, "id")), "url", shop.page(s(t, "link")), "status", taskDone(t) ? 1 : 0, "pointAll", n(t, "points"),
                 "pointRemain", taskDone(t) ? 0 : n(t, "points"), "pointShared", 0, "pointBrowsed", taskDone(t) ? n(t, "points") : 0)));
     }
 

@@ -4,8 +4,10 @@ import static com.netease.vstore.AccountTest.toast;
 import static com.netease.vstore.HomePageTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.netease.vstore.activity.ActivityMyTreasure;
 import com.netease.vstore.activity.ActivityOrderConfirm;
 import com.netease.vstore.activity.ActivityTaskDetailWebView;
 import com.netease.vstore.activity.ActivityTaskList;
+import com.netease.vstore.view.CustomWebView;
 import com.netease.vstore.view.TabLayoutView;
 import com.neteaseyx.paopao.R;
 
@@ -113,13 +116,22 @@ public class TreasureTest extends OrderSession {
     }
 
     @Test
-    public void taskListOpensATaskAndItsRules() {
+    public void taskFromTheHomePageOpensItsPageItsSharePanelAndTheRules() {
         signIn();
-        ActivityTaskList.start(Robolectric.setupActivity(ActivityHome.class));
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        waitUntil(() -> HomeScreens.shown(home.getFragmentAt(0).getView(), "品牌特卖") != null);
+        HomeScreens.tap(HomeScreens.shown(home.getFragmentAt(0).getView(), "品牌特卖"));
+        waitUntil(() -> home.findViewById(R.id.task_icon).isShown());
+        home.findViewById(R.id.task_icon).performClick();
         ActivityTaskList tasks = next(ActivityTaskList.class);
         waitUntil(() -> HomePageTest.shows(tasks, "分享商品给好友"));
         clickRow(tasks, "分享商品给好友");
-        next(ActivityTaskDetailWebView.class);
+        ActivityTaskDetailWebView detail = next(ActivityTaskDetailWebView.class);
+        WebView page = ((CustomWebView) detail.findViewById(R.id.task_detail_webview)).getWebView();
+        assertEquals(server.baseUrl().replace("m/v2/", "m/page/p1"), shadowOf(page).getLastLoadedUrl());
+        waitUntil(() -> detail.findViewById(R.id.menu_share) != null && detail.findViewById(R.id.menu_share).isShown());
+        detail.findViewById(R.id.menu_share).performClick();
+        assertTrue(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weixin).isShown());
         tasks.findViewById(R.id.task_rule).performClick();
         next(ActivityCustomWebView.class);
     }
