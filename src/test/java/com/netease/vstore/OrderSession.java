@@ -69,6 +69,12 @@ public abstract class OrderSession extends ShopSession {
         return null;
     }
 
+    /** Taps a view as a user does: only one that is shown and enabled. */
+    static void tap(View view) {
+        org.junit.Assert.assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+    }
+
     /** Clicks the view with this id in the given row of the list. */
     static void click(RecyclerView rows, int position, int id) {
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();

@@ -85,11 +85,11 @@ public class OrdersTest extends OrderSession {
         assertEquals(app().getString(R.string.order_to_pay_notify_title),
                 shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle().toString());
         assertEquals(app().getString(R.string.orders_state_countdown_minutes), state(list));
-        list.getChildAt(0).findViewById(R.id.view_order_list_cancel_btn).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.view_order_list_cancel_btn));
         clickInDialog(R.id.region_picker_ok);
         waitUntil(() -> state(list).equals(app().getString(R.string.orders_state_canceled)));
         assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
-        list.getChildAt(0).findViewById(R.id.view_order_list_remove_btn).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.view_order_list_remove_btn));
         clickInDialog(R.id.dialog_btn_right);
         String empty = app().getString(R.string.empty_order_title);
         waitUntil(() -> shows(list.getRootView(), empty));
@@ -100,7 +100,7 @@ public class OrdersTest extends OrderSession {
         ListView list = orders(unpaidOrder());
         String orderId = ((OrderSummaryVO) list.getAdapter().getItem(0)).orderId;
         PayTask.setPaid(true);
-        list.getChildAt(0).findViewById(R.id.view_order_list_pay_btn).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.view_order_list_pay_btn));
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         ActivityPayResult paid = next(ActivityPayResult.class);
         assertEquals(app().getString(R.string.cart_pay_success), ((TextView) paid.findViewById(R.id.pay_tip)).getText().toString());
@@ -109,15 +109,15 @@ public class OrdersTest extends OrderSession {
         paid.findViewById(R.id.check_order).performClick();
         ListView shipped = orders(next(ActivityMyOrders.class));
         assertEquals("已发货", state(shipped));
-        shipped.getChildAt(0).findViewById(R.id.view_order_list_confirm_btn).performClick();
+        tap(shipped.getChildAt(0).findViewById(R.id.view_order_list_confirm_btn));
         clickInDialog(R.id.dialog_btn_right);
         waitUntil(() -> state(shipped).equals("已完成"));
-        shipped.getChildAt(0).findViewById(R.id.view_order_list_container).performClick();
+        tap(shipped.getChildAt(0).findViewById(R.id.view_order_list_container));
         ActivityOrderDetail detail = next(ActivityOrderDetail.class);
         RecyclerView rows = list(detail.findViewById(R.id.activity_order_detail_list));
         waitUntil(() -> shows(rows, "已完成"));
         assertTrue(shows(rows, "¥274.00"));
-        detail.findViewById(R.id.track_btn).performClick();
+        tap(detail.findViewById(R.id.track_btn));
         Intent track = shadowOf(app()).getNextStartedActivity();
         assertEquals(ActivityCustomWebView.class.getName(), track.getComponent().getClassName());
         assertEquals(server.baseUrl().replace("m/v2/", "m/page/deliver-") + orderId, track.getStringExtra("webview_url"));

@@ -218,7 +218,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnAttachStateC
         }
 
 
-        // Status 21 disables the whole row and switches the price line to its disabled format.
+        // Status 21 disables the order's content (its buttons stay usable) and switches the price
+        // line to its disabled format.
         boolean isOrderClosed = order.status == 21;
         boolean shouldEnable = !isOrderClosed;
 
