@@ -715,7 +715,7 @@ final class ShopUser {
     private JsonArray packages(Order order) {
         return map(order.packages, k -> o("packageStatus", k.status, "statusStr", statusText(k.status), "packageId", k.id,
                 "prdtCount", k.skus.stream().mapToInt(x -> n(x, "count")).sum(), "rejectInfo", "", "cancelReason", order.cancelReason,
-                "skuList", k.skus, "buttonList", k.status == 2 ? a(4) : k.status == 10 ? a(8) : k.status == 15 ? a(5) : new JsonArray()));
+                "skuList", k.skus, "buttonList", k.status == 0 || k.status == 2 ? a(4) : k.status == 10 ? a(8) : k.status == 15 ? a(5) : new JsonArray()));
     }
 
     private JsonArray buttons(Order order) {

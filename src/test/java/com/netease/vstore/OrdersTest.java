@@ -85,6 +85,12 @@ public class OrdersTest extends OrderSession {
         assertEquals(app().getString(R.string.order_to_pay_notify_title),
                 shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle().toString());
         assertEquals(app().getString(R.string.orders_state_countdown_minutes), state(list));
+        // Its detail offers the cancel that its row offers, on its package.
+        tap(list.getChildAt(0).findViewById(R.id.view_order_list_container));
+        RecyclerView rows = list(next(ActivityOrderDetail.class).findViewById(R.id.activity_order_detail_list));
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View cancel = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cancel_btn);
+        assertTrue(cancel.isShown() && cancel.isEnabled());
         tap(list.getChildAt(0).findViewById(R.id.view_order_list_cancel_btn));
         clickInDialog(R.id.region_picker_ok);
         waitUntil(() -> state(list).equals(app().getString(R.string.orders_state_canceled)));
