@@ -1,8 +1,12 @@
 /*
  * Part of the shop API stand-in (see ShopServer): the catalogue, the sign-in stand-in, and every
- * action that does not need a user; user actions go to ShopUser.
+ * action that does not need a user; user actions go to ShopUser. Area names come from the app's own
+ * area database (res/raw/area), read with the host's SQLite.
  */
 package standin.shop;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -52,6 +56,8 @@ final class Shop {
     final Map<String, String> tokens = new HashMap<>(), keys = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, ShopUser.Order> orders = new HashMap<>();
+    /** Area names by code: the app's own area data, res/raw/area, with the updates that syncAreaCode hands on. */
+    final Map<Long, String> areaNames = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     int seq = 100000;
     /** The newest release and the active tab-icon theme; none until ShopServer publishes one. */
@@ -70,6 +76,17 @@ final class Shop {
         index("subjects", "id", subjects);
         index("coupons", "code", coupons);
         index(list(cat, "categories"), null);
+        // The database that the app's pickers read, as its raw resource (a path from the project's root).
+        SQLiteDatabase db = SQLiteDatabase.openDatabase("src/main/res/raw/area", null, SQLiteDatabase.OPEN_READONLY);
+        for (String level : new String[]{"Province", "City", "District", "Subdistrict"}) {
+            try (Cursor c = db.query("Location_" + level, new String[]{"code", "name"}, null, null, null, null, null)) {
+                while (c.moveToNext()) {
+                    areaNames.put(c.getLong(0), c.getString(1));
+                }
+            }
+        }
+        db.close();
+        list(cat, "areas").forEach(x -> areaNames.put(x.get("code").getAsLong(), s(x, "name")));
         for (JsonObject p : products.values()) {
             for (JsonObject sku : list(p, "skus")) {
                 skus.put(s(sku, "skuId"), sku);

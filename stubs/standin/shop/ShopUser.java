@@ -817,7 +817,7 @@ final class ShopUser {
     // Addresses and identity.
 
     private String areaName(long code) {
-        return list(shop.cat, "areas").stream().filter(x -> x.get("code").getAsLong() == code).map(x -> s(x, "name")).findFirst().orElse("");
+        return shop.areaNames.getOrDefault(code, "");
     }
 
     private JsonObject addressVO(JsonObject address) {

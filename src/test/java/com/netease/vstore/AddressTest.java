@@ -70,7 +70,7 @@ public class AddressTest extends OrderSession {
         ActivityAddressManager manager = openAddresses();
         ListView list = rows(manager);
         waitUntil(() -> list.getChildCount() == 1);
-        // A new address, its region and street chosen in the pickers, made the default.
+        // A new address, its region and street chosen in the pickers (areas of the app's own area data), made the default.
         manager.findViewById(R.id.address_manager_button_new).performClick();
         Intent started = shadowOf(app()).peekNextStartedActivity();
         ActivityEditAddress edit = next(ActivityEditAddress.class);
@@ -79,20 +79,20 @@ public class AddressTest extends OrderSession {
         ((EditText) edit.findViewById(R.id.zipcode)).setText("100010");
         ((EditText) edit.findViewById(R.id.detail)).setText("王府井1号");
         edit.findViewById(R.id.address_entry).performClick();
-        ((net.simonvt.numberpicker.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_district)).setValue(1);
+        ((net.simonvt.numberpicker.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_district)).setValue(0);
         clickInDialog(R.id.region_picker_ok);
-        assertEquals("北京市北京市朝阳区", ((TextView) edit.findViewById(R.id.address)).getText().toString());
+        assertEquals("北京市北京市东城区", ((TextView) edit.findViewById(R.id.address)).getText().toString());
         edit.findViewById(R.id.street_entry).performClick();
-        ((net.simonvt.numberpicker.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_street)).setValue(1);
+        ((net.simonvt.numberpicker.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_street)).setValue(2);
         clickInDialog(R.id.region_picker_ok);
-        assertEquals("建外街道", ((TextView) edit.findViewById(R.id.street)).getText().toString());
+        assertEquals("景山街道", ((TextView) edit.findViewById(R.id.street)).getText().toString());
         ((CheckBox) edit.findViewById(R.id.set_default)).setChecked(true);
         edit.findViewById(R.id.save_button).performClick();
         waitUntil(edit::isFinishing);
         giveBack(edit, manager, started);
         waitUntil(() -> list.getChildCount() == 2);
         assertTrue(text(list.getChildAt(0)).contains("李四"));
-        assertTrue(text(list.getChildAt(0)).contains("[默认] 北京市北京市朝阳区建外街道王府井1号"));
+        assertTrue(text(list.getChildAt(0)).contains("[默认] 北京市北京市东城区景山街道王府井1号"));
         // 张三's address edited, then deleted.
         list.getChildAt(1).findViewById(R.id.edit_address).performClick();
         started = shadowOf(app()).peekNextStartedActivity();
