@@ -21,6 +21,7 @@ import static standin.shop.Shop.strings;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -869,21 +870,38 @@ final class ShopUser {
         return addressVO(address);
     }
 
-    private JsonObject verifyIdNum(Map<String, String> p) {
+    /** GB 11643: the last character checks the first 17 digits, weighted 2^(17-i) mod 11. */
+    private static boolean checkDigitFits(String idNum) {
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNum.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idNum.charAt(17));
+    }
+
+    /** Sets the address's id number; the answer holds its pictures, or is null while it has none. */
+    private JsonElement verifyIdNum(Map<String, String> p) {
         JsonObject address = addresses.stream().filter(x -> s(x, "addressId").equals(get(p, "addressId"))).findFirst().orElse(null);
         String idNum = get(p, "idNum");
         if (address == null) {
             throw new Shop.ApiError(11, "地址不存在");
         }
-        if (get(p, "name") == null || idNum == null || !idNum.matches("\\d{17}[\\dXx]")) {
-            throw new Shop.ApiError(11, "姓名或身份证号码有误");
+        // Refusals carry code 10023, which the app leaves unmapped, so that their message is shown.
+        if (get(p, "name") == null) {
+            throw new Shop.ApiError(10023, "身份证认证失败");
+        }
+        if (idNum == null || !idNum.matches("\\d{17}[\\dXx]") || !checkDigitFits(idNum)) {
+            throw new Shop.ApiError(10023, "身份证号码格式不正确");
         }
         address.addProperty("idNum", idNum.toUpperCase());
-        JsonObject vo = addressVO(address);
-        return o("idCardPic1", s(vo, "idCardPic1"), "idCardPic2", s(vo, "idCardPic2"));
+        String[] pics = idCardPics.get(idNum.toUpperCase());
+        return pics == null ? JsonNull.INSTANCE : o("idCardPic1", pics[0], "idCardPic2", pics[1]);
     }
 
-    /** Stores the pictures for the given id number, or for the id number of the address with this name. */
+    /**
+     * Stores the pictures for the given id number, or for the id number of the address with this name;
+     * both sides are needed, each sent now or kept from before.
+     */
     private JsonObject uploadIdCardPic(Map<String, String> p, Map<String, byte[]> files) {
         String idNum = get(p, "idNum") != null ? get(p, "idNum").toUpperCase() : addresses.stream()
                 .filter(x -> !s(x, "idNum").isEmpty() && (get(p, "name") == null || s(x, "name").equals(get(p, "name"))))
@@ -891,7 +909,13 @@ final class ShopUser {
         if (idNum == null) {
             throw new Shop.ApiError(11, "请先填写身份证号码");
         }
-        String[] pics = idCardPics.computeIfAbsent(idNum, k -> new String[2]);
+        String[] pics = idCardPics.getOrDefault(idNum, new String[2]);
+        for (int i = 0; i < 2; i++) {
+            if (pics[i] == null && !files.containsKey("idCardPic" + (i + 1))) {
+                throw new Shop.ApiError(10023, i == 0 ? "请上传身份证正面照片" : "请上传身份证背面照片");
+            }
+        }
+        idCardPics.put(idNum, pics);
         for (int i = 0; i < 2; i++) {
             if (files.containsKey("idCardPic" + (i + 1))) {
                 pics[i] = upload(files.get("idCardPic" + (i + 1)));

@@ -180,6 +180,13 @@ public class AddressTest extends OrderSession {
         ((EditText) idDialog.findViewById(R.id.edit_idnum_idnum)).setText("12345");
         idDialog.findViewById(R.id.commit_idnum).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app().getString(R.string.order_idnum_err_err)));
+        // A number of the right form whose check digit is wrong: the shop refuses it.
+        list.getChildAt(0).findViewById(R.id.consignee_idnum_certificate).performClick();
+        android.app.Dialog badDigit = ShadowDialog.getLatestDialog();
+        ((EditText) badDigit.findViewById(R.id.edit_idnum_idnum)).setText("110105194912310021");
+        badDigit.findViewById(R.id.commit_idnum).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != badDigit
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app().getString(R.string.order_idnum_err_err)));
         list.getChildAt(0).findViewById(R.id.consignee_idnum_certificate).performClick();
         idDialog = ShadowDialog.getLatestDialog();
         ((EditText) idDialog.findViewById(R.id.edit_idnum_idnum)).setText("11010519491231002X");

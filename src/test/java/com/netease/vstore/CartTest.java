@@ -208,6 +208,8 @@ public class CartTest extends OrderSession {
         confirm.findViewById(R.id.order_idnum_text_confirm).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertDialog(R.string.order_idnum_success);
+        // No picture is chosen yet: the upload can't be tapped.
+        assertFalse(confirm.findViewById(R.id.order_idnum_commit_idpic).isClickable());
         ((CheckBox) confirm.findViewById(R.id.agree_license)).setChecked(true);
         confirm.findViewById(R.id.confirm_fill_order).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的认证未完成"));
