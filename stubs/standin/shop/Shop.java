@@ -370,6 +370,12 @@ final class Shop {
         return order != null && order.user.deliver(order);
     }
 
+    /** An order's logistics page (its deliverURL): its packages and their shipping state. */
+    synchronized String logistics(String orderId) {
+        ShopUser.Order order = orders.get(orderId);
+        return order == null ? "订单不存在" : order.user.logistics(order);
+    }
+
     String title(String id) {
         for (Map<String, JsonObject> m : Arrays.asList(products, posts, pos, subjects, brands, categories, shops)) {
             JsonObject x = m.get(id);

@@ -5,7 +5,8 @@
  * each user's cart, addresses, orders, favorites, follows, coupons and gift money in memory (Shop,
  * ShopUser). It also serves solid-colour placeholder PNGs for every image URL it hands out, the
  * payLink pages (web cashier, Alipay order string), the pay result path, which alone marks an order
- * paid, and a deliver path that stands in for the warehouse shipping a paid order.
+ * paid, a deliver path that stands in for the warehouse shipping a paid order, and each order's
+ * logistics page (its deliverURL: its packages and their shipping state).
  */
 package standin.shop;
 
@@ -156,6 +157,8 @@ public class ShopServer {
             } else if (path.equals("/m/deliver")) {
                 // Stands in for the warehouse: ships a paid order.
                 html(ex, "发货", shop.deliver(query) ? "已发货" : "无法发货");
+            } else if (path.startsWith("/m/page/deliver-")) {
+                html(ex, "物流信息", shop.logistics(path.substring(16)));
             } else if (path.startsWith("/m/page/")) {
                 html(ex, shop.title(path.substring(8)), shop.title(path.substring(8)));
             } else {

@@ -697,6 +697,16 @@ final class ShopUser {
         return true;
     }
 
+    String logistics(Order order) {
+        refresh(order);
+        StringBuilder page = new StringBuilder("<p>订单 " + order.id + "</p>");
+        for (Package k : order.packages) {
+            page.append("<p>包裹 ").append(k.id).append("：").append(statusText(k.status)).append(k.status == 10 || k.status == 15 ? "，顺丰速运" : "").append("</p>");
+            k.skus.forEach(x -> page.append("<p>").append(s(x, "name")).append(" ").append(s(x, "desc")).append(" × ").append(n(x, "count")).append("</p>"));
+        }
+        return page.toString();
+    }
+
     private static long countDown(Order order) {
         return order.status == 0 ? Math.max(0, order.end - System.currentTimeMillis()) : 0;
     }

@@ -127,5 +127,8 @@ public class OrdersTest extends OrderSession {
         Intent track = shadowOf(app()).getNextStartedActivity();
         assertEquals(ActivityCustomWebView.class.getName(), track.getComponent().getClassName());
         assertEquals(server.baseUrl().replace("m/v2/", "m/page/deliver-") + orderId, track.getStringExtra("webview_url"));
+        // The page that the logistics screen loads shows the order's package and its shipping state.
+        String logistics = new java.util.Scanner(new java.net.URL(track.getStringExtra("webview_url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(logistics.contains("包裹 " + orderId + "01：已完成，顺丰速运"));
     }
 }
