@@ -76,6 +76,8 @@ public class TreasureTest extends OrderSession {
         TextView price = (TextView) confirm.findViewById(R.id.real_price_commit);
         // 299 less the 20 of the coupon and the 15 of gift money that checkout uses by itself.
         waitUntil(() -> price.getText().toString().equals("264.00"));
+        // The gift money box shows a plain label, the amount beside it.
+        assertEquals(app().getString(R.string.treasure_red_package), ((TextView) confirm.findViewById(R.id.check_hongbao_pay)).getText().toString());
     }
 
     @Test
