@@ -74,11 +74,13 @@ public class ScanTest extends ShopSession {
 
     @Test
     public void scannedWebAddressOpensTheWebPageAndTextIsShown() throws Exception {
-        scan(server.baseUrl() + "page");
+        // A fixed address: with about one port in a hundred, the shop's own address makes a code
+        // that zxing's reader reads in no frame.
+        scan("https://shop.example/page");
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         ActivityQRCodeWebView web = next(ActivityQRCodeWebView.class);
         WebView webView = ReflectionHelpers.getField(web, "webView");
-        assertEquals(server.baseUrl() + "page", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://shop.example/page", shadowOf(webView).getLastLoadedUrl());
         scan("SN-2026-0042");
         waitUntil(() -> "SN-2026-0042".equals(ShadowToast.getTextOfLatestToast()));
     }
