@@ -241,13 +241,13 @@ public class AccountTest extends ShopSession {
 
     @Test
     public void serviceAndHelpOpenFromTheMyTab() {
+        signIn();
         myTab();
         home.get().findViewById(R.id.title_right_second_btn).performClick();
-        next(ActivityHelpWebView.class);
-        signIn();
-        TabLayoutView tabs = (TabLayoutView) home.get().findViewById(R.id.home_tab_bar);
-        tabs.getTab(0).performClick();
-        tabs.getTab(4).performClick();
+        ActivityHelpWebView help = next(ActivityHelpWebView.class);
+        waitUntil(() -> help.findViewById(5) != null && help.findViewById(5).isShown() && help.findViewById(5).isEnabled());
+        help.findViewById(5).performClick();
+        next(ActivityOnlineService.class);
         home.get().findViewById(R.id.title_left_btn).performClick();
         ActivityOnlineService service = next(ActivityOnlineService.class);
         // The page's alert waits until the dialog's button confirms it; the button closes it.
