@@ -190,8 +190,8 @@ final class Shop {
                 return o("list", map(list(cat, "navigators"), v -> n(v, "type") != 2 ? v
                         : o("name", s(v, "name"), "type", 2, "target", page(s(v, "target")), "sort", n(v, "sort"))));
             case "getMutativeUnitList": {
-                // The first page holds every group, the last with its first two units; each later
-                // page continues that last group with its next two, as the app adds a page to it.
+                // The first page holds every group, the last with its first ten units (a screen); each
+                // later page continues that last group with its next ten, as the app adds a page to it.
                 JsonElement groups = cat.getAsJsonObject("unitPages").get(String.valueOf(get(p, "type")));
                 List<JsonObject> all = groups == null ? new ArrayList<>() : list(groups);
                 int index = (int) num(get(p, "pageIndex"), 0);
@@ -199,7 +199,7 @@ final class Shop {
                     return paged(all, index, 1, this::unitGroup);
                 }
                 JsonObject last = all.remove(all.size() - 1).deepCopy();
-                JsonObject page = paged(list(last, "units"), index, 2, u -> u);
+                JsonObject page = paged(list(last, "units"), index, 10, u -> u);
                 last.add("units", page.get("list"));
                 List<JsonObject> shown = index == 0 ? all : new ArrayList<>();
                 shown.add(last);

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.netease.service.prefs.AppPrefs;
 import com.netease.vstore.activity.ActivityBrandPrdtList;
 import com.netease.vstore.activity.ActivityHome;
+import com.netease.vstore.activity.ActivityPrdtDetail;
 import com.netease.vstore.app.AppConfig;
 import com.netease.vstore.fragment.FragmentHomeStatis;
 import com.netease.vstore.fragment.FragmentWapWebView;
@@ -43,22 +44,24 @@ public class HomeTest extends HomeScreens {
         shows(tabs, "活动");
         assertEquals("[首页, 全球购, 品牌特卖, 专题, 活动]", texts(tabs).toString());
         assertTrue(page(home) instanceof HomeFragment);
+        // A strip of products runs across the page.
+        showsOnPage(home, "全棉四件套");
+        assertTrue(texts(page(home).getView()).toString().contains("今日推荐, 查看更多, 条纹长袖T恤, 79, 抓绒保暖外套, 349, 全棉四件套, 399, 品牌特卖"));
         showsOnPage(home, "棉语春季特卖");
         // The flash sale counts down to the end of its sale.
         scrollTo(page(home).getView(), "专业冲锋衣");
         assertTrue(texts(page(home).getView()).toString().matches(".*专业冲锋衣, 499, \\d\\d天 \\d\\d : \\d\\d : \\d\\d.*"));
-        // A strip of products runs across the page.
         scrollTo(page(home).getView(), "更多好物，敬请期待");
-        assertTrue(texts(page(home).getView()).toString().contains("抓绒保暖外套, 349, 全棉四件套, 399, 更多好物，敬请期待"));
+        assertTrue(texts(page(home).getView()).toString().contains("轻薄防风外套, 299, 599, 更多好物，敬请期待"));
         tap(shown(tabs, "全球购"));
         assertTrue(page(home) instanceof FragmentHomeStatis);
-        showsOnPage(home, "全球直采");
+        showsOnPage(home, "海淘专场");
         tap(shown(tabs, "品牌特卖"));
         assertTrue(page(home) instanceof HomeFragment2);
         showsOnPage(home, "今日上新");
         tap(shown(tabs, "专题"));
         assertTrue(page(home) instanceof TargetHomeFragment);
-        showsOnPage(home, "春日焕新");
+        showsOnPage(home, "全球美妆");
         tap(shown(tabs, "活动"));
         assertTrue(page(home) instanceof FragmentWapWebView);
         WebView web = views(page(home).getView(), WebView.class).get(0);
@@ -109,6 +112,29 @@ public class HomeTest extends HomeScreens {
     }
 
     @Test
+    public void productsOnTheFeedPagesOpenTheirDetail() {
+        ActivityHome home = openHome();
+        View tabs = home.getFragmentAt(0).getView().findViewById(R.id.tab_layout);
+        shows(tabs, "活动");
+        opensDetail(home, "纯棉圆领T恤");
+        tap(shown(tabs, "全球购"));
+        waitUntil(() -> page(home) instanceof FragmentHomeStatis);
+        opensDetail(home, "保湿面霜");
+    }
+
+    private void opensDetail(ActivityHome home, String name) {
+        scrollTo(page(home).getView(), name);
+        // The product's picture, in the cell that shows its name, takes the tap.
+        View cell = shown(page(home).getView(), name);
+        while (cell.findViewById(R.id.prdt_image) == null) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(R.id.prdt_image).performClick();
+        View detail = next(ActivityPrdtDetail.class).getWindow().getDecorView();
+        waitUntil(() -> shown(detail, name) != null);
+    }
+
+    @Test
     public void noticesShowAboveTheFeedOpenTheirLinksAndClose() {
         ActivityHome home = openHome();
         View notices = home.getSupportFragmentManager().findFragmentById(R.id.notice_list).getView();
@@ -141,6 +167,7 @@ public class HomeTest extends HomeScreens {
         waitUntil(() -> mark.getVisibility() == View.VISIBLE);
         bar.getChildAt(1).performClick();
         shows(home.getFragmentAt(1).getView(), "山野户外专场");
+        scrollTo(home.getFragmentAt(1).getView(), "简居家居节");
         assertEquals(View.GONE, mark.getVisibility());
         assertFalse(AppPrefs.hasNewAction(app()));
     }
