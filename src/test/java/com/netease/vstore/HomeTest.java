@@ -52,7 +52,7 @@ public class HomeTest extends HomeScreens {
         scrollTo(page(home).getView(), "专业冲锋衣");
         assertTrue(texts(page(home).getView()).toString().matches(".*专业冲锋衣, 499, \\d\\d天 \\d\\d : \\d\\d : \\d\\d.*"));
         scrollTo(page(home).getView(), "更多好物，敬请期待");
-        assertTrue(texts(page(home).getView()).toString().contains("轻薄防风外套, 299, 599, 更多好物，敬请期待"));
+        assertTrue(texts(page(home).getView()).toString().contains("轻薄防风外套, 299, 599,  / 简居, 49 CNY, 更多好物，敬请期待"));
         tap(shown(tabs, "全球购"));
         assertTrue(page(home) instanceof FragmentHomeStatis);
         showsOnPage(home, "海淘专场");
