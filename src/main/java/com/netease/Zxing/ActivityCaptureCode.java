@@ -43,6 +43,9 @@ public class ActivityCaptureCode extends BaseToolbarActivity implements Camera.P
         super.onResume();
         try {
             camera = Camera.open();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                surfaceCreated(holder);
+            }
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (RuntimeException e) {
