@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class ShareWebView extends LinearLayout {
         // Converts 5 dp to pixels, rounded to nearest. At density 2.0 this gives 10 px.
         params2.leftMargin = (int) ((5.0f * density) + 0.5f);
         title.setLayoutParams(params2);
-        title.setTextSize((density * 10.0f) + 0.5f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (density * 10.0f) + 0.5f);
         title.setText("\u6b63\u5728\u8f7d\u5165...");
         this.progressContainer.addView(title);
         addView(this.progressContainer);
