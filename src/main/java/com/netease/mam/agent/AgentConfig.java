@@ -284,12 +284,12 @@ public class AgentConfig {
 				headerFilterForAllHost = headerFilterList;
 			} else {
 				for (String host : hosts) {
-					headerFilterForHost.put(host, headerFilterList);
+					headerFilterForHost.put(getHost(host), headerFilterList);
 				}
 			}
 		} else if (isWithHeader && hosts != null) {
 			for (String host : hosts) {
-				headerFilterForHost.put(host, headerFilterList);
+				headerFilterForHost.put(getHost(host), headerFilterList);
 			}
 		}
 	}
