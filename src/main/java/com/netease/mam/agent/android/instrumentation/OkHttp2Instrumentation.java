@@ -52,7 +52,7 @@ public class OkHttp2Instrumentation {
 		});
         return countingIn;
     }
-    @WrapReturn(className = "com/squareup/okhttp/ResponseBody", methodName = "bytes", methodDesc = "()[B;")
+    @WrapReturn(className = "com/squareup/okhttp/ResponseBody", methodName = "bytes", methodDesc = "()[B")
     public static byte[] bytes(byte[] bytes) {
         // Counts the array only when the current state has no bytes yet, so bytes already recorded
         // are not counted twice. readEnd runs even with no state.
