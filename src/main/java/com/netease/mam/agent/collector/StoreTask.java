@@ -81,7 +81,9 @@ public class StoreTask implements Runnable {
 					// request ran.
 					NetworkUtils.synNetworkTypeInMobile(MamAgent.get().getAgentContext());
 					ts.setNetwork(NetworkUtils.getNetworkTypeInMobile().ordinal());
-					stateCache.add(ts);
+					synchronized (this) {
+						stateCache.add(ts);
+					}
 					LogUtils.logConsole("add state: " + PackUtils.packStateJSON(Arrays.asList(ts)));
 					if (stateCache.size() >= config.getUploadBatchSize()) {
 						storeState();
@@ -90,11 +92,15 @@ public class StoreTask implements Runnable {
 					Trace trace = (Trace) data;
 					// The previous trace is added first, so it precedes this one in the batch.
 					if (trace.previousTrace != null) {
-						traceCache.add(trace.previousTrace);
+						synchronized (this) {
+							traceCache.add(trace.previousTrace);
+						}
 						LogUtils.logConsole("add trace: " + (trace.previousTrace).getUuID() + "---" + (trace.previousTrace).getEntryTimestamp() + "---"
 								+ (trace.previousTrace).getExitTimestamp() + "---" + (trace.previousTrace).getSignature() + "---" + (trace.previousTrace).getTypeName());
 					}
-					traceCache.add(trace);
+					synchronized (this) {
+						traceCache.add(trace);
+					}
 					LogUtils.logConsole("add trace: " + trace.getUuID() + "---" + trace.getEntryTimestamp() + "---" + trace.getExitTimestamp() + "---"
 							+ trace.getSignature() + "---" + trace.getTypeName());
 					if (traceCache.size() >= config.getUploadTraceSize()) {
@@ -133,7 +139,7 @@ public class StoreTask implements Runnable {
 		}
 	}
 
-	private void storeState() throws UnsupportedEncodingException, b_2 {
+	private synchronized void storeState() throws UnsupportedEncodingException, b_2 {
 		if (stateCache.size() > 0) {
 			// A lone state for the state URL is stored the first time and dropped the next,
 			// alternating. This way a report of an upload cannot keep triggering another upload.
