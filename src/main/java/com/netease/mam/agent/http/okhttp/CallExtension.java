@@ -45,6 +45,10 @@ public class CallExtension extends f_2 {
             }
         }
 
+        if (request.g() instanceof RequestBodyExtension) {
+            ((RequestBodyExtension) request.g()).setState(null);
+        }
+
         al response;
         try {
             // The rebuilt response, not original, is what gets traced and returned.
