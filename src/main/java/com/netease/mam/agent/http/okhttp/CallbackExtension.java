@@ -53,9 +53,12 @@ public class CallbackExtension implements h {
         }
 
         // readEnd runs after impl.onResponse, so the read end time includes the delegate's
-        // handling. If impl throws, the state is not submitted.
-        impl.onResponse(res);
-        readEnd();
+        // handling. If impl throws, the state is still submitted.
+        try {
+            impl.onResponse(res);
+        } finally {
+            readEnd();
+        }
     }
 
     private void error(IOException e) {
