@@ -69,4 +69,14 @@ public class Message {
         }
         return false;
     }
+
+    /**
+     * Consistent with equals: derived only from the msgId and user values of the payload.
+     */
+    public int hashCode() {
+        if (msg == null) {
+            return 0;
+        }
+        return 31 * msg.optString("msgId", "").hashCode() + msg.optString("user", "").hashCode();
+    }
 }
