@@ -111,6 +111,7 @@ public class ServiceManager {
                     } catch (SecurityException e) {
                         Logger.error(LOGTAG, "start service error because of security Exception.");
                     } catch (Exception e) {
+                        Logger.error(LOGTAG, "start service error --> " + e);
                         
                     }
 
@@ -483,9 +484,14 @@ public class ServiceManager {
                     bindService(context);
                 }else{//没有新版本，则创建
                     // Otherwise, wait for the service's connect broadcast. That receiver stays
-                    // registered and reruns the RPC on every later connect.
+                    // registered but runs the RPC only on the first connect.
                     addEventHandler(context, EventType.SERVICE_CONNECT, new EventListener() {
+                        private boolean invoked;
                         public void processEvent(Event event) {
+                            if (invoked) {
+                                return;
+                            }
+                            invoked = true;
                             try {    
                                 rpcInvoke(type, map, isNewUser, args);
                             } catch (RemoteException e) {
@@ -561,7 +567,10 @@ public class ServiceManager {
                         break;
                     }
                 }
+            }catch(RemoteException e){
+                throw e;
             }catch(Exception e){
+                Logger.error(LOGTAG, "rpc invoke failed --> " + e);
                 
             }
         }
