@@ -22,15 +22,21 @@ public class DomainFileWriter {
         try {
             if (file.exists()) {
                 FileInputStream in = new FileInputStream(file);
-                domains.load(in);
-                in.close();
+                try {
+                    domains.load(in);
+                } finally {
+                    in.close();
+                }
             } else {
                 dir.mkdirs();
             }
             domains.setProperty(packageName, domain);
             FileOutputStream out = new FileOutputStream(file);
-            domains.store(out, null);
-            out.close();
+            try {
+                domains.store(out, null);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             Logger.warn(LOGTAG, "write domain file failed --> io exception", e);
         }
