@@ -97,6 +97,7 @@ public class AreaDatabase {
 
         // 0 indicates unknown subdistrict
         if (code == 0) {
+            db.close();
             return context.getString(R.string.unknown_street);
         }
 
