@@ -125,9 +125,9 @@ public abstract class BaseVstoreRequest extends BaseRequest<Object> {
     private void saveSessionCookie() {
         String cookie = getRequestParams().getHeader("Set-Cookie");
         if (!TextUtils.isEmpty(cookie)) {
-            // The Set-Cookie value is parsed as a query string. The vstoken value goes to both
-            // TokenManager and AccountManager.
-            Map<String, String> queryMap = StringUtils.parseQuery(cookie);
+            // The name=value pair before any cookie attributes is parsed as a query string. The
+            // vstoken value goes to both TokenManager and AccountManager.
+            Map<String, String> queryMap = StringUtils.parseQuery(cookie.split(";")[0].trim());
             String vsToken = queryMap.get("vstoken");
             TokenManager.getInstance().setToken(vsToken);
             AccountManager.getInstance().updateToken(vsToken);
