@@ -83,12 +83,12 @@ public class Category2ndList extends BaseVstoreRequest {
 				com.google.gson.Gson gson = new com.google.gson.Gson();
 				channelVO = gson.fromJson(jsonString, SecondCategoryListResult.class);
 			}
-			unitList1 = new UnitGroupVO[jaUnitList1.length()];
-			unitList2 = new UnitGroupVO[jaUnitList2.length()];
+			unitList1 = jaUnitList1 == null ? null : new UnitGroupVO[jaUnitList1.length()];
+			unitList2 = jaUnitList2 == null ? null : new UnitGroupVO[jaUnitList2.length()];
 			org.json.JSONObject jo;
 
 			
-			for (int i = 0; i < jaUnitList1.length(); i++) {
+			for (int i = 0; jaUnitList1 != null && i < jaUnitList1.length(); i++) {
 				jo = jaUnitList1.getJSONObject(i);
 				UnitGroupVO unitGroupVO = new UnitGroupVO();
 				
@@ -135,7 +135,7 @@ public class Category2ndList extends BaseVstoreRequest {
 
 
 			// Same field mapping as for unitList1.
-			for (int i = 0; i < jaUnitList2.length(); i++) {
+			for (int i = 0; jaUnitList2 != null && i < jaUnitList2.length(); i++) {
 				jo = jaUnitList2.getJSONObject(i);
 				UnitGroupVO unitGroupVO = new UnitGroupVO();
 				
