@@ -69,6 +69,10 @@ public class SearchRequest extends BaseVstoreRequest {
 			// pageIndex is advanced only after gson.a returns, so an ag thrown there leaves it
 			// unchanged.
 			HomeSearchResultVO result = gson.fromJson(response, HomeSearchResultVO.class);
+			if (result == null) {
+				onDataParseError();
+				return;
+			}
 			//每个实例只在第一次解析响应时把pageIndex加一，作为下一页的页码
 			if (!pageLoaded) {	
 				pageIndex++;
