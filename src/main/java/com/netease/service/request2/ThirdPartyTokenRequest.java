@@ -83,6 +83,12 @@ public class ThirdPartyTokenRequest extends ProtocolRequest {
         // read and handed on.
         if (type == WEIXIN_TYPE) {
             WeixinTokenInfo tokenInfo = gson.fromJson(response, WeixinTokenInfo.class);
+            if (tokenInfo == null || tokenInfo.access_token == null || tokenInfo.access_token.length() == 0) {
+                LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionWeixinLogin, "ProGetAccessTokenByCode onProtocolSuccess() no access_token in response");
+                LoginStatistics.getInstance().flushLog(LoginStatistics.LoginAction.ActionWeixinLogin);
+                EventBus.getDefault().post(new BooleanEvent(false));
+                return;
+            }
     
             
             LoginStatistics.getInstance().addLog(LoginStatistics.LoginAction.ActionWeixinLogin, "ProGetAccessTokenByCode onProtocolSuccess() start to doLoginThirdpart");
