@@ -73,7 +73,7 @@ public abstract class CountdownTimer {
 
     public final synchronized CountdownTimer start() {
         paused = false;
-        timer = new Timer();
+        cancel();
 
         // A non-positive duration finishes at once on the calling thread, with no tick.
         if (millisInFuture <= 0) {
@@ -82,6 +82,7 @@ public abstract class CountdownTimer {
         } else {
             // Each start measures the full millisInFuture again from now.
             finishTime = SystemClock.elapsedRealtime() + millisInFuture;
+            timer = new Timer();
 
             // The first tick fires immediately, then one every countDownInterval.
             timer.schedule(new TickTask(handler), 0, countDownInterval);
@@ -133,6 +134,8 @@ public abstract class CountdownTimer {
                     long millisLeft = countdownTimer.finishTime - SystemClock.elapsedRealtime();
 
                     if (millisLeft <= 0) {
+                        countdownTimer.cancel();
+                        removeMessages(MSG);
                         countdownTimer.onFinish();
                     } else if (millisLeft < countdownTimer.countDownInterval) {
                         // Less than one interval remains: check again once it has run out
