@@ -101,8 +101,7 @@ public  class FileUtils {
 		boolean result = false;
 		File file = new File(filePath);
 		if (file.isFile() && file.exists()) {
-			file.delete();
-			result = true;
+			result = file.delete();
 		}
 		return result;
 	}
