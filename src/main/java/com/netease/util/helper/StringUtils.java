@@ -161,7 +161,9 @@ public class StringUtils {
             String nextToken = tokens.nextToken();
             if (nextToken.contains("=")) {
                 StringTokenizer param = new StringTokenizer(nextToken, "=", false);
-                params.put(param.nextToken(), param.nextToken());
+                if (param.countTokens() >= 2) {
+                    params.put(param.nextToken(), param.nextToken());
+                }
             }
         }
         return params;
