@@ -40,9 +40,9 @@ final class BigDecimalAdapter extends TypeAdapter {
                 break;
             }
             case NUMBER: {
-                // Numbers pass through double, so 1.005 arrives as 1.00499999... and rounds to
-                // 1.00, while the string "1.005" rounds to 1.01.
-                double value = in.nextDouble();
+                // Numbers are read as their literal text, so 1.005 rounds to 1.01, the same as
+                // the string "1.005".
+                String value = in.nextString();
                 amount = new BigDecimal(value);
                 break;
             }
