@@ -147,6 +147,7 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
         Intent intent = this.getIntent();
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra("brand_id"))) {
             this.finish();
+            return;
         }
         this.brandId = intent.getStringExtra("brand_id");
         this.brandName = intent.getStringExtra("brand_name");
@@ -347,7 +348,9 @@ public class ActivityBrandDetail extends BaseToolbarActivity {
         super.onDestroy();
         ProtocolManager.getInstance().removeListener(transactionCallback);
         CacheHelper.clear();
-        brandHeaderBinder.release();
+        if (brandHeaderBinder != null) {
+            brandHeaderBinder.release();
+        }
     }
 
     /////////////////////////////// listener ///////////////////////////////
