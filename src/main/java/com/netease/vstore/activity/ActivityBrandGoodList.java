@@ -219,6 +219,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         final Intent intent = getIntent();
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra("poId"))) {
             this.finish();
+            return;
         }
         poId = intent.getStringExtra("poId");
 
@@ -465,7 +466,7 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
                 menuPopup.setFocusable(true);
                 menuPopup.setOutsideTouchable(true);
             }
-            menuPopup.showAsDropDown(priceSortLayout);
+            menuPopup.showAsDropDown(priceSortLayout.getVisibility() == View.VISIBLE ? priceSortLayout : defaultSortLayout);
         }
     }
 
@@ -870,7 +871,9 @@ public class ActivityBrandGoodList extends BaseToolbarActivity implements IEvent
         // This pairs with the register call in onCreate, so destroyed instances receive no more
         // events.
         EventBus.getDefault().unregister(this);
-        stateHelper.release();
+        if (stateHelper != null) {
+            stateHelper.release();
+        }
     }
 
     public void onEventMainThread(Object event) {
