@@ -33,6 +33,9 @@ public class MapView extends View {
         invalidate();
     }
 
+    public void onDestroy() {
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -124,4 +124,11 @@ public class ActivityBrandLocationMap extends BaseToolbarActivity {
     	//在activity执行onResume时执行mapView.onResume(), 实现地图生命周期管理
     	mapView.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+    	//在activity执行onDestroy时执行mapView.onDestroy(), 实现地图生命周期管理
+    	mapView.onDestroy();
+    	super.onDestroy();
+    }
 }
