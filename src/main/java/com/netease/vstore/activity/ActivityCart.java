@@ -95,6 +95,17 @@ public class ActivityCart extends BaseToolbarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
+        }
+        if (fillAddrDialog != null && fillAddrDialog.isShowing()) {
+            fillAddrDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -219,7 +230,7 @@ public class ActivityCart extends BaseToolbarActivity {
                 // The tip is logged even when nothing is selected, but the order request is sent
                 // only when the group has at least one selected sku.
                 if (skuIds != null && skuIds.size() > 0) {
-                    hideLoading();
+                    showLoading(false);
                     RequestFactory.getInstance().createTaggedPairRequest(
                             orderCallback,
                             cartDetail.cartInfo.cartHash,
