@@ -42,6 +42,8 @@ public class ProtocolManager {
     private static ProtocolManager instance;
     private final List<ProtocolListener> listeners = new ArrayList<ProtocolListener>();
     private int nextId = 1;
+    /** The last product list page's nextId, where the page after it starts. */
+    private String productNextId;
 
     public static synchronized ProtocolManager getInstance() {
         if (instance == null) {
@@ -84,6 +86,8 @@ public class ProtocolManager {
         public void onSuccess(Object result) {
             if (kind == KIND_CART) {
                 result = cartDetail((CartDetailVO) result);
+            } else if (kind == KIND_PRODUCT_LIST) {
+                productNextId = ((CategoryPrdtListInfo) result).nextId;
             }
             for (ProtocolListener l : listeners()) {
                 if (kind == KIND_CATEGORY_LIST) {
@@ -227,11 +231,11 @@ public class ProtocolManager {
         return r.id;
     }
 
-    /** getCategoryPrdtList; a later page starts from the previous page's next offset. */
+    /** getCategoryPrdtList; a later page starts from the previous page's nextId. */
     public int requestCategoryGoods(int pageSize, int offset, int next, int sort, String filterIds, String poId) {
         Reply r = reply(KIND_PRODUCT_LIST);
         r.offset = offset;
-        factory().createMultiStringRequest(r, offset > 0 ? String.valueOf(next) : null, sort, filterIds, poId);
+        factory().createMultiStringRequest(r, offset > 0 ? productNextId : null, sort, filterIds, poId);
         return r.id;
     }
 

@@ -101,7 +101,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 								prdtList.clear();
 							}
 							PrdtSummaryList list = (PrdtSummaryList) response;
-							if(list != null) {
+							if(list.data != null) {
 								for(PrdtSummary prdtSummary : list.data) {
 									prdtList.add(prdtSummary);
 								}
@@ -212,6 +212,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 		}
 		if(intent == null || TextUtils.isEmpty(intent.getStringExtra("poId"))) {
 			finish();
+			return;
 		}
 		poId = intent.getStringExtra("poId");
 
@@ -237,7 +238,7 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 				// Prefetches once the scroll passes the middle of the loaded rows. With 60 rows,
 				// position 31 triggers because 62 > 60. The loading flag stops duplicate requests.
 				if(pos * 2 > prdtList.size() && !loading) {
-					loadProducts();
+					loadMoreProducts();
 				}
 			}
 		});
@@ -276,7 +277,15 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 	final void loadProducts() {
 		showProgress(R.string.vs_partpage_pregress_info);
 		loading = true;
+		pageOffset = 0;
 		nextOffset = 0;
+		requestId = ProtocolManager.getInstance().requestCategoryGoods(pageSize, (int)pageOffset, (int)nextOffset, sortType, selectedFilterIds, poId);
+	}
+
+	private void loadMoreProducts() {
+		showProgress(R.string.vs_partpage_pregress_info);
+		loading = true;
+		pageOffset = nextOffset;
 		requestId = ProtocolManager.getInstance().requestCategoryGoods(pageSize, (int)pageOffset, (int)nextOffset, sortType, selectedFilterIds, poId);
 	}
 
@@ -526,6 +535,8 @@ public class ActivityCategoryGoodList extends BaseToolbarActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ProtocolManager.getInstance().removeListener(dataListener);
-		loadingHelper.release();
+		if(loadingHelper != null) {
+			loadingHelper.release();
+		}
 	}
 }
