@@ -106,6 +106,7 @@ public class ActivityChannel extends BaseToolbarActivity {
 						List<CategoryList> categoryItems = ((CategoryLists) response).categoryList;
 						if (categoryItems != null) {
 							categories.clear();
+							selectedPosition = -1;
 							categories.addAll(categoryItems);
 							channelAdapter.notifyDataSetChanged();
 						}
