@@ -41,6 +41,9 @@ public class ActivityChoosePicture extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.activity_choose_picture);
 
         // Defaults to 1, so a launch without the extra shows the front prompts.
@@ -74,6 +77,12 @@ public class ActivityChoosePicture extends BaseToolbarActivity {
         intent.putExtra("convert_id_photo_path", convertedPhotoUri);
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
     @Override
