@@ -92,6 +92,12 @@ public class ActivityDownload extends Activity {
 		return super.onKeyUp(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		DownloadManager.getInstance().cancel(downloadUrl);
+		super.onDestroy();
+	}
+
 	DownloadListener downloadListener = new DownloadListener() {
 		@Override
 		public void onDownloadFinish(String url, final String fileUrl, int error) {
