@@ -222,7 +222,6 @@ public class ActivityFillOrder extends BaseToolbarActivity {
         useGiftBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                updateGiftPrice(commitOrder.orderPrice.giftCanUse, commitOrder.orderPrice.giftPrice);
                 requestUseCoupon();
             }
         });
@@ -365,6 +364,7 @@ public class ActivityFillOrder extends BaseToolbarActivity {
                     // ActivityFillOrder.this; reads of commitOrder in this block see the response.
                     OrderToCommitVO commitOrder = (OrderToCommitVO) result;
                     ActivityFillOrder.this.commitOrder.coupon = commitOrder.coupon;
+                    couponDialog = null;
                     ActivityFillOrder.this.commitOrder.orderPrice = commitOrder.orderPrice;
                     // The new hash must replace the old one because later refresh and submit calls
                     // send commitOrder.hash.
@@ -457,8 +457,8 @@ public class ActivityFillOrder extends BaseToolbarActivity {
     }
 
     /**
-     * The dialog is built once and then reused, so its items come from the coupon list present on
-     * first open. Items 0 and 1 are fixed actions and coupons start at index 2; with 3 coupons the
+     * The dialog is built on first open and reused until a coupon refresh replaces the coupon
+     * list. Items 0 and 1 are fixed actions and coupons start at index 2; with 3 coupons the
      * list has 5 entries and which == 4 selects coupon[2].
      */
     final void showCouponDialog() {
