@@ -40,12 +40,13 @@ public class ActivityMyTreasure extends BaseToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A logged-out user gets a toast and the login chooser. finish() does not return from this
-        // method, so the layout below is still built.
+        // method, so it returns explicitly and the layout below is not built.
         if (!AccountManager.getInstance().isLoggedIn()) {
             DialogToastUtil.showPromptToast(this, getString(R.string.login_tip));
 
             ActivityLoginChooser.start(this);
             finish();
+            return;
         }
         setContentView(R.layout.activity_my_treasure);
         setTitle(R.string.treasure_title);
