@@ -539,10 +539,13 @@ public class ActivityPrdtDetail extends BaseToolbarActivity implements IEventSub
 
     /**
      * These checks are independent, so the last matching status wins. A status not listed here
-     * leaves the buy buttons as they are. Any listed one hides both buttons and shows its text,
+     * shows both buy buttons and hides the status text. Any listed one hides both buttons and shows its text,
      * and status 3 uses the product's presell description.
      */
     private void showStatusFor(PrdtVO prdt) {
+        buyText.setVisibility(View.VISIBLE);
+        buyNowText.setVisibility(View.VISIBLE);
+        statusText.setVisibility(View.GONE);
         if (prdt.status == 13)
             showStatusText("已下架");
         if (prdt.status == 4 || prdt.status == 12)
