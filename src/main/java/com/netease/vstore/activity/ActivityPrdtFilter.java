@@ -279,7 +279,7 @@ public class ActivityPrdtFilter extends BaseToolbarActivity implements View.OnCl
         // list shrinks to one column on the right, the categories spread over three, and
         // sliderOffset begins at its maximum instead of 0.
         if (subCategories.size() < 2) {
-            brandsList.setX(itemWidth * 2);
+            brandsList.setX(itemWidth * 3);
             sliderContainer.setX(itemWidth * 3 - DisplayUtils.dpToPx(this, 30.0F));
             categoryContainerParams.width = itemWidth * 3;
 
