@@ -34,20 +34,25 @@ class ActivityPrdtsFilterCategoryListener implements FilterItemAdapter.FilterIte
                 id_list.append('_').append(final_cat.parent.id);
             }
         }
-        ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+        if (id_list.length() > 0) {
+            ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+        }
     }
 
     @Override
     public void onChildSelected(int group, int child) {
-        // Keeps initialSortType from the earlier group selection and records only the child index.
+        // Keeps initialSortType from the earlier group selection, records the child index and clears the leaf index.
         filter.initialSortField = child;
+        filter.initialSortOrder = -1;
         StringBuilder id_list = new StringBuilder();
         int id = (int) filter.categoryModel.getGroup(group).getId() - 1;
         CategoryExtendVO parent = filter.filterData.categories.get(id);
         for (CategoryExtendVO sub_cat : parent.children_v2[child].children_v2) {
             id_list.append("_").append(sub_cat.parent.id);
         }
-        ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+        if (id_list.length() > 0) {
+            ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+        }
     }
 
     @Override
