@@ -70,7 +70,7 @@ class ActivityPrdtsFilterListCallback implements RequestCallback<PrdtListVO> {
 
     @Override
     public void onError(int errCode, String errMsg) {
-
+        filter.dismissProgress();
     }
 
     @Override
