@@ -70,7 +70,7 @@ class ActivityPrdtsFilterSearchCallback implements RequestCallback<HomeSearchRes
 
     @Override
     public void onError(int errCode, String errMsg) {
-
+        filter.dismissProgress();
     }
 
     @Override
