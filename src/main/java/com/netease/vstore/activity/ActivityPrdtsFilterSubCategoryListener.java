@@ -43,6 +43,8 @@ class ActivityPrdtsFilterSubCategoryListener implements FilterItemAdapter.Filter
                 id_list.append('_').append(final_cat.parent.id);
             }
         }
-        ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+        if (id_list.length() > 0) {
+            ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+        }
     }
 }
