@@ -43,6 +43,7 @@ class ActivityRecmPrdtListLoadCallback implements RequestCallback<RecmPrdtGroupV
             list.ptrLayout.showNetworkError();
             list.isLoading = true;
         } else {
+            list.isLoading = false;
             // With nothing shown, the error view appears and isEnd makes the next pull show the
             // reload tip. Otherwise a toast keeps the existing content visible.
             if (list.adapter == null || list.adapter.getCount() == 0) {
