@@ -60,7 +60,7 @@ public class ActivitySetNickname extends BaseToolbarActivity {
         /*删除昵称点击监听事件*/
         clearButton.setOnClickListener(new NicknameClearClickListener(this));
 
-        if (String.valueOf(nicknameInput.getText()) != null) {
+        if (nicknameInput.getText().length() > 0) {
             clearButton.setVisibility(View.VISIBLE);
         } else {
             clearButton.setVisibility(View.INVISIBLE);
