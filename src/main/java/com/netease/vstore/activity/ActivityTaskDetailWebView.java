@@ -21,7 +21,7 @@ public class ActivityTaskDetailWebView extends BaseToolbarActivity {
     private TextView pointShareView;
     private TextView pointBrowseView;
 
-    private long taskId;
+    private String taskId;
 
     private ShareHelper shareHelper;
     private View taskDetailLayout;
@@ -59,7 +59,7 @@ public class ActivityTaskDetailWebView extends BaseToolbarActivity {
             float pointBrown = bundle.getFloat("task_detail_point_brown");
             // Bundle.getInt returns 0 when task_detail_status is absent.
             taskStatus = bundle.getInt("task_detail_status");
-            taskId = bundle.getLong("task_detail_task_id");
+            taskId = bundle.getString("task_detail_task_id");
             bundle.getString("task_detail_share_url");
             bundle.getString("task_detail_share_content");
             bundle.getString("task_detail_share_image");
