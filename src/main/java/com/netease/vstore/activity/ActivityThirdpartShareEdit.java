@@ -141,8 +141,9 @@ public class ActivityThirdpartShareEdit extends BaseToolbarActivity {
             VsUtils.showToastWarning(this, "文字长度超出限制，请重新编辑");
         } else {
             showLoadingDialog("发送中...");
-            // The edited text is trimmed before the URL is appended.
-            shareSender.share(shareTitle, editText.getEditableText().toString().trim() + shareUrl, shareImage, shareUrl);
+            // The edited text is trimmed, and the URL is appended only when the text no longer holds it.
+            String text = editText.getEditableText().toString().trim();
+            shareSender.share(shareTitle, shareUrl != null && text.contains(shareUrl.trim()) ? text : text + shareUrl, shareImage, shareUrl);
         }
     }
 
