@@ -89,9 +89,12 @@ public class ActivityWelcome extends BaseToolbarActivity {
                         // SHOW_TIME wait again.
                         timer.cancel();
                         timer.purge();
+                        handler.removeMessages(0);
                         v.post(new Runnable() {
                             @Override
                             public void run() {
+                                if(!resumed) return;
+                                timer.cancel();
                                 timer = new Timer();
                                 timer.schedule(releaseCache(), SHOW_TIME);
                             }
@@ -112,6 +115,7 @@ public class ActivityWelcome extends BaseToolbarActivity {
     int currentPage = 0;
     int pageCount;
     boolean paused = false;
+    private boolean resumed = false;
     boolean initialized = false;
     Handler handler;
     Timer timer;
@@ -120,6 +124,7 @@ public class ActivityWelcome extends BaseToolbarActivity {
     protected void onResume() {
         // A Timer cancelled in onPause cannot be reused, so each resume creates a new one, and
         // only while pages remain.
+        resumed = true;
         if(!paused && currentPage < 4) {
             timer = new Timer();
             timer.schedule(releaseCache(), SHOW_TIME);
@@ -130,6 +135,8 @@ public class ActivityWelcome extends BaseToolbarActivity {
     @Override
     protected void onPause() {
         // timer is still null if onResume never started one.
+        resumed = false;
+        handler.removeMessages(0);
         if(timer != null){
             timer.cancel();
             timer.purge();
@@ -145,6 +152,7 @@ public class ActivityWelcome extends BaseToolbarActivity {
             timer.purge();
             timer = null;
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
