@@ -366,6 +366,7 @@ public class BaseToolbarActivity extends android.support.v7.app.AppCompatActivit
     }
 
     public void setBackClickListener(View.OnClickListener listener) {
+        backClickListener = listener;
         if (backButton != null) {
             backButton.setOnClickListener(listener);
         }
