@@ -48,6 +48,8 @@ class HomeSearchFilterCallback implements RequestCallback<HomeSearchResultVO> {
     }
     @Override
     public void onError(int code, String error) {
+        filter.hideLoading();
+        filter.tabSwitchRequested = false;
     }
     @Override
     public Object getTag() {return filter;}
