@@ -87,6 +87,7 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                         }
                     }
                     this.activity.activityInfoText.setText(stringBuilder.toString());
+                    this.activity.activityInfoText.setVisibility(0);
                     this.activity.activityInfoLayout.setVisibility(0);
                     if (poDetail.po.poStatus == 2) {
                         this.activity.activityInfoText.requestFocus();
