@@ -1,13 +1,14 @@
 package com.netease.vstore.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
  * Shows JavaScript alert and confirm as native dialogs. Returning true makes the page wait until
- * its JsResult is resolved by a button.
+ * its JsResult is resolved by a button or by dismissing the dialog.
  */
 class WebDialogChromeClient extends WebChromeClient {
     final ActivityCustomWebView activity;
@@ -34,6 +35,12 @@ class WebDialogChromeClient extends WebChromeClient {
         localBuilder.setPositiveButton("确认",
                 new JsAlertOkListener(this, result));
         localBuilder.setCancelable(true);
+        localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.confirm();
+            }
+        });
         localBuilder.create();
         localBuilder.show();
         return true;
@@ -53,6 +60,12 @@ class WebDialogChromeClient extends WebChromeClient {
         localBuilder.setNegativeButton("取消",
                 new CancelJsResultListener(this, result));
         localBuilder.setCancelable(true);
+        localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         localBuilder.create();
         localBuilder.show();
         return true;
