@@ -50,7 +50,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (position == getItemCount() - 1 && unitListBottom.list != null) {
             type = 2;
-        } else if (position > 0 && position < getItemCount() - 1 && categories != null) {
+        } else if (categories != null) {
             type = 1;
         }
         return type;
@@ -91,7 +91,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 SubCategoryViewHolder _holder = (SubCategoryViewHolder) holder;
                 CategoryGridAdapter adapter = (CategoryGridAdapter) _holder.subRecycler.getAdapter();
                 _holder.titleLayout.setVisibility(View.VISIBLE);
-                if (hasUnitGroups(unitListTop.list)){
+                if (unitListTop.list != null && hasUnitGroups(unitListTop.list)){
                     // Steps past the top unit row so position indexes categories.
                     position --;
                 }
