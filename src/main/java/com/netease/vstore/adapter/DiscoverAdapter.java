@@ -69,13 +69,17 @@ public class DiscoverAdapter extends RecyclerView.Adapter {
         holder.imageView.setLoadingImage(item.imageUrl);
 
         String title = item.title;
-        // A null title or subtitle leaves whatever text the recycled holder showed before.
+        // A null title or subtitle clears whatever text the recycled holder showed before.
         if (title != null) {
             holder.titleText.setText(title);
+        } else {
+            holder.titleText.setText("");
         }
         String subTitle = item.subTitle;
         if (subTitle != null) {
             holder.subTitleText.setText(subTitle);
+        } else {
+            holder.subTitleText.setText("");
         }
     }
 
