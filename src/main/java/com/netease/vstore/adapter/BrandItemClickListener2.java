@@ -16,9 +16,11 @@ class BrandItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The index from getAdapterPosition() is used directly on adapter.items, so a value outside the list
-        // throws.
+        // The index from getAdapterPosition() is used on adapter.items when it is a valid position.
         int p = holder.getAdapterPosition();
+        if (p < 0) {
+            return;
+        }
         SingleImageItemVO item = adapter.items.get(p);
         // Opens the item's linkUrl with the adapter's context.
         new VstoreLinkRouter(item.linkUrl).navigate(adapter.context);

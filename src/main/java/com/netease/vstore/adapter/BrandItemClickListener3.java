@@ -23,6 +23,9 @@ class BrandItemClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
+        if (pos < 0) {
+            return;
+        }
         boolean shouldNotify = true;
 
         // Set on every click, even on an "all" cell that is already active.

@@ -24,6 +24,9 @@ implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         int i = holder.getAdapterPosition();
+        if (i < 0) {
+            return;
+        }
         // Any click marks the filter as user-changed, even one that changes nothing else.
         owner.filterState.hasMore = true;
         // the first item, and in some layouts the last one, selects all categories

@@ -15,6 +15,9 @@ class CategoryClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = holder.getAdapterPosition();
+		if (index < 0) {
+			return;
+		}
 		if (index != outer.selectedIndex) {
 			outer.selectedIndex = index;
 			outer.listener.onCategorySelected(outer.categories.get(index));

@@ -23,6 +23,9 @@ class CategoryTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (holder.getAdapterPosition() < 0) {
+            return;
+        }
         // An unselected tab becomes selected: its look changes first, then the selection set is
         // updated.
         if (!view.isSelected()) {

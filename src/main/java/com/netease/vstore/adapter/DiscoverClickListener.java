@@ -18,9 +18,12 @@ class DiscoverClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The index from holder.getAdapterPosition() is used directly on adapter.items. A null entry at that index
-        // is skipped.
+        // The index from holder.getAdapterPosition() is used on adapter.items when it is a valid position. A null
+        // entry at that index is skipped.
         int p = holder.getAdapterPosition();
+        if (p < 0) {
+            return;
+        }
         DiscoverItemVO item = adapter.items.get(p);
         if (item != null) {
             ActivityPostDetail.start(adapter.context, item.id, true);

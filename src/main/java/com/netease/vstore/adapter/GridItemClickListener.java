@@ -22,6 +22,9 @@ class GridItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
+        if (pos < 0) {
+            return;
+        }
         boolean shouldNotify = true;
 
         adapter.filterState.hasMore = true;
