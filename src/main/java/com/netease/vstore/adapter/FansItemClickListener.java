@@ -17,9 +17,13 @@ class FansItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         LoadingHelper.showTip("FansList", "ToHomePage");
         // Reads the fan at the holder's index on each click and passes its id and userAttr to the
         // home page.
-        ActivityHomePage.start(adapter.context, adapter.fans.get(holder.getAdapterPosition()).id, null, adapter.fans.get(holder.getAdapterPosition()).userAttr);
+        ActivityHomePage.start(adapter.context, adapter.fans.get(position).id, null, adapter.fans.get(position).userAttr);
     }
 }
