@@ -3,6 +3,7 @@ package com.netease.vstore;
 import static com.netease.vstore.AccountTest.toast;
 import static com.netease.vstore.HomePageTest.clickRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,8 @@ public class TreasureTest extends OrderSession {
         ActivityMyTreasure treasure = treasure();
         treasure.findViewById(R.id.treasure_gift_money).performClick();
         waitUntil(() -> HomePageTest.shows(treasure, "15.00"));
+        // An expired entry shows its status in place of the validity row.
+        assertFalse(HomePageTest.row(treasure, "5.00").findViewById(R.id.validity_layout).isShown());
         clickRow(treasure, "15.00");
         ActivityGiftMoneyDetail detail = next(ActivityGiftMoneyDetail.class);
         assertTrue(((TextView) detail.findViewById(R.id.remain)).getText().toString().contains("15"));

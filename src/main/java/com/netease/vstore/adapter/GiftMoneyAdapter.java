@@ -108,6 +108,7 @@ public class GiftMoneyAdapter extends BaseAdapter {
                 holder.statusView.setText("");
             }
 
+            holder.validityView.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
         }
         return convertView;
