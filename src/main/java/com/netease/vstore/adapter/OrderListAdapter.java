@@ -198,6 +198,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnAttachStateC
                     this, timeLeft * 1000, 1000, timeLeft,
                     context, holder, order, viewGroup
             );
+            if (view.getWindowToken() != null) {
+                holder.countDown.start();
+            }
         }
         //设置下单时间文字
         holder.orderTimeView.setText(dateFormat.format(order.orderTime));
