@@ -36,6 +36,11 @@ public class PrdtPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
 	}
 
 	@Override
+	public long getItemId(int position) {
+		return sequence.items.get(position).getPrdtId().hashCode();
+	}
+
+	@Override
 	public Fragment getItem(int index) {
 		String prdtId = sequence.items.get(index).getPrdtId();
 		PrdtDetailFragment fragment = new PrdtDetailFragment();
