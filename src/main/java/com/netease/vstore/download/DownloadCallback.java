@@ -22,15 +22,21 @@ class DownloadCallback implements Callback{
 
 	@Override
 	public void onResponse(Response response) throws IOException {
-		// responseCode is only ever set to -1, so listeners receive -1.
-		queue.responseCode = -1;
-		if (response != null && response.body() != null) {
+		// responseCode carries the server status, or -1 when there is no response.
+		queue.responseCode = response != null ? response.code() : -1;
+		if (response != null && response.isSuccessful() && response.body() != null) {
         		DownloadWriter writer = new DownloadWriter(queue);
-        		writer.a(response);
+        		try {
+        			writer.a(response);
+        		} catch (Exception e) {
+        			if(queue.listener != null){
+        				queue.listener.onFailure(queue.attemptCount, queue.targetFile, queue.url, queue.resuming, queue.downloadedBytes);
+        			}
+        		}
         }else if(queue.listener != null){
         	queue.listener.onComplete(queue.attemptCount, queue.responseCode, queue.targetFile, queue.url, queue.resuming, queue.downloadedBytes);
         }
-		// If the writer throws, this line is skipped and the queue does not advance.
+		// The queue advances whether or not the writer succeeded.
 		queue.startNextDownload();
 	}
 }
