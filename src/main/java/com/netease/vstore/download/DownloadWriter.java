@@ -32,16 +32,20 @@ public class DownloadWriter {
 					}else{
 						this.output = new FileOutputStream(source.getFile(),false);
 					}
-					while ((readLen = input.read(buf)) != -1) {
-						cnt += readLen;
-						this.output.write(buf, 0, readLen);
-					}
-					// onComplete fires only when the bytes read equal response.body().contentLength(), for
-					// example 4096 of 4096.
-					if(cnt == response.body().contentLength()){
+					long length = response.body().contentLength();
+					try {
+						while ((readLen = input.read(buf)) != -1) {
+							cnt += readLen;
+							this.output.write(buf, 0, readLen);
+						}
+					} finally {
 						this.output.close();
 						response.body().close();
 						this.output = null;
+					}
+					// onComplete fires when the bytes read equal response.body().contentLength(), for
+					// example 4096 of 4096, or when the length is unknown (-1).
+					if(length == -1 || cnt == length){
 						if(source != null && source.getListener() != null){
 							source.getListener().onComplete(source.getAttemptCount(), source.getResponseCode(), source.getFile(), source.getUrl(), source.isResumed(), source.getDownloadedBytes());
 						}
