@@ -22,7 +22,6 @@ class CouponInfoCallback implements RequestCallback<CouponVOInfo> {
         else {
             fragment.loadMoreView.reset();
         }
-        fragment.listView.removeFooterView(fragment.loadMoreView);
         if (result != null && result.list != null) {
             fragment.hasNext = result.hasNext;
             fragment.nextId = result.nextId;
