@@ -175,9 +175,9 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
     public void onActivityResult(int requestCode,int resultCode,Intent intent){
         super.onActivityResult(requestCode, resultCode, intent);
         if (pagerAdapter != null && titleViewPager != null) {
-            // Passes the result on to the page at the current position. Nothing is forwarded when
-            // the adapter returns null for that position.
-            android.support.v4.app.Fragment currentFragment = pagerAdapter.getItem(titleViewPager.getCurrentItem());
+            // Passes the result on to the page currently shown. Nothing is forwarded when no page
+            // is shown yet.
+            android.support.v4.app.Fragment currentFragment = pagerAdapter.primaryItem;
             if (currentFragment != null) {
                 currentFragment.onActivityResult(requestCode, resultCode, intent);
             }
@@ -208,12 +208,13 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
         // Only the three page types listed here get the show callback; any other page, or a null
         // one, is skipped.
         if(pagerAdapter.getCount() != 0){
-            if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof HomeFragment){
-                ((HomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onShow();
-            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof FragmentHomeStatis){
-                ((FragmentHomeStatis) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onShow();
-            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof TargetHomeFragment){
-                ((TargetHomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onShow();
+            android.support.v4.app.Fragment current = pagerAdapter.primaryItem;
+            if(current instanceof HomeFragment){
+                ((HomeFragment) current).onShow();
+            }else if(current instanceof FragmentHomeStatis){
+                ((FragmentHomeStatis) current).onShow();
+            }else if(current instanceof TargetHomeFragment){
+                ((TargetHomeFragment) current).onShow();
             }
         }
     }
@@ -226,12 +227,13 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
     @Override
     public void onHide(){
         if(pagerAdapter.getCount() != 0){
-            if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof HomeFragment){
-                ((HomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onHide();
-            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof FragmentHomeStatis){
-                ((FragmentHomeStatis) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onHide();
-            }else if(pagerAdapter.getItem(titleViewPager.getCurrentItem()) instanceof TargetHomeFragment){
-                ((TargetHomeFragment) pagerAdapter.getItem(titleViewPager.getCurrentItem())).onHide();
+            android.support.v4.app.Fragment current = pagerAdapter.primaryItem;
+            if(current instanceof HomeFragment){
+                ((HomeFragment) current).onHide();
+            }else if(current instanceof FragmentHomeStatis){
+                ((FragmentHomeStatis) current).onHide();
+            }else if(current instanceof TargetHomeFragment){
+                ((TargetHomeFragment) current).onHide();
             }
         }
     }
@@ -498,6 +500,14 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
         @Override
         public CharSequence getPageTitle(int position) {
             return navigators.get(position).name;
+        }
+
+        private android.support.v4.app.Fragment primaryItem;
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            primaryItem = (android.support.v4.app.Fragment) object;
         }
 
         @Override
