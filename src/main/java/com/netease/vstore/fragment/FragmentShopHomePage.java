@@ -239,11 +239,11 @@ public class FragmentShopHomePage extends BaseFragment implements IEventSubscrib
             listData.excludedIds.addAll(filterList2);
             filterKeys = data.getStringArrayListExtra("keys");
             filterValues = (ArrayList<ArrayList<String>>)data.getSerializableExtra("values");
-            // The filtered list restarts at page 0. The sort slot gets a literal 0, while
-            // listData.count keeps its value.
+            // The filtered list restarts at page 0. The sort slot uses listData.count, so
+            // later pages keep the same order.
             listData.page = 0;
             showLoading();
-            RequestFactory.getInstance().createFilteredListRequestSimple(prdtListCallback, shopInfo.shopId, 2, 0, listData.prdtIds, listData.excludedIds, 0, listData.page, 1);
+            RequestFactory.getInstance().createFilteredListRequestSimple(prdtListCallback, shopInfo.shopId, 2, listData.count, listData.prdtIds, listData.excludedIds, 0, listData.page, 1);
 
             sortOutside.setVisibility(View.INVISIBLE);
             recyclerView.scrollToPosition(0);
