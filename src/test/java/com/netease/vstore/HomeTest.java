@@ -66,6 +66,10 @@ public class HomeTest extends HomeScreens {
         assertTrue(page(home) instanceof FragmentWapWebView);
         WebView web = views(page(home).getView(), WebView.class).get(0);
         assertEquals(server.baseUrl().replace("m/v2/", "m/page/sj2"), shadowOf(web).getLastLoadedUrl());
+        // The web page's view is rebuilt when its tab is shown again.
+        tap(shown(tabs, "首页"));
+        tap(shown(tabs, "活动"));
+        assertTrue(page(home).getView().isShown());
     }
 
     @Test

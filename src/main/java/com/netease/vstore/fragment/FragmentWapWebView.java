@@ -86,6 +86,12 @@ public class FragmentWapWebView extends BaseFragment implements IEventSubscriber
     }
 
     @Override
+    public void onDestroyView(){
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy(){
         super.onDestroy();
         // Session cookies, such as the login cookies copied in by syncCookies, are dropped when
