@@ -115,10 +115,11 @@ public class HomeFragment2 extends BaseFragment implements CategoryPageLifecycle
 		Time currentTime = new Time();
 		currentTime.setToNow();
 
-		// When the 10:00 boundary has passed since the last refresh, only the timestamp is reset.
+		// When the 10:00 boundary has passed since the last refresh, the data is reloaded and the timestamp is reset.
 		// It is reset only once the list exists.
 		if (needsRefresh(lastRefreshTime, currentTime)) {
 			if (listView != null) {
+				refreshData();
 				lastRefreshTime.setToNow();
 			}
 		}
