@@ -415,8 +415,8 @@ public class FragmentHome extends BaseFragment implements IEventSubscriberMain,C
                     }
                 }
 
-                // Four columns and count / 4 + 1 rows: 7 items give 2 rows, 8 items give 3.
-                gridPager.setRowCount(gridAdapter.getCount() / 4 + 1);
+                // Four columns and count / 4 rounded up rows: 7 items give 2 rows, 8 items give 2.
+                gridPager.setRowCount((gridAdapter.getCount() + 3) / 4);
                 gridPager.setColCount(4);
                 titleViewPager.setAdapter(pagerAdapter);
                 tabLayout.setViewPager(titleViewPager);

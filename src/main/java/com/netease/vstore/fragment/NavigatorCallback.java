@@ -51,8 +51,8 @@ class NavigatorCallback implements RequestCallback<NavigatorListResult> {
             PreferenceUtil.putStringList(outerFragment.context, "Type", outerFragment.types);
             PreferenceUtil.putStringList(outerFragment.context, "Target", outerFragment.targets);
             PreferenceUtil.putStringList(outerFragment.context, "Name", outerFragment.names);
-            // Four columns, with rows at count / 4 + 1; 6 names give 2 rows.
-            outerFragment.gridPager.setRowCount((outerFragment.gridAdapter.getCount() / 4) + 1);
+            // Four columns, with rows at count / 4 rounded up; 6 names give 2 rows.
+            outerFragment.gridPager.setRowCount((outerFragment.gridAdapter.getCount() + 3) / 4);
             outerFragment.gridPager.setColCount(4);
             outerFragment.titleViewPager.setAdapter(outerFragment.pagerAdapter);
             outerFragment.tabLayout.setViewPager(outerFragment.titleViewPager);
@@ -117,7 +117,7 @@ class NavigatorCallback implements RequestCallback<NavigatorListResult> {
                 PreferenceUtil.putStringList(outerFragment.context, "Type", outerFragment.types);
                 PreferenceUtil.putStringList(outerFragment.context, "Target", outerFragment.targets);
                 PreferenceUtil.putStringList(outerFragment.context, "Name", outerFragment.names);
-                outerFragment.gridPager.setRowCount((outerFragment.gridAdapter.getCount() / 4) + 1);
+                outerFragment.gridPager.setRowCount((outerFragment.gridAdapter.getCount() + 3) / 4);
                 outerFragment.gridPager.setColCount(4);
                 outerFragment.titleViewPager.setAdapter(outerFragment.pagerAdapter);
                 outerFragment.tabLayout.setViewPager(outerFragment.titleViewPager);
