@@ -458,6 +458,10 @@ public class PrdtDetailFragment extends BaseFragment {
         }
 
         if (prdt.countDownTime > 0) {
+            if (countDownHelper != null) {
+                countDownHelper.pause();
+                countDownHelper.cancel();
+            }
             countDownHelper = CountdownTimer.createDurationTimer(prdt.endTime - System.currentTimeMillis(), countDownTimeView, R.string.new_activity_time_down);
         }
     }
@@ -476,6 +480,11 @@ public class PrdtDetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideLoading();
+        if (countDownHelper != null) {
+            countDownHelper.pause();
+            countDownHelper.cancel();
+            countDownHelper = null;
+        }
     }
 
     /**
