@@ -19,7 +19,8 @@ class ShopProductListCallback implements RequestCallback<PrdtListVO> {
     @Override
     public void onSuccess(PrdtListVO result) {
         page.hideLoading();
-        // A null or empty reply keeps the list and paging fields. It still clears loadingFlag and
+        // A null or empty reply keeps the list. On a fresh load it keeps the paging fields; on a
+        // next page it marks that no more items exist. It still clears loadingFlag and
         // rebinds the adapter.
         if (!(result == null || result.list == null || result.list.length == 0)) {
             if (page.loadingFlag) {
@@ -36,6 +37,9 @@ class ShopProductListCallback implements RequestCallback<PrdtListVO> {
                 page.adapter.setLoading(false);
             }
             EventBus.getDefault().post(new ProductListChangedEvent());
+        } else if (page.loadingFlag) {
+            page.listData.startOffset = 0;
+            page.adapter.setNoMore(true);
         }
         // Cleared on success and on error, so ShopLoadMoreListener can request again.
         page.loadingFlag = false;
