@@ -35,13 +35,15 @@ class WelcomeVideoErrorListener implements MediaPlayer.OnErrorListener {
                 //获取储存和电话状态权限
                 if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     pendingList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // Only permissions not yet granted are requested. If both are granted, nothing is
-                // started.
+                // Only permissions not yet granted are requested. If both are granted, the home
+                // screen is started.
                 if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                     pendingList.add(Manifest.permission.READ_PHONE_STATE);
 
                 if (pendingList.size() != 0)
                     ActivityPermissionRequest.start(fragment.getActivity(), pendingList);
+                else
+                    ActivityHome.start(activity);
             }
             // The welcome activity closes on any playback error, on every API level.
             activity.finish();
