@@ -52,6 +52,7 @@ public class ImagePipelineHelper {
 				for (int i = 0;i < subFiles.length;i++) {
 					deleteRecursively(subFiles[i]);
 				}
+				file.delete();
 			}
 		} else {
 			file.delete();
