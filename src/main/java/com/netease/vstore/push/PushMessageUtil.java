@@ -129,22 +129,23 @@ public class PushMessageUtil {
     }
 
     /**
-     * Needs a non-empty user id. If it is already empty, no unbind request is sent.
+     * Needs a non-empty device id, the account name bound by bindAccount. If it is empty, no
+     * unbind request is sent.
      */
     public static void cancelBind(Context context) {
         final String LOG_TAG = "Vs-MessagePushUtil";
         AppLogger.i(LOG_TAG, "cancelBind: 解除用户绑定");
-        String userId = AccountManager.getInstance().getUserId();
+        String name = VstoreApp.deviceId;
         ServiceManager serviceManager = ServiceManager.getInstance();
         if (serviceManager == null) {
             AppLogger.e(LOG_TAG, "cancelBind: serviceManager is null");
             return;
         }
         String domain = serviceManager.getProperty("NETEASE_DOMAIN");
-        if (context == null || TextUtils.isEmpty(userId) || TextUtils.isEmpty(domain)) {
+        if (context == null || TextUtils.isEmpty(name) || TextUtils.isEmpty(domain)) {
             AppLogger.e(LOG_TAG, "cancelBind: 输入参数为空");
             return;
         }
-        serviceManager.cancelBind(context, domain, userId, new CancelBindHandler());
+        serviceManager.cancelBind(context, domain, name, new CancelBindHandler());
     }
 }
