@@ -64,8 +64,11 @@ public class PushReceiver extends BroadcastReceiver {
                         info.title = msgObj.get("title").getAsString();
                         // If summary cannot be parsed, info.summary stays null and the entry is
                         // shown as a normal notification without a link.
+                        JsonElement summaryObj = msgObj.get("summary");
                         try {
-                            info.summary = gson.fromJson(msgObj.get("summary").getAsString(), PushCustomer.class);
+                            if (summaryObj != null && !summaryObj.isJsonNull()) {
+                                info.summary = gson.fromJson(summaryObj.getAsString(), PushCustomer.class);
+                            }
                         } catch (JsonSyntaxException e) {
                             // summary 解析失败时忽略
                         }
