@@ -227,9 +227,10 @@ public class ThemeManager {
 	 */
 	private boolean unzip(String dest, File zipFile) {
 		boolean result = false;
+		ZipInputStream inputStream = null;
 		try {
 			FileInputStream fInput = new FileInputStream(zipFile);
-			ZipInputStream inputStream = new ZipInputStream(new BufferedInputStream(fInput));
+			inputStream = new ZipInputStream(new BufferedInputStream(fInput));
 			ZipEntry zipEntry = null;
 
 			byte[] buffer = new byte[1024];
@@ -252,16 +253,27 @@ public class ThemeManager {
 				}
 
 				FileOutputStream out = new FileOutputStream(entryFile);
-				while ((count = inputStream.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
+				try {
+					while ((count = inputStream.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
 				}
-				out.close();
 				inputStream.closeEntry();
 			}
 			inputStream.close();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
