@@ -30,7 +30,7 @@ public class BannerUnitViewHolder extends UnitHolder implements CountDownControl
     private int width;
     /**
      * -1 marks that no size has been computed; sizes stays null until a nonzero ratio is bound,
-     * and the height is read from it below.
+     * and the height is set from it below only once it exists.
      */
     private double ratio = -1; // there is no ratio yet
 
@@ -74,7 +74,9 @@ public class BannerUnitViewHolder extends UnitHolder implements CountDownControl
         } else {
             dividerView.setVisibility(View.VISIBLE);
         }
-        bannerView.getLayoutParams().height = sizes[1];
+        if (sizes != null) {
+            bannerView.getLayoutParams().height = sizes[1];
+        }
 
         SingleImageUnit unit = (SingleImageUnit) data.unitContent;
         // A missing or empty list returns before reset, leaving the banner's current content
