@@ -1,5 +1,6 @@
 package com.netease.vstore.vholder;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,10 +15,12 @@ import com.neteaseyx.paopao.R;
 public class CartShopHolder extends BaseCartHolder {
     private ImageView selectIcon;
     private TextView shopNameView;
+    private Drawable[] shopNameDrawables;
 
     public CartShopHolder(View itemView) {
         super(itemView);
         shopNameView = (TextView) itemView.findViewById(R.id.cart_shop_name);
+        shopNameDrawables = shopNameView.getCompoundDrawables();
         shopNameView.setOnClickListener(this);
         selectIcon = (ImageView) itemView.findViewById(R.id.cart_item_icon_select);
         selectIcon.setOnClickListener(this);
@@ -43,6 +46,9 @@ public class CartShopHolder extends BaseCartHolder {
         // A shop without an id gets no drawables beside its name.
         if (item.shop.shopId == null) {
             shopNameView.setCompoundDrawables(null, null, null, null);
+        } else {
+            shopNameView.setCompoundDrawables(shopNameDrawables[0], shopNameDrawables[1],
+                    shopNameDrawables[2], shopNameDrawables[3]);
         }
     }
 }
