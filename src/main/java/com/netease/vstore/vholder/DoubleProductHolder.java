@@ -162,9 +162,12 @@ public class DoubleProductHolder extends UnitHolder {
                 // last parsed.
                 linkOpener.parseLink(items[0].linkUrl);
 				// The right half is hidden for a single item; the left half keeps its margin.
+				leftContainer.setVisibility(View.VISIBLE);
 				rightContainer.setVisibility(View.GONE);
 				break;
 			case 2:
+				leftContainer.setVisibility(View.VISIBLE);
+				rightContainer.setVisibility(View.VISIBLE);
 				items = prdtSimpleUnit.list;
 				if (!TextUtils.isEmpty(items[0].imgUrl)) {
                     image1.setLoadingImage(items[0].imgUrl);
