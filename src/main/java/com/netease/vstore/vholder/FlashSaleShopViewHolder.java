@@ -109,7 +109,7 @@ public class FlashSaleShopViewHolder extends UnitHolder implements CountDownCont
 
         // Default discount placement for a recycled holder; updateStatus moves the discount to
         // discountView only for status 2.
-        discountUpView.setVisibility(View.VISIBLE);
+        discountUpView.setVisibility(TextUtils.isEmpty(flashSaleUnit.list[0].discount) ? View.INVISIBLE : View.VISIBLE);
         discountView.setVisibility(View.GONE);
 
         // Runs last so the status layout overrides the defaults set above.
