@@ -72,6 +72,7 @@ public class HeadlineHolder extends UnitHolder implements CountDownController {
 				icon.setLayoutParams(icon.getLayoutParams());
 			}
 		}else {
+			ratio = -1.0;
 			icon.getLayoutParams().width = DisplayUtils.dpToPx(context, 75.0F);
 		}
 		ViewUtil.setPadding(container,
