@@ -17,6 +17,9 @@ class HeadlineTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (holder.scrollUnit.textList.length == 0) {
+            return;
+        }
         holder.linkOpener = new VstoreLinkRouter(holder.scrollUnit.textList[holder.currentIndex].name);
         holder.linkOpener.navigate(holder.context);
     }
