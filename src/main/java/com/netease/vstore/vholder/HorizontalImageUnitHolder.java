@@ -82,6 +82,7 @@ public class HorizontalImageUnitHolder extends UnitHolder {
             }
         }else{
             // A ratio of 0 gives square slots: width 1080 gives a height of 216.
+            lastRatio = 0;
             itemHeight = unitWidth / 5;
         }
             // Applied on every bind from the stored itemHeight, which keeps its last value while
