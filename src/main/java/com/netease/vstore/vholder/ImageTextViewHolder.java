@@ -147,6 +147,8 @@ public class ImageTextViewHolder extends UnitHolder {
                     if(!TextUtils.isEmpty(unit.list[1].imgUrl)){
                         secondImage.setVisibility(View.VISIBLE);
                         secondImage.setLoadingImage(unit.list[1].imgUrl);
+                    }else{
+                        secondImage.setVisibility(View.INVISIBLE);
                     }
                     if(!TextUtils.isEmpty(unit.list[1].text)){
                         secondText.setVisibility(View.VISIBLE);
@@ -157,6 +159,8 @@ public class ImageTextViewHolder extends UnitHolder {
                     if(!TextUtils.isEmpty(unit.list[2].imgUrl)){
                         thirdImage.setVisibility(View.VISIBLE);
                         thirdImage.setLoadingImage(unit.list[2].imgUrl);
+                    }else{
+                        thirdImage.setVisibility(View.INVISIBLE);
                     }
                     if(!TextUtils.isEmpty(unit.list[2].text)){
                         thirdText.setVisibility(View.VISIBLE);
@@ -180,6 +184,8 @@ public class ImageTextViewHolder extends UnitHolder {
                     if(!TextUtils.isEmpty(unit.list[1].imgUrl)){
                         secondImage.setVisibility(View.VISIBLE);
                         secondImage.setLoadingImage(unit.list[1].imgUrl);
+                    }else{
+                        secondImage.setVisibility(View.INVISIBLE);
                     }
                     if(!TextUtils.isEmpty(unit.list[1].text)){
                         secondText.setVisibility(View.VISIBLE);
@@ -188,6 +194,7 @@ public class ImageTextViewHolder extends UnitHolder {
                        secondText.setVisibility(View.GONE);
                     }
                     thirdImage.setVisibility(View.INVISIBLE);
+                    thirdText.setVisibility(View.GONE);
                 }
                 break;
 
@@ -203,6 +210,8 @@ public class ImageTextViewHolder extends UnitHolder {
                     }
                     secondImage.setVisibility(View.INVISIBLE);
                     thirdImage.setVisibility(View.INVISIBLE);
+                    secondText.setVisibility(View.GONE);
+                    thirdText.setVisibility(View.GONE);
                 }
                 break;
 
