@@ -25,6 +25,7 @@ public class MultipleImage2ViewHolder extends UnitHolder {
     private Context context;
 
     private int offset;
+    private DividerDecoration itemDecoration;
 
     public MultipleImage2ViewHolder(View view, PtrFrameLayout parent) {
         super(view);
@@ -48,16 +49,23 @@ public class MultipleImage2ViewHolder extends UnitHolder {
         }
         if (data.unitDivider == 0)
             dividerView.setVisibility(View.GONE);
+        else
+            dividerView.setVisibility(View.VISIBLE);
 
         // Built after the padding default so the adapter sees it.
         PaddedUnitAdapter adapter = new PaddedUnitAdapter(data, context);
         recyclerView.setAdapter(adapter);
+        if (itemDecoration != null) {
+            recyclerView.removeItemDecoration(itemDecoration);
+            itemDecoration = null;
+        }
         // Only the value 1 adds a 0.5dp #dedede divider between items.
         if (data.itemDivider == 1) {
             DividerDecoration divider = new DividerDecoration(1);
             divider.setDividerHeight(DisplayUtils.dpToPx(context, 0.5f));
             divider.setDividerColor(Color.parseColor("#dedede"));
             recyclerView.addItemDecoration(divider);
+            itemDecoration = divider;
         }
     }
 }
