@@ -25,6 +25,7 @@ public class MultipleImageViewHolder extends UnitHolder {
     private LinearLayout container;
     private RecyclerView recyclerView;
     private View dividerView;
+    private DividerDecoration itemDecoration;
 
     private Context context;
 
@@ -56,12 +57,17 @@ public class MultipleImageViewHolder extends UnitHolder {
         // A new adapter is built on each bind from the unit data.
         SingleImageAdapter adapter = new SingleImageAdapter(data, context);
         recyclerView.setAdapter(adapter);
+        if (itemDecoration != null) {
+            recyclerView.removeItemDecoration(itemDecoration);
+            itemDecoration = null;
+        }
         // Only the value 1 adds a 0.5dp #dedede divider between items.
         if (data.itemDivider == 1) {
             DividerDecoration decoration = new DividerDecoration(1);
             decoration.setDividerHeight(DisplayUtils.dpToPx(context, 0.5f));
             decoration.setDividerColor(Color.parseColor("#dedede"));
             recyclerView.addItemDecoration(decoration);
+            itemDecoration = decoration;
         }
     }
 }
