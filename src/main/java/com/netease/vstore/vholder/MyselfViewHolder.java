@@ -39,6 +39,7 @@ public class MyselfViewHolder extends RecyclerView.ViewHolder {
   private TextView allOrdersView;
   private View couponView;
   private View personInfoView;
+  private int attentionGravity;
 
   public MyselfViewHolder(final View itemView, final Context context) {
     super(itemView);
@@ -60,11 +61,14 @@ public class MyselfViewHolder extends RecyclerView.ViewHolder {
       nicknameView.setText(this.person.user.nickName);
       attentionView.setText(
           context.getResources().getString(R.string.myself_shop_follow) + " " + this.person.follow);
-      // Only hides views here; nothing in this method makes xiudou, separator or personInfo
-      // visible again after a rebind.
+      // Views hidden for another person are shown again when the own profile is bound.
       if (isSelfLoggedIn()) {
+        personInfoView.setVisibility(View.VISIBLE);
+        attentionView.setGravity(attentionGravity);
         // Zero points hides the count together with its separator.
         if (this.person.point != 0) {
+          xiudouView.setVisibility(View.VISIBLE);
+          separatorView.setVisibility(View.VISIBLE);
           xiudouView.setText(
               context.getResources().getString(R.string.myself_xoudou) + " " + this.person.point);
         } else {
@@ -103,6 +107,7 @@ public class MyselfViewHolder extends RecyclerView.ViewHolder {
     nicknameView = (TextView) itemView.findViewById(R.id.myself_nickname);
     xiudouView = (TextView) itemView.findViewById(R.id.myself_xiudou);
     attentionView = (TextView) itemView.findViewById(R.id.myself_attention);
+    attentionGravity = attentionView.getGravity();
 
     avatarView = (LoadingImageView) itemView.findViewById(R.id.myself_avatar);
     avatarView.setPlaceholderImage(R.drawable.user_bg_userdefaulthead);
