@@ -161,8 +161,10 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         if(TextUtils.isEmpty(order.invoiceTitle))
             invoiceLayout.setVisibility(View.GONE);
-        else
+        else {
+            invoiceLayout.setVisibility(View.VISIBLE);
             invoiceTitleText.setText(order.invoiceTitle);
+        }
 
         delivererText.setText(order.deliverer);
 
@@ -256,6 +258,8 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
         }
         if(order.status != 0){
             confirmButton.setVisibility(View.GONE);
+        }else{
+            confirmButton.setVisibility(View.VISIBLE);
         }
 
         updateConfirmText();
@@ -276,6 +280,8 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         if (addressVO.phone == null || addressVO.phone.length() == 0 ){
             consigneePhoneText.setVisibility(View.GONE);
+        }else{
+            consigneePhoneText.setVisibility(View.VISIBLE);
         }
         consigneeAddressText.setText(StringUtils.getFullAddress(addressVO));
     }
@@ -286,6 +292,8 @@ public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         if (TextUtils.isEmpty(order.deliverURL)){
             trackButton.setVisibility(View.GONE);
+        }else{
+            trackButton.setVisibility(View.VISIBLE);
         }
     }
 
