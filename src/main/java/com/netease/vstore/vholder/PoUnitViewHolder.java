@@ -124,11 +124,15 @@ public class PoUnitViewHolder extends UnitHolder implements CountDownController 
           countDown = null;
         }
         // countDownTime only decides whether to start; the duration comes from endTime. A status-2
-        // unit with no countdown leaves the text views as the previous bind left them.
+        // unit with no countdown hides the text views.
         if (poUnit.countDownTime > 0) {
+          countDownTimeView.setVisibility(View.VISIBLE);
           countDown =
               new PoCountDownTimer(this, TimeUtil.remainingTime(poUnit.endTime), 1000, poUnit);
           countDown.start();
+        } else {
+          countDownDescView.setVisibility(View.INVISIBLE);
+          countDownTimeView.setVisibility(View.INVISIBLE);
         }
         break;
 
