@@ -89,12 +89,16 @@ public class PrdtListViewHolder extends RecyclerView.ViewHolder {
             PrdtSummary summary = (PrdtSummary) prdt;
             item.root.setVisibility(View.VISIBLE);
             item.image.setLoadingImage(summary.imageURL);
-            // An empty brand or name leaves the TextView's current text unchanged.
+            // An empty brand or name clears the TextView's text.
             if (!TextUtils.isEmpty(summary.brandName)) {
                 item.brandName.setText(summary.brandName);
+            } else {
+                item.brandName.setText("");
             }
             if (!TextUtils.isEmpty(summary.prdtName)) {
                 item.name.setText(summary.prdtName);
+            } else {
+                item.name.setText("");
             }
 
             // Whole prices show without decimals: 59.0 shows as "￥59" and 59.5 as "￥59.5".
@@ -111,8 +115,8 @@ public class PrdtListViewHolder extends RecyclerView.ViewHolder {
                 item.originalPrice.setText("￥" + formatPrice(summary.orignPrice));
                 item.price.setTextColor(Color.parseColor("#f02d23"));
             }
-            // A null tag array leaves the three tag views as they were. A length of 0 or more than
-            // 3 hides all tags. A null entry hides only its own slot.
+            // A null tag array, a length of 0 or a length of more than 3 hides all tags. A null
+            // entry hides only its own slot.
             if (summary.tag != null) {
                 switch (summary.tag.length) {
                     case 1: {
@@ -176,6 +180,10 @@ public class PrdtListViewHolder extends RecyclerView.ViewHolder {
                         break;
                     }
                 }
+            } else {
+                item.tag1.setVisibility(View.GONE);
+                item.tag2.setVisibility(View.GONE);
+                item.tag3.setVisibility(View.GONE);
             }
             // The mask is set on every bind, so a recycled cell's overlay always matches the
             // current status.

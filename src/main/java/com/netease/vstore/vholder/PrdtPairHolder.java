@@ -221,8 +221,8 @@ public class PrdtPairHolder extends UnitHolder{
     }
 
     /**
-     * An empty imgUrl, brand or name leaves that view showing whatever the recycled row held
-     * before.
+     * An empty imgUrl leaves the image showing whatever the recycled row held before; an empty
+     * brand or name clears its text.
      */
     private void bindLeftItemInfo(PrdtItemInfo info) {
         if (!TextUtils.isEmpty(info.imgUrl)) {
@@ -232,10 +232,14 @@ public class PrdtPairHolder extends UnitHolder{
 
         if (!TextUtils.isEmpty(info.brand)) {
             leftBrandName.setText(info.brand);
+        } else {
+            leftBrandName.setText("");
         }
 
         if (!TextUtils.isEmpty(info.name)) {
             leftTitle.setText(info.name);
+        } else {
+            leftTitle.setText("");
         }
 
         // Each tag view is hidden first and shown only when its slot exists and is non-empty, so
@@ -346,6 +350,8 @@ public class PrdtPairHolder extends UnitHolder{
 
         if (!TextUtils.isEmpty(info.brand)) {
             rightBrandName.setText(info.brand);
+        } else {
+            rightBrandName.setText("");
         }
 
         // Unlike the left side, the title is set even when name is empty or null, which clears the
