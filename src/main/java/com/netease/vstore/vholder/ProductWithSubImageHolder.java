@@ -87,6 +87,7 @@ public class ProductWithSubImageHolder extends UnitHolder {
 				image.setVisibility(View.GONE);
 				priceText.setVisibility(View.GONE);
 				brandText.setVisibility(View.GONE);
+				subImage.setVisibility(View.GONE);
 				break;
 			case 1:
 				PrdtSimpleItemVO item = prdtSimpleUnit.list[0];
@@ -128,6 +129,7 @@ public class ProductWithSubImageHolder extends UnitHolder {
 			image.setVisibility(View.GONE);
 			priceText.setVisibility(View.GONE);
 			brandText.setVisibility(View.GONE);
+			subImage.setVisibility(View.GONE);
 		}
 	}
 }
