@@ -26,7 +26,8 @@ public class SingleImageHolder extends UnitHolder {
     private View               horizontalLine;
     private View               verticalLine;
     /**
-     * Last nonzero ratio used to size the container; -1 until one is bound. A bind with the same
+     * Last nonzero ratio used to size the container; -1 until one is bound and after a bind with
+     * a zero ratio. A bind with the same
      * ratio skips the height work.
      */
     private double ratio = -1;
@@ -81,8 +82,9 @@ public class SingleImageHolder extends UnitHolder {
 
 
         // A ratio of 0 is sized as 1.0 and recomputed on every bind. The cached ratio field is
-        // left as it was.
+        // reset to -1.
         if (model.ratio == 0) {
+            ratio = -1;
             int[] sizes = LayoutSizeUtil.computeSizesFromWidth(2.0, 0, 1.0, position);
             imageContainer.getLayoutParams().height = sizes[1];
         } else {
