@@ -91,11 +91,13 @@ public class SingleProductHolder extends UnitHolder {
                 // Parsed on every bind so a click opens the link of the item now shown.
                 linkOpener.parseLink(item.linkUrl);
 				if (!TextUtils.isEmpty(item.imgUrl)) {
+                    image.setVisibility(View.VISIBLE);
                     image.setLoadingImage(item.imgUrl);
                 } else {
 					image.setVisibility(View.INVISIBLE);
 				}
 				if (!TextUtils.isEmpty(item.price)) {
+					priceText.setVisibility(View.VISIBLE);
 					priceText.setText(StringUtils.formatCny(item.price));
 				} else {
 					priceText.setVisibility(View.INVISIBLE);
@@ -105,6 +107,7 @@ public class SingleProductHolder extends UnitHolder {
 					String brandString = context
 							.getString(R.string.slash)
 							+ item.brand;
+					brandText.setVisibility(View.VISIBLE);
 					brandText.setText(brandString);
 				} else {
 					brandText.setVisibility(View.INVISIBLE);
