@@ -43,7 +43,10 @@ public class SingleTextUnitViewHolder extends UnitHolder{
         else divider.setVisibility(View.VISIBLE);
         unit = (SingleTextUnit)u.unitContent;
         // Empty content hides the text as INVISIBLE, so the row keeps its height.
-        if (!TextUtils.isEmpty(unit.content)) text.setText(unit.content);
+        if (!TextUtils.isEmpty(unit.content)) {
+            text.setText(unit.content);
+            text.setVisibility(View.VISIBLE);
+        }
         else text.setVisibility(View.INVISIBLE);
         // The listener reads holder.unit at click time.
         text.setOnClickListener(new SingleTextClickListener(this));
