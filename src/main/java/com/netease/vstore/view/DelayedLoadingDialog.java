@@ -58,7 +58,7 @@ public final class DelayedLoadingDialog {
 
     public void showDelayed(String message, boolean cancelled) {
         this.delayedTask = new DelayedShowTask(message, cancelled);
-        // This replaces delayedTask, and dismiss() removes only the task stored here.
+        // This replaces delayedTask, and dismiss() removes every task still pending.
         this.handler.postDelayed(this.delayedTask, 600);
     }
 
@@ -113,7 +113,7 @@ public final class DelayedLoadingDialog {
     public void dismiss() {
         // Cancels a pending show first. Then it closes any visible dialog and clears showing so a
         // later request can show again.
-        this.handler.removeCallbacks(this.delayedTask);
+        this.handler.removeCallbacksAndMessages(null);
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
             this.showing = false;
