@@ -269,9 +269,9 @@ public class VerticalViewPager2 extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(ev.getY() - downY) > touchSlop) {
                     dragging = true;
-                    setScrollState(SCROLL_STATE_DRAGGING);
                 }
                 if (dragging) {
+                    setScrollState(SCROLL_STATE_DRAGGING);
                     int target = (int) (getScrollY() + lastY - ev.getY());
                     scrollTo(0, Math.max(0, Math.min(maxScroll(), target)));
                     lastY = ev.getY();
