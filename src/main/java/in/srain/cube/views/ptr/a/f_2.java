@@ -132,11 +132,11 @@ public class f_2 extends in.srain.cube.views.ptr.a.a_2 {
                 float process = (p - g) / (d - g);
                 int w = (int) (e * process);
                 int ht = (int) (f * process);
-                j.set((c - w) / 2, g, w + j.left, ht + j.top);
+                j.set((c - w) / 2, g, w + (c - w) / 2, ht + g);
                 invalidate();
             } else if (p - g > f) {
-                j.set((c - e) / 2, g, e + j.left, f
-                        + j.top);
+                j.set((c - e) / 2, g, e + (c - e) / 2, f
+                        + g);
                 invalidate();
             }
         } else {
