@@ -106,12 +106,12 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        resumeVisibleHolders();
+        pauseVisibleHolders();
     }
 
     @Override
     public void onDestroy() {
-        resumeVisibleHolders();
+        pauseVisibleHolders();
         super.onDestroy();
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pauseVisibleHolders();
+        resumeVisibleHolders();
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class BaseListFragment extends BaseFragment {
      * Walks the completely visible positions and skips positions with no view. Only view tags
      * that implement CountDownController are called.
      */
-    protected void pauseVisibleHolders() {
+    protected void resumeVisibleHolders() {
         if (this.recyclerView != null) {
             LinearLayoutManager m = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             int startPosition = m.findFirstCompletelyVisibleItemPosition();
@@ -229,7 +229,7 @@ public abstract class BaseListFragment extends BaseFragment {
      * Walks the visible positions and skips positions with no view. Only view tags
      * that implement CountDownController are called.
      */
-    protected void resumeVisibleHolders() {
+    protected void pauseVisibleHolders() {
         if (this.recyclerView != null) {
             LinearLayoutManager m = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             int startPosition = m.findFirstVisibleItemPosition();

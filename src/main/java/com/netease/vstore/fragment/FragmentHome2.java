@@ -58,12 +58,12 @@ public class FragmentHome2 extends BaseListFragment {
 
     public void onShow() {
         if (viewCreated)
-            resumeVisibleHolders();
+            pauseVisibleHolders();
     }
 
     public void onHide() {
         if (viewCreated)
-            pauseVisibleHolders();
+            resumeVisibleHolders();
     }
 
     private void bindViews(View v) {

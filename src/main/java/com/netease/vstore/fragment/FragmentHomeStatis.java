@@ -39,7 +39,7 @@ public class FragmentHomeStatis extends BaseListFragment implements CategoryPage
     @Override
     public void onShow() {
         // onShow and onHide only switch the visible holders; no data is reloaded here.
-        pauseVisibleHolders();
+        resumeVisibleHolders();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FragmentHomeStatis extends BaseListFragment implements CategoryPage
 
     @Override
     public void onHide() {
-        resumeVisibleHolders();
+        pauseVisibleHolders();
     }
 
     /**

@@ -63,7 +63,7 @@ public class FragmentHomeTabs extends BaseListFragment implements CategoryPageLi
         }else{
             refreshIfNotLoading();
         }
-        pauseVisibleHolders();
+        resumeVisibleHolders();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FragmentHomeTabs extends BaseListFragment implements CategoryPageLi
 
     @Override
     public void onHide() {
-        resumeVisibleHolders();
+        pauseVisibleHolders();
     }
 
     @Override

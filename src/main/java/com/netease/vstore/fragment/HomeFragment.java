@@ -61,7 +61,7 @@ public class HomeFragment extends BaseListFragment implements CategoryPageLifecy
      */
     @Override
     public void onHide() {
-        resumeVisibleHolders();
+        pauseVisibleHolders();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseListFragment implements CategoryPageLifecy
 
     @Override
     public void onShow() {
-        pauseVisibleHolders();
+        resumeVisibleHolders();
     }
 
     /**

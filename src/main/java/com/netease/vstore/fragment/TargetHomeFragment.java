@@ -76,7 +76,7 @@ public class TargetHomeFragment extends BaseListFragment implements CategoryPage
 
     @Override
     public void onHide() {
-        resumeVisibleHolders();
+        pauseVisibleHolders();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TargetHomeFragment extends BaseListFragment implements CategoryPage
 
     @Override
     public void onShow() {
-        pauseVisibleHolders();
+        resumeVisibleHolders();
     }
 
     /**
