@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: sign in and out, the my tab, account, settings, feedback, about, service and help.
+ * Sign in and out, the my tab, account, settings, feedback, about, service and help.
  */
 public class AccountTest extends ShopSession {
     private ActivityController<ActivityHome> home;

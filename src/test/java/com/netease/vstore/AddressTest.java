@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: addresses and the cross-border ID card. */
+/** Addresses and the cross-border ID card. */
 public class AddressTest extends OrderSession {
 
     /** Home syncs the area table; settings opens the address list. */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the cart, checkout, payment and the pay result. */
+/** The cart, checkout, payment and the pay result. */
 public class CartTest extends OrderSession {
 
     @After

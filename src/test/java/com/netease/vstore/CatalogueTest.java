@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-/** Issue 5: categories, brands, product lists, search, filter and sort, recommended products and topics. */
+/** Categories, brands, product lists, search, filter and sort, recommended products and topics. */
 public class CatalogueTest extends ShopSession {
 
     /** Opens home as the start does, then taps the given tab. */

@@ -22,7 +22,7 @@ import com.neteaseyx.paopao.R;
 import org.junit.Test;
 
 /**
- * Issue 4: the discover tab's posts, a post's detail with its products and comments, commenting on
+ * The discover tab's posts, a post's detail with its products and comments, commenting on
  * a post and making it a favorite.
  */
 public class DiscoverTest extends HomeScreens {

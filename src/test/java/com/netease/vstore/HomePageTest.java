@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11: shop and person homepages, follows and fans.
+ * Shop and person homepages, follows and fans.
  */
 public class HomePageTest extends ShopSession {
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Issue 3: the home tab's feed (the navigator tabs the server lists, each page of units), the
+ * The home tab's feed (the navigator tabs the server lists, each page of units), the
  * site notices above it and the new-actions tab.
  */
 public class HomeTest extends HomeScreens {

@@ -23,7 +23,7 @@ import com.neteaseyx.paopao.R;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 8: my orders, their detail, cancel, delete, pay again, confirm receipt and logistics. */
+/** My orders, their detail, cancel, delete, pay again, confirm receipt and logistics. */
 public class OrdersTest extends OrderSession {
 
     @After

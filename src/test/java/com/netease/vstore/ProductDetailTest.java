@@ -29,7 +29,7 @@ import com.neteaseyx.paopao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 6: product detail with swipe paging and the picture-and-text detail, favorite a product, add to cart. */
+/** Product detail with swipe paging and the picture-and-text detail, favorite a product, add to cart. */
 public class ProductDetailTest extends ShopSession {
 
     /** The coats list of the category tab, as its grid cell opens it. */

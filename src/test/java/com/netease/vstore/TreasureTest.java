@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 12: coupons, gift money and tasks.
+ * Coupons, gift money and tasks.
  */
 public class TreasureTest extends OrderSession {
 
