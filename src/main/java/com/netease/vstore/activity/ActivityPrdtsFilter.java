@@ -91,11 +91,11 @@ public class ActivityPrdtsFilter extends BaseToolbarActivity {
 	private RequestCallback<HomeSearchResultVO> homeSearchCallback = new ActivityPrdtsFilterSearchCallback(this);
 	private RequestCallback<PrdtListVO> prdtListCallback = new ActivityPrdtsFilterListCallback(this);
 
-    static void access$1600(ActivityPrdtsFilter filter, String childCategory) {
+    static void selectCategory(ActivityPrdtsFilter filter, String childCategory) {
         filter.onCategorySelected(childCategory);
     }
 
-    static void access$2800(ActivityPrdtsFilter filter, boolean requestRefresh) {
+    static void closeFilter(ActivityPrdtsFilter filter, boolean requestRefresh) {
         filter.finishFilter(requestRefresh);
     }
 

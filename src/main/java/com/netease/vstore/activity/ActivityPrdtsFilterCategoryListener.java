@@ -35,7 +35,7 @@ class ActivityPrdtsFilterCategoryListener implements FilterItemAdapter.FilterIte
             }
         }
         if (id_list.length() > 0) {
-            ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+            ActivityPrdtsFilter.selectCategory(filter, id_list.substring(1));
         }
     }
 
@@ -51,7 +51,7 @@ class ActivityPrdtsFilterCategoryListener implements FilterItemAdapter.FilterIte
             id_list.append("_").append(sub_cat.parent.id);
         }
         if (id_list.length() > 0) {
-            ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+            ActivityPrdtsFilter.selectCategory(filter, id_list.substring(1));
         }
     }
 
@@ -60,6 +60,6 @@ class ActivityPrdtsFilterCategoryListener implements FilterItemAdapter.FilterIte
         filter.initialSortOrder = child;
         // A leaf is requested by its own key, with no joining.
         String category_id = filter.categoryModel.getChild(group, child).getItemId();
-        ActivityPrdtsFilter.access$1600(filter, category_id);
+        ActivityPrdtsFilter.selectCategory(filter, category_id);
     }
 }

@@ -15,6 +15,6 @@ class ActivityPrdtsFilterResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The reset is handed entirely to the activity, with false as its flag.
-        ActivityPrdtsFilter.access$2800(filter, false);
+        ActivityPrdtsFilter.closeFilter(filter, false);
     }
 }

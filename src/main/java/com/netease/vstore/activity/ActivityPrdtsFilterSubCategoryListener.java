@@ -21,7 +21,7 @@ class ActivityPrdtsFilterSubCategoryListener implements FilterItemAdapter.Filter
             filter.initialSortType = 0;
             filter.initialSortField = -1;
             filter.initialSortOrder = -1;
-            ActivityPrdtsFilter.access$1600(filter, "");
+            ActivityPrdtsFilter.selectCategory(filter, "");
         }
     }
 
@@ -44,7 +44,7 @@ class ActivityPrdtsFilterSubCategoryListener implements FilterItemAdapter.Filter
             }
         }
         if (id_list.length() > 0) {
-            ActivityPrdtsFilter.access$1600(filter, id_list.substring(1));
+            ActivityPrdtsFilter.selectCategory(filter, id_list.substring(1));
         }
     }
 }
