@@ -67,16 +67,16 @@ public class ActivityPrdtList extends BaseToolbarActivity implements IEventSubsc
 	 * Static entry points so the separate listener and callback classes can reach the private
 	 * applyFilter, setShare and onPrdtsLoaded.
 	 */
-	static void access$1500(ActivityPrdtList list, FilterVO vo) {
-		list.applyFilter(vo);
+	static void updateFilter(ActivityPrdtList list, FilterVO filter) {
+		list.applyFilter(filter);
 	}
 	
-	static void access$1600(ActivityPrdtList list, ShareVO vo) {
-		list.setShare(vo);
+	static void updateShare(ActivityPrdtList list, ShareVO share) {
+		list.setShare(share);
 	}
 	
-	static void access$2700(ActivityPrdtList list, PrdtSummary[] summarys) {
-		list.onPrdtsLoaded(summarys);
+	static void showLoadedPrdts(ActivityPrdtList list, PrdtSummary[] prdts) {
+		list.onPrdtsLoaded(prdts);
 	}
 	
 	/**

@@ -18,7 +18,7 @@ class ActivityPrdtListLoadCallback implements RequestCallback<PrdtListVO> {
     @Override
     public void onSuccess(PrdtListVO response) {
         list.dismissProgress();
-        ActivityPrdtList.access$1600(list, response.shareInfo);
+        ActivityPrdtList.updateShare(list, response.shareInfo);
         // The title is set once, from the first response that has a non-empty title.
         if (!list.hasShopName && !TextUtils.isEmpty(response.title)) {
             list.hasShopName = true;
@@ -29,8 +29,8 @@ class ActivityPrdtListLoadCallback implements RequestCallback<PrdtListVO> {
             list.query.limit = response.isFavorite;
         }
         list.releaseCache();
-        ActivityPrdtList.access$1500(list, response.filter);
-        ActivityPrdtList.access$2700(list, response.list);
+        ActivityPrdtList.updateFilter(list, response.filter);
+        ActivityPrdtList.showLoadedPrdts(list, response.list);
         list.query.startOffset = response.hasNext;
         list.query.page = response.nextPageIndex;
 
