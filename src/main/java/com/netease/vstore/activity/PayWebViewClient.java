@@ -42,7 +42,7 @@ class PayWebViewClient extends WebViewClient {
             header.put("AppInfo", VersionUpdateHelper.buildBaseParams());
             view.loadUrl(url, header);
             return true;
-        } else if (a(url)) {
+        } else if (isPayResultUrl(url)) {
             // Any "true" anywhere in the result URL counts as success. The cached commit is then
             // marked paid and its local push entry cancelled.
             if (url.contains("true")) {
@@ -96,9 +96,9 @@ class PayWebViewClient extends WebViewClient {
     }
 
     // Whether the url is the payment result page
-    private boolean a(String str) {
+    private boolean isPayResultUrl(String url) {
         // Matches "/m/result?netease:" anywhere in the URL, not only as a prefix.
-        if (str.indexOf("/m/result?netease:") >= 0) {
+        if (url.indexOf("/m/result?netease:") >= 0) {
             return true;
         }
         return false;
