@@ -27,7 +27,7 @@ class DownloadCallback implements Callback{
 		if (response != null && response.isSuccessful() && response.body() != null) {
         		DownloadWriter writer = new DownloadWriter(queue);
         		try {
-        			writer.a(response);
+        			writer.write(response);
         		} catch (Exception e) {
         			if(queue.listener != null){
         				queue.listener.onFailure(queue.attemptCount, queue.targetFile, queue.url, queue.resuming, queue.downloadedBytes);

@@ -18,7 +18,7 @@ public class DownloadWriter {
 		this.source = source;
 	}
 
-	public void a(Response response) throws IOException {
+	public void write(Response response) throws IOException {
 		if (response.body() != null) {
 			InputStream input = response.body().byteStream();
 			if (input != null) {
