@@ -63,7 +63,7 @@ public class FragmentNoticeList extends BaseFragment implements IEventSubscriber
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         slideAnimation.setDuration(500);
 
-        // Starts empty so I() and onResume never see null, even when loading is skipped.
+        // Starts empty so hasNotices() and onResume never see null, even when loading is skipped.
         notices = new ArrayList<NoticeVO>();
 
         rootView = inflater.inflate(R.layout.fragment_notice_list, container, false);
@@ -95,7 +95,7 @@ public class FragmentNoticeList extends BaseFragment implements IEventSubscriber
     /**
      * True when at least one notice is held.
      */
-    public boolean I() {
+    public boolean hasNotices() {
         return notices != null && !notices.isEmpty();
     }
 
