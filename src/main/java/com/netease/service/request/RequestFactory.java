@@ -122,8 +122,8 @@ public class RequestFactory {
      * createTaggedRequest, createSyncRequest, createToggleFlagRequest, sendRemoveAllRequest and
      * sendUpdateAllRequest.
      */
-    public void sendStatis(String str) {
-        sessionId = str;
+    public void sendStatis(String statis) {
+        sessionId = statis;
     }
 
     /**
@@ -152,14 +152,14 @@ public class RequestFactory {
         return initAppRequest;
     }
 
-    public BaseRequest createBaseRequest(String str, String str2) {
-        BaseRequest initAppRequest = new InitAppRequest(str, str2);
+    public BaseRequest createBaseRequest(String username, String password) {
+        BaseRequest initAppRequest = new InitAppRequest(username, password);
         enqueue(initAppRequest);
         return initAppRequest;
     }
 
-    public BaseRequest createFormRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest loginRequest = new LoginRequest(requestCallback, str, str2);
+    public BaseRequest createFormRequest(RequestCallback requestCallback, String username, String password) {
+        BaseRequest loginRequest = new LoginRequest(requestCallback, username, password);
         enqueue(loginRequest);
         return loginRequest;
     }
@@ -168,8 +168,8 @@ public class RequestFactory {
      * Same LoginRequest as createFormRequest, but with an int as the second value instead of a
      * String.
      */
-    public BaseRequest createIntFormRequest(RequestCallback requestCallback, String str, int i) {
-        BaseRequest loginRequest = new LoginRequest(requestCallback, str, i);
+    public BaseRequest createIntFormRequest(RequestCallback requestCallback, String accessToken, int loginType) {
+        BaseRequest loginRequest = new LoginRequest(requestCallback, accessToken, loginType);
         enqueue(loginRequest);
         return loginRequest;
     }
@@ -178,14 +178,14 @@ public class RequestFactory {
      * Differs from createDefaultStringRequest only in the type constant passed to
      * ThirdPartyTokenRequest.
      */
-    public BaseRequest createStringRequest(String str) {
-        BaseRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(str, ThirdPartyTokenRequest.WEIXIN_TYPE);
+    public BaseRequest createStringRequest(String code) {
+        BaseRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(code, ThirdPartyTokenRequest.WEIXIN_TYPE);
         enqueue(thirdPartyTokenRequest);
         return thirdPartyTokenRequest;
     }
 
-    public BaseRequest createDefaultStringRequest(String str) {
-        BaseRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(str, ThirdPartyTokenRequest.YIXIN_TYPE);
+    public BaseRequest createDefaultStringRequest(String code) {
+        BaseRequest thirdPartyTokenRequest = new ThirdPartyTokenRequest(code, ThirdPartyTokenRequest.YIXIN_TYPE);
         enqueue(thirdPartyTokenRequest);
         return thirdPartyTokenRequest;
     }
@@ -210,8 +210,8 @@ public class RequestFactory {
         return createProfileRequest(null);
     }
 
-    public BaseRequest createCommentRequest(RequestCallback requestCallback, String str, String str2, String str3) {
-        BaseRequest feedback = new Feedback(requestCallback, str, str2, str3);
+    public BaseRequest createCommentRequest(RequestCallback requestCallback, String email, String phone, String message) {
+        BaseRequest feedback = new Feedback(requestCallback, email, phone, message);
         enqueue(feedback);
         return feedback;
     }
@@ -222,39 +222,39 @@ public class RequestFactory {
         return upgradeCheck;
     }
 
-    public BaseRequest createMonitorRequest(String str) {
+    public BaseRequest createMonitorRequest(String content) {
         // Always tags the feedback with the fixed "_monitor" value.
-        BaseRequest appFeedback = new AppFeedback(str, "_monitor");
+        BaseRequest appFeedback = new AppFeedback(content, "_monitor");
         enqueue(appFeedback);
         return appFeedback;
     }
 
-    public BaseRequest createBatchRequest(String... strArr) {
-        BaseRequest headInfoRequest = new HeadInfoRequest(strArr);
+    public BaseRequest createBatchRequest(String... cacheKey) {
+        BaseRequest headInfoRequest = new HeadInfoRequest(cacheKey);
         enqueue(headInfoRequest);
         return headInfoRequest;
     }
 
-    public BaseRequest createIdsRequest(RequestCallback requestCallback, String... strArr) {
-        BaseRequest bannerInfoRequest = new BannerInfoRequest(requestCallback, strArr);
+    public BaseRequest createIdsRequest(RequestCallback requestCallback, String... bannerId) {
+        BaseRequest bannerInfoRequest = new BannerInfoRequest(requestCallback, bannerId);
         enqueue(bannerInfoRequest);
         return bannerInfoRequest;
     }
 
-    public BaseRequest createPagedIdRequest(RequestCallback requestCallback, int i, String... strArr) {
-        BaseRequest categoryListRequest = new CategoryListRequest(requestCallback, i, strArr);
+    public BaseRequest createPagedIdRequest(RequestCallback requestCallback, int type, String... cacheKey) {
+        BaseRequest categoryListRequest = new CategoryListRequest(requestCallback, type, cacheKey);
         enqueue(categoryListRequest);
         return categoryListRequest;
     }
 
-    public BaseRequest createMultiStringRequest(RequestCallback requestCallback, String str, int i, String str2, String str3, String... strArr) {
-        BaseRequest categoryPrdtListRequest = new CategoryPrdtListRequest(requestCallback, str, i, str2, str3, strArr);
+    public BaseRequest createMultiStringRequest(RequestCallback requestCallback, String fromId, int sort, String filter, String category, String... cacheKey) {
+        BaseRequest categoryPrdtListRequest = new CategoryPrdtListRequest(requestCallback, fromId, sort, filter, category, cacheKey);
         enqueue(categoryPrdtListRequest);
         return categoryPrdtListRequest;
     }
 
-    public BaseRequest createListRequest(RequestCallback requestCallback, String str, int i, int i2, String... strArr) {
-        BaseRequest poListRequest = new PoListRequest(requestCallback, str, i, i2, strArr);
+    public BaseRequest createListRequest(RequestCallback requestCallback, String fromId, int online, int type, String... cacheKey) {
+        BaseRequest poListRequest = new PoListRequest(requestCallback, fromId, online, type, cacheKey);
         enqueue(poListRequest);
         return poListRequest;
     }
@@ -263,8 +263,8 @@ public class RequestFactory {
      * Passes true as the fourth constructor argument and marks the request cacheable before
      * enqueueing.
      */
-    public BaseRequest createExpiringRequest(RequestCallback requestCallback, int i, String str) {
-        BaseRequest expiringRequest = new Favorite(requestCallback, i, str, true);
+    public BaseRequest createExpiringRequest(RequestCallback requestCallback, int type, String id) {
+        BaseRequest expiringRequest = new Favorite(requestCallback, type, id, true);
         expiringRequest.setCacheable(true);
         enqueue(expiringRequest);
         return expiringRequest;
@@ -274,8 +274,8 @@ public class RequestFactory {
      * Same as createExpiringRequest except that the fourth constructor argument is false; the
      * request is still marked cacheable.
      */
-    public BaseRequest createUncachedExpiringRequest(RequestCallback requestCallback, int i, String str) {
-        BaseRequest expiringRequest = new Favorite(requestCallback, i, str, false);
+    public BaseRequest createUncachedExpiringRequest(RequestCallback requestCallback, int type, String id) {
+        BaseRequest expiringRequest = new Favorite(requestCallback, type, id, false);
         expiringRequest.setCacheable(true);
         enqueue(expiringRequest);
         return expiringRequest;
@@ -285,8 +285,8 @@ public class RequestFactory {
      * The request receives sessionId at construction, which is why the value is cleared only after
      * enqueueing. A null sessionId is passed through as is.
      */
-    public BaseRequest createPagedRequest(RequestCallback requestCallback, String str, String str2, int i, String str3, int i2, String... strArr) {
-        BaseRequest poDetailRequest = new PoDetailRequest(requestCallback, str, str2, i, str3, i2, sessionId);
+    public BaseRequest createPagedRequest(RequestCallback requestCallback, String poId, String fromId, int sort, String filter, int needHead, String... strArr) {
+        BaseRequest poDetailRequest = new PoDetailRequest(requestCallback, poId, fromId, sort, filter, needHead, sessionId);
         enqueue(poDetailRequest);
         clearSessionId();
         return poDetailRequest;
@@ -296,25 +296,25 @@ public class RequestFactory {
      * Unlike createFilteredListRequestSimple, the last constructor argument is a one-element array
      * holding the current sessionId, which may be null. The pending value is cleared afterwards.
      */
-    public BaseRequest createFilteredListRequest(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, int i6, int i7, String... strArr) {
-        BaseRequest prdtListRequest = new PrdtListRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, i6, i7, new String[]{sessionId});
+    public BaseRequest createFilteredListRequest(RequestCallback requestCallback, String id, int type, int sort, List<String> filterL1, List<String> filterL2, int filterL3, int filterL4, int isGlobal, int pageIndex, int needPrdt, String... strArr) {
+        BaseRequest prdtListRequest = new PrdtListRequest(requestCallback, id, type, sort, filterL1, filterL2, filterL3, filterL4, isGlobal, pageIndex, needPrdt, new String[]{sessionId});
         enqueue(prdtListRequest);
         clearSessionId();
         return prdtListRequest;
     }
 
     /**
-     * Passes the caller's strArr through and leaves sessionId untouched, so a pending value
+     * Passes the caller's cacheKey through and leaves sessionId untouched, so a pending value
      * survives for the next carrying request.
      */
-    public BaseRequest createFilteredListRequestSimple(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, String... strArr) {
-        BaseRequest prdtListRequest = new PrdtListRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, strArr);
+    public BaseRequest createFilteredListRequestSimple(RequestCallback requestCallback, String id, int type, int sort, List<String> filterL1, List<String> filterL2, int isGlobal, int pageIndex, int needPrdt, String... cacheKey) {
+        BaseRequest prdtListRequest = new PrdtListRequest(requestCallback, id, type, sort, filterL1, filterL2, isGlobal, pageIndex, needPrdt, cacheKey);
         enqueue(prdtListRequest);
         return prdtListRequest;
     }
 
-    public BaseRequest createIdListRequest(RequestCallback requestCallback, int i, String... strArr) {
-        BaseRequest idListRequest = new BrandListRequest(requestCallback, i, strArr);
+    public BaseRequest createIdListRequest(RequestCallback requestCallback, int type, String... cacheKey) {
+        BaseRequest idListRequest = new BrandListRequest(requestCallback, type, cacheKey);
         enqueue(idListRequest);
         return idListRequest;
     }
@@ -322,15 +322,15 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it once the request is enqueued.
      */
-    public BaseRequest createQueryRequest(RequestCallback requestCallback, String str, String... strArr) {
-        BaseRequest prdtDetailRequest = new PrdtDetailRequest(requestCallback, str, sessionId);
+    public BaseRequest createQueryRequest(RequestCallback requestCallback, String prdtId, String... strArr) {
+        BaseRequest prdtDetailRequest = new PrdtDetailRequest(requestCallback, prdtId, sessionId);
         enqueue(prdtDetailRequest);
         clearSessionId();
         return prdtDetailRequest;
     }
 
-    public BaseRequest createCountRequest(RequestCallback requestCallback, String str) {
-        BaseRequest prdtFootprintRequest = new PrdtFootprintRequest(requestCallback, str);
+    public BaseRequest createCountRequest(RequestCallback requestCallback, String prdtId) {
+        BaseRequest prdtFootprintRequest = new PrdtFootprintRequest(requestCallback, prdtId);
         enqueue(prdtFootprintRequest);
         return prdtFootprintRequest;
     }
@@ -339,8 +339,8 @@ public class RequestFactory {
      * Returns nothing, so the caller has no handle on the queued request. Consumes the pending
      * sessionId.
      */
-    public void sendNotify(RequestCallback requestCallback, String str, String... strArr) {
-        BaseRequest prdtSubjectRequest = new PrdtSubjectRequest(requestCallback, str, sessionId);
+    public void sendNotify(RequestCallback requestCallback, String id, String... strArr) {
+        BaseRequest prdtSubjectRequest = new PrdtSubjectRequest(requestCallback, id, sessionId);
         enqueue(prdtSubjectRequest);
         clearSessionId();
     }
@@ -358,33 +358,33 @@ public class RequestFactory {
     /**
      * Marked cacheable before enqueueing.
      */
-    public BaseRequest createConfigRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest addCartRequest = new AddCartRequest(requestCallback, str, str2);
+    public BaseRequest createConfigRequest(RequestCallback requestCallback, String skuId, String count) {
+        BaseRequest addCartRequest = new AddCartRequest(requestCallback, skuId, count);
         addCartRequest.setCacheable(true);
         enqueue(addCartRequest);
         return addCartRequest;
     }
 
-    public BaseRequest createContentRequest(RequestCallback requestCallback, String str) {
-        BaseRequest selectCartSkuRequest = new SelectCartSkuRequest(requestCallback, str);
+    public BaseRequest createContentRequest(RequestCallback requestCallback, String selectedSkuIds) {
+        BaseRequest selectCartSkuRequest = new SelectCartSkuRequest(requestCallback, selectedSkuIds);
         enqueue(selectCartSkuRequest);
         return selectCartSkuRequest;
     }
 
-    public BaseRequest createMultiFieldRequest(RequestCallback requestCallback, String str, String str2, String str3, String str4) {
-        BaseRequest updateCartSkuAmountRequest = new UpdateCartSkuAmountRequest(requestCallback, str, str2, str3, str4);
+    public BaseRequest createMultiFieldRequest(RequestCallback requestCallback, String skuId, String addAmount, String delAmount, String selectedSkuIds) {
+        BaseRequest updateCartSkuAmountRequest = new UpdateCartSkuAmountRequest(requestCallback, skuId, addAmount, delAmount, selectedSkuIds);
         enqueue(updateCartSkuAmountRequest);
         return updateCartSkuAmountRequest;
     }
 
-    public BaseRequest createInfoRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest deleteCartSku = new DeleteCartSku(requestCallback, str, str2);
+    public BaseRequest createInfoRequest(RequestCallback requestCallback, String skuIds, String selectedSkuIds) {
+        BaseRequest deleteCartSku = new DeleteCartSku(requestCallback, skuIds, selectedSkuIds);
         enqueue(deleteCartSku);
         return deleteCartSku;
     }
 
-    public BaseRequest createTaggedPairRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest cartConfirm = new CartConfirm(requestCallback, str, str2);
+    public BaseRequest createTaggedPairRequest(RequestCallback requestCallback, String hash, String selectedSkuIds) {
+        BaseRequest cartConfirm = new CartConfirm(requestCallback, hash, selectedSkuIds);
         enqueue(cartConfirm);
         return cartConfirm;
     }
@@ -392,14 +392,14 @@ public class RequestFactory {
     /**
      * Same CartConfirm request as createTaggedPairRequest, but with an int as the second value.
      */
-    public BaseRequest createTaggedIntPairRequest(RequestCallback requestCallback, String str, int i) {
-        BaseRequest cartConfirm = new CartConfirm(requestCallback, str, i);
+    public BaseRequest createTaggedIntPairRequest(RequestCallback requestCallback, String selectedSkuIds, int count) {
+        BaseRequest cartConfirm = new CartConfirm(requestCallback, selectedSkuIds, count);
         enqueue(cartConfirm);
         return cartConfirm;
     }
 
-    public BaseRequest createMetaListRequest(RequestCallback requestCallback, String str, List<String> list, String str2, int i) {
-        BaseRequest couponBindRequest = new CouponBindRequest(requestCallback, str, list, str2, i);
+    public BaseRequest createMetaListRequest(RequestCallback requestCallback, String couponCode, List<String> selectedSkuIds, String directBuyKey, int isDirectBuy) {
+        BaseRequest couponBindRequest = new CouponBindRequest(requestCallback, couponCode, selectedSkuIds, directBuyKey, isDirectBuy);
         enqueue(couponBindRequest);
         return couponBindRequest;
     }
@@ -436,8 +436,8 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it after enqueueing.
      */
-    public BaseRequest createSubmitRequest(RequestCallback requestCallback, String str, String... strArr) {
-        BaseRequest orderDetailRequest = new OrderDetailRequest(requestCallback, str, sessionId);
+    public BaseRequest createSubmitRequest(RequestCallback requestCallback, String orderId, String... strArr) {
+        BaseRequest orderDetailRequest = new OrderDetailRequest(requestCallback, orderId, sessionId);
         enqueue(orderDetailRequest);
         clearSessionId();
         return orderDetailRequest;
@@ -449,14 +449,14 @@ public class RequestFactory {
         return addressListRequest;
     }
 
-    public BaseRequest createExtraRequest(RequestCallback requestCallback, String str, String str2, String str3) {
-        BaseRequest verifyIdNumRequest = new VerifyIdNumRequest(requestCallback, str, str2, str3);
+    public BaseRequest createExtraRequest(RequestCallback requestCallback, String addressId, String name, String idNum) {
+        BaseRequest verifyIdNumRequest = new VerifyIdNumRequest(requestCallback, addressId, name, idNum);
         enqueue(verifyIdNumRequest);
         return verifyIdNumRequest;
     }
 
-    public BaseRequest createAddressRequest(RequestCallback requestCallback, AddressVO addressVO, int i) {
-        BaseRequest updateAddressRequest = new UpdateAddressRequest(requestCallback, addressVO, i);
+    public BaseRequest createAddressRequest(RequestCallback requestCallback, AddressVO addressVO, int type) {
+        BaseRequest updateAddressRequest = new UpdateAddressRequest(requestCallback, addressVO, type);
         enqueue(updateAddressRequest);
         return updateAddressRequest;
     }
@@ -464,8 +464,8 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it after enqueueing.
      */
-    public BaseRequest createTaggedRequest(RequestCallback requestCallback, String str, int i, String... strArr) {
-        BaseRequest couponListRequest = new CouponListRequest(requestCallback, str, i, sessionId);
+    public BaseRequest createTaggedRequest(RequestCallback requestCallback, String fromId, int status, String... strArr) {
+        BaseRequest couponListRequest = new CouponListRequest(requestCallback, fromId, status, sessionId);
         enqueue(couponListRequest);
         clearSessionId();
         return couponListRequest;
@@ -474,33 +474,33 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId and clears it after enqueueing.
      */
-    public BaseRequest createSyncRequest(RequestCallback requestCallback, String str, int i, String... strArr) {
-        BaseRequest giftMoneyListRequest = new GiftMoneyListRequest(requestCallback, str, i, sessionId);
+    public BaseRequest createSyncRequest(RequestCallback requestCallback, String fromId, int status, String... strArr) {
+        BaseRequest giftMoneyListRequest = new GiftMoneyListRequest(requestCallback, fromId, status, sessionId);
         enqueue(giftMoneyListRequest);
         clearSessionId();
         return giftMoneyListRequest;
     }
 
-    public BaseRequest createFetchRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest favoriteBrandRequest = new FavoriteBrandRequest(requestCallback, str, str2);
+    public BaseRequest createFetchRequest(RequestCallback requestCallback, String uid, String fromId) {
+        BaseRequest favoriteBrandRequest = new FavoriteBrandRequest(requestCallback, uid, fromId);
         enqueue(favoriteBrandRequest);
         return favoriteBrandRequest;
     }
 
-    public BaseRequest createSaveRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest favoritePrdtRequest = new FavoritePrdtRequest(requestCallback, str, str2);
+    public BaseRequest createSaveRequest(RequestCallback requestCallback, String uid, String fromId) {
+        BaseRequest favoritePrdtRequest = new FavoritePrdtRequest(requestCallback, uid, fromId);
         enqueue(favoritePrdtRequest);
         return favoritePrdtRequest;
     }
 
-    public BaseRequest createLoadRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest favoritePostRequest = new FavoritePostRequest(requestCallback, str, str2);
+    public BaseRequest createLoadRequest(RequestCallback requestCallback, String uid, String fromId) {
+        BaseRequest favoritePostRequest = new FavoritePostRequest(requestCallback, uid, fromId);
         enqueue(favoritePostRequest);
         return favoritePostRequest;
     }
 
-    public BaseRequest createToggleRequest(RequestCallback requestCallback, int i, String str) {
-        BaseRequest orderListRequest = new OrderListRequest(requestCallback, i, str);
+    public BaseRequest createToggleRequest(RequestCallback requestCallback, int type, String fromId) {
+        BaseRequest orderListRequest = new OrderListRequest(requestCallback, type, fromId);
         enqueue(orderListRequest);
         return orderListRequest;
     }
@@ -508,20 +508,20 @@ public class RequestFactory {
     /**
      * Builds exactly the same ChangeOrderPayChannel request as createCountedRequest.
      */
-    public BaseRequest createCounterRequest(RequestCallback requestCallback, String str, int i) {
-        BaseRequest changeOrderPayChannel = new ChangeOrderPayChannel(requestCallback, str, i);
+    public BaseRequest createCounterRequest(RequestCallback requestCallback, String orderId, int payChannel) {
+        BaseRequest changeOrderPayChannel = new ChangeOrderPayChannel(requestCallback, orderId, payChannel);
         enqueue(changeOrderPayChannel);
         return changeOrderPayChannel;
     }
 
-    public BaseRequest createValueRequest(RequestCallback requestCallback, String str, String str2, int i) {
-        BaseRequest cancelOrder = new CancelOrder(requestCallback, str, str2, i);
+    public BaseRequest createValueRequest(RequestCallback requestCallback, String orderId, String reason, int rType) {
+        BaseRequest cancelOrder = new CancelOrder(requestCallback, orderId, reason, rType);
         enqueue(cancelOrder);
         return cancelOrder;
     }
 
-    public BaseRequest createItemRequest(RequestCallback requestCallback, String str) {
-        BaseRequest deleteOrder = new DeleteOrder(requestCallback, str);
+    public BaseRequest createItemRequest(RequestCallback requestCallback, String orderId) {
+        BaseRequest deleteOrder = new DeleteOrder(requestCallback, orderId);
         enqueue(deleteOrder);
         return deleteOrder;
     }
@@ -529,26 +529,26 @@ public class RequestFactory {
     /**
      * Builds exactly the same ChangeOrderPayChannel request as createCounterRequest.
      */
-    public BaseRequest createCountedRequest(RequestCallback requestCallback, String str, int i) {
-        BaseRequest changeOrderPayChannel = new ChangeOrderPayChannel(requestCallback, str, i);
+    public BaseRequest createCountedRequest(RequestCallback requestCallback, String orderId, int payChannel) {
+        BaseRequest changeOrderPayChannel = new ChangeOrderPayChannel(requestCallback, orderId, payChannel);
         enqueue(changeOrderPayChannel);
         return changeOrderPayChannel;
     }
 
-    public BaseRequest createTimestampRequest(RequestCallback requestCallback, long j) {
-        BaseRequest syncAreaCodeRequest = new SyncAreaCodeRequest(requestCallback, j);
+    public BaseRequest createTimestampRequest(RequestCallback requestCallback, long timestamp) {
+        BaseRequest syncAreaCodeRequest = new SyncAreaCodeRequest(requestCallback, timestamp);
         enqueue(syncAreaCodeRequest);
         return syncAreaCodeRequest;
     }
 
-    public BaseRequest createAuthRequest(RequestCallback requestCallback, String str, String str2) {
-        BaseRequest confirmReceipt = new ConfirmReceipt(requestCallback, str, str2);
+    public BaseRequest createAuthRequest(RequestCallback requestCallback, String orderId, String packageId) {
+        BaseRequest confirmReceipt = new ConfirmReceipt(requestCallback, orderId, packageId);
         enqueue(confirmReceipt);
         return confirmReceipt;
     }
 
-    public BaseRequest createDetailRequest(RequestCallback requestCallback, String str) {
-        BaseRequest exchangeCoupon = new ExchangeCoupon(requestCallback, str);
+    public BaseRequest createDetailRequest(RequestCallback requestCallback, String code) {
+        BaseRequest exchangeCoupon = new ExchangeCoupon(requestCallback, code);
         enqueue(exchangeCoupon);
         return exchangeCoupon;
     }
@@ -562,27 +562,27 @@ public class RequestFactory {
     /**
      * Carries the pending sessionId together with the boolean flag, then clears it.
      */
-    public BaseRequest createToggleFlagRequest(RequestCallback requestCallback, boolean z, String... strArr) {
-        BaseRequest recmdPrdtListRequest = new RecmdPrdtListRequest(requestCallback, z, sessionId);
+    public BaseRequest createToggleFlagRequest(RequestCallback requestCallback, boolean isHead, String... strArr) {
+        BaseRequest recmdPrdtListRequest = new RecmdPrdtListRequest(requestCallback, isHead, sessionId);
         enqueue(recmdPrdtListRequest);
         clearSessionId();
         return recmdPrdtListRequest;
     }
 
-    public void sendIntRequest(RequestCallback requestCallback, int i, int i2, String... strArr) {
-        enqueue(new MutativeUnitListRequest(requestCallback, i, i2, strArr));
+    public void sendIntRequest(RequestCallback requestCallback, int type, int pageIndex, String... cacheKey) {
+        enqueue(new MutativeUnitListRequest(requestCallback, type, pageIndex, cacheKey));
     }
 
-    public void sendChangeRequest(RequestCallback requestCallback, String str) {
-        enqueue(new RecmSearchKeyRequest(requestCallback, str));
+    public void sendChangeRequest(RequestCallback requestCallback, String key) {
+        enqueue(new RecmSearchKeyRequest(requestCallback, key));
     }
 
-    public void sendPagedListRequest(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4, int i5, int i6) {
-        enqueue(new SearchRequest(requestCallback, str, i, i2, list, list2, i3, i4, i5, i6));
+    public void sendPagedListRequest(RequestCallback requestCallback, String keyword, int pageIndex, int sort, List<String> filterL1, List<String> filterL2, int filterL3, int filterL4, int isGlobal, int needPrdt) {
+        enqueue(new SearchRequest(requestCallback, keyword, pageIndex, sort, filterL1, filterL2, filterL3, filterL4, isGlobal, needPrdt));
     }
 
-    public void sendPagedListRequestShort(RequestCallback requestCallback, String str, int i, int i2, List<String> list, List<String> list2, int i3, int i4) {
-        enqueue(new SearchRequest(requestCallback, str, i, i2, list, list2, i3, i4));
+    public void sendPagedListRequestShort(RequestCallback requestCallback, String keyword, int pageIndex, int sort, List<String> filterL1, List<String> filterL2, int isGlobal, int needPrdt) {
+        enqueue(new SearchRequest(requestCallback, keyword, pageIndex, sort, filterL1, filterL2, isGlobal, needPrdt));
     }
 
     public void sendResetRequest(RequestCallback requestCallback) {
@@ -592,59 +592,59 @@ public class RequestFactory {
     /**
      * Consumes the pending sessionId; nothing is returned to the caller.
      */
-    public void sendRemoveAllRequest(RequestCallback requestCallback, String str, String... strArr) {
-        enqueue(new PostDetailRequest(requestCallback, str, sessionId));
+    public void sendRemoveAllRequest(RequestCallback requestCallback, String id, String... strArr) {
+        enqueue(new PostDetailRequest(requestCallback, id, sessionId));
         clearSessionId();
     }
 
-    public void sendStatusRequest(RequestCallback requestCallback, String str, String str2, int i) {
+    public void sendStatusRequest(RequestCallback requestCallback, String postId, String fromId, int pageSize) {
         // The page size is set on the request before it is enqueued.
-        CommentListRequest commentListRequest = new CommentListRequest(requestCallback, str, str2);
-        commentListRequest.setPageSize(i);
+        CommentListRequest commentListRequest = new CommentListRequest(requestCallback, postId, fromId);
+        commentListRequest.setPageSize(pageSize);
         enqueue(commentListRequest);
     }
 
-    public void sendModifyRequest(RequestCallback requestCallback, String str, String str2) {
-        enqueue(new CommentRequest(requestCallback, str, str2));
+    public void sendModifyRequest(RequestCallback requestCallback, String postId, String content) {
+        enqueue(new CommentRequest(requestCallback, postId, content));
     }
 
-    public void sendDeleteRequest(RequestCallback requestCallback, String str) {
-        enqueue(new PersonHomeRequest(requestCallback, str));
+    public void sendDeleteRequest(RequestCallback requestCallback, String personId) {
+        enqueue(new PersonHomeRequest(requestCallback, personId));
     }
 
     /**
      * Consumes the pending sessionId; nothing is returned to the caller.
      */
-    public void sendUpdateAllRequest(RequestCallback requestCallback, String str, String str2, String... strArr) {
-        enqueue(new ShopHomeRequest(requestCallback, str, str2, sessionId));
+    public void sendUpdateAllRequest(RequestCallback requestCallback, String userId, String shopId, String... strArr) {
+        enqueue(new ShopHomeRequest(requestCallback, userId, shopId, sessionId));
         clearSessionId();
     }
 
-    public void sendRemoveRequest(RequestCallback requestCallback, String str, String str2) {
-        enqueue(new FollowListRequest(requestCallback, str, str2));
+    public void sendRemoveRequest(RequestCallback requestCallback, String userId, String fromId) {
+        enqueue(new FollowListRequest(requestCallback, userId, fromId));
     }
 
-    public void sendPrefRequest(RequestCallback requestCallback, String str, int i) {
-        enqueue(new Follow(requestCallback, str, i));
+    public void sendPrefRequest(RequestCallback requestCallback, String id, int followAction) {
+        enqueue(new Follow(requestCallback, id, followAction));
     }
 
-    public void sendUpdateRequest(RequestCallback requestCallback, String str, String str2) {
-        enqueue(new FansListRequest(requestCallback, str, str2));
+    public void sendUpdateRequest(RequestCallback requestCallback, String userId, String fromId) {
+        enqueue(new FansListRequest(requestCallback, userId, fromId));
     }
 
-    public void sendImageRequest(RequestCallback requestCallback, String str, String str2) {
-        EditAccount editAccount = new EditAccount(requestCallback, str, str2);
+    public void sendImageRequest(RequestCallback requestCallback, String avatarPath, String name) {
+        EditAccount editAccount = new EditAccount(requestCallback, avatarPath, name);
         // Marked secure before enqueueing, as is the upload in sendStatusUpdateRequest.
         editAccount.setSecure(true);
         enqueue(editAccount);
     }
 
-    public void sendContactRequest(RequestCallback requestCallback, String str) {
-        enqueue(new CustomUrlRequest(requestCallback, str));
+    public void sendContactRequest(RequestCallback requestCallback, String url) {
+        enqueue(new CustomUrlRequest(requestCallback, url));
     }
 
-    public void sendShareRequest(RequestCallback requestCallback, String str) {
-        enqueue(new Category2ndList(requestCallback, str));
+    public void sendShareRequest(RequestCallback requestCallback, String id) {
+        enqueue(new Category2ndList(requestCallback, id));
     }
 
     public void sendClearRequest(RequestCallback requestCallback) {
@@ -659,15 +659,15 @@ public class RequestFactory {
         enqueue(new ThemeCfgRequest(requestCallback));
     }
 
-    public void sendStatusUpdateRequest(RequestCallback requestCallback, String str, String str2, String str3, String str4) {
-        UploadIdCardPicRequest uploadIdCardPicRequest = new UploadIdCardPicRequest(requestCallback, str, str2, str3, str4);
+    public void sendStatusUpdateRequest(RequestCallback requestCallback, String name, String idNum, String idCardPic1, String idCardPic2) {
+        UploadIdCardPicRequest uploadIdCardPicRequest = new UploadIdCardPicRequest(requestCallback, name, idNum, idCardPic1, idCardPic2);
         // Marked secure before enqueueing, as is the image request in sendImageRequest.
         uploadIdCardPicRequest.setSecure(true);
         enqueue(uploadIdCardPicRequest);
     }
 
-    public void createStatusUpdateRequest(RequestCallback requestCallback, String str, String str2, String str3, String str4) {
-        sendStatusUpdateRequest(requestCallback, str, str2, str3, str4);
+    public void createStatusUpdateRequest(RequestCallback requestCallback, String name, String idNum, String idCardPic1, String idCardPic2) {
+        sendStatusUpdateRequest(requestCallback, name, idNum, idCardPic1, idCardPic2);
     }
 
     /**
