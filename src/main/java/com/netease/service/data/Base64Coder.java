@@ -41,7 +41,7 @@ public class Base64Coder {
 	 */
 	public static byte[] encode(byte[] in) {
 		int iLen = in.length;
-		int oDataLen = ((int)iLen % 3 == 0) ? (iLen * 4 / 3) : ((iLen / 3 + 1) * 4);
+		int oDataLen = (iLen % 3 == 0) ? (iLen * 4 / 3) : ((iLen / 3 + 1) * 4);
 
 		byte[] out = new byte[oDataLen];
 		int ip = 0;
@@ -174,14 +174,14 @@ public class Base64Coder {
 	/**
 	 * Decodes a String from Base64 format.
 	 *
-	 * @param s a String containing the Base64 encoded data.
+	 * @param encoded a String containing the Base64 encoded data.
 	 * @return A byte array containing the decoded data bytes.
 	 */
-	public static byte[] decodeString(String s) {
-		if(null == s || s.length() == 0)
+	public static byte[] decodeString(String encoded) {
+		if(null == encoded || encoded.length() == 0)
 			return new byte[0];
 		
-		return decode(s.getBytes());
+		return decode(encoded.getBytes());
 	}
 
 	/**
