@@ -27,8 +27,7 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
 
     @Override
     public void onSuccess(PoDetail poDetail) {
-        boolean z = true;
-        boolean z2 = false;
+        boolean showTopBar = false;
         // Success clears both error flags, so the next refresh shows no tip.
         this.activity.hasMore = false;
         this.activity.isDirty = false;
@@ -74,10 +73,10 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                 this.activity.statisTag = poDetail.po.brandName;
                 this.activity.favorableTexts = poDetail.po.poInfo;
                 // The banner shows only if the first entry is non-empty. Empty entries are
-                // skipped, so ["A", "", "B"] gives "A;B;". z2 records whether topBar is shown.
+                // skipped, so ["A", "", "B"] gives "A;B;". showTopBar records whether topBar is shown.
                 if (this.activity.favorableTexts == null || this.activity.favorableTexts.length <= 0 || TextUtils.isEmpty(this.activity.favorableTexts[0])) {
                     this.activity.activityInfoText.setVisibility(8);
-                    z2 = false;
+                    showTopBar = false;
                 } else {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < this.activity.favorableTexts.length; i++) {
@@ -92,12 +91,12 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                     if (poDetail.po.poStatus == 2) {
                         this.activity.activityInfoText.requestFocus();
                     }
-                    z2 = true;
+                    showTopBar = true;
                 }
                 // promotionType 1 also makes topBar visible, even without banner text.
                 if (poDetail.po.promotionType == 1) {
                     this.activity.promotionText.setVisibility(0);
-                    z2 = true;
+                    showTopBar = true;
                 } else {
                     this.activity.promotionText.setVisibility(8);
                 }
@@ -109,7 +108,7 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                 } else {
                     this.activity.startCountDown(poDetail);
                 }
-                if (z2) {
+                if (showTopBar) {
                     this.activity.topBar.setVisibility(0);
                 } else {
                     this.activity.topBar.setVisibility(8);
@@ -140,20 +139,19 @@ class PoDetailCallback implements RequestCallback<PoDetail> {
                     this.activity.shareHelper.setShareData(poDetail.po.shareTemplate.shareTitle, poDetail.po.shareTemplate.shareTemplate, poDetail.po.shareTemplate.shareImage, poDetail.po.shareTemplate.shareURL);
                 }
             }
-            // z is never changed from true. The third argument is true only when the adapter has
-            // only its footer row.
-            this.activity.listLoader.setResultWithFlag(poDetail.hasNext == 1, poDetail.nextId, this.activity.adapter.getItemCount() > 1 ? false : z);
+            // The third argument is true only when the adapter has only its footer row.
+            this.activity.listLoader.setResultWithFlag(poDetail.hasNext == 1, poDetail.nextId, this.activity.adapter.getItemCount() <= 1);
         }
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int errorCode, String errorMsg) {
         this.activity.isLoading = false;
         this.activity.dismissProgress();
         // Passes whether the adapter has no rows.
-        this.activity.listLoader.onResultReceived(this.activity, this.activity.adapter.getItemCount() == 0, i, str);
+        this.activity.listLoader.onResultReceived(this.activity, this.activity.adapter.getItemCount() == 0, errorCode, errorMsg);
         // The refresh handler reads these flags to choose which tip to show.
-        if (i == -10000) {
+        if (errorCode == -10000) {
             this.activity.hasMore = true;
         } else {
             this.activity.isDirty = true;
