@@ -93,18 +93,18 @@ public class ThemeManager {
 	 * 1.
 	 */
 	private int compareTid(String remoteTid){
-		int r = 0;
+		int result = 0;
 		String localTid = AppPrefs.getThemeTid(getContext());
 		if(!TextUtils.isEmpty(remoteTid)){
 			if(TextUtils.isEmpty(localTid) || !localTid.equals(remoteTid)){
-				r = 1;
+				result = 1;
 			}
 		}else{
 			if(!TextUtils.isEmpty(localTid)){
-				r = -1;
+				result = -1;
 			}
 		}
-		return r;
+		return result;
 	}
 	
 	private void installTheme(File zip, String activeTid){
@@ -147,17 +147,17 @@ public class ThemeManager {
 	 * remain.
 	 */
 	private void copyResourceImages(File tmpDir, String fileName, String accessPath){
-		String str = null;
+		String confJson = null;
 		try{
-			str = readFile(themeDir.getAbsolutePath() + File.separator + fileName);
+			confJson = readFile(themeDir.getAbsolutePath() + File.separator + fileName);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		if(!TextUtils.isEmpty(str)){
-			Gson j = GsonFactory.create();
+		if(!TextUtils.isEmpty(confJson)){
+			Gson gson = GsonFactory.create();
 			Map<String,String> nameMap = new HashMap<String,String>();
 			try{
-				nameMap = j.fromJson(str, nameMap.getClass());
+				nameMap = gson.fromJson(confJson, nameMap.getClass());
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -204,10 +204,10 @@ public class ThemeManager {
 	 */
 	private String readStream(InputStream is) throws Exception {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String tmp="";
+        String line="";
         StringBuilder sb = new StringBuilder();
-		while ((tmp = reader.readLine()) != null) {
-			sb.append(tmp).append("\n");
+		while ((line = reader.readLine()) != null) {
+			sb.append(line).append("\n");
 		}
 		reader.close();
 		return sb.toString();
@@ -238,8 +238,8 @@ public class ThemeManager {
 
 			while ((zipEntry = inputStream.getNextEntry()) != null) {
 				// zipEntry.getName()就是文件名，包括包名称
-				String eName = zipEntry.getName();
-				File entryFile = new File(dest + eName);
+				String entryName = zipEntry.getName();
+				File entryFile = new File(dest + entryName);
 				// Entries that resolve outside dest are skipped, not written.
 				if (!isInsideDir(new File(dest), entryFile)) {
 					inputStream.closeEntry();
