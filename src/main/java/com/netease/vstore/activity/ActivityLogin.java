@@ -36,12 +36,12 @@ public class ActivityLogin extends BaseToolbarActivity {
      */
     private TextWatcher userNameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // do nothing
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.length() > 0) {
                 userNameDeleteButton.setVisibility(View.VISIBLE);
             } else {
@@ -61,12 +61,12 @@ public class ActivityLogin extends BaseToolbarActivity {
      */
     private TextWatcher passwordWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // do nothing
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence.length() > 0) {
                 passwordDeleteButton.setVisibility(View.VISIBLE);
                 forgetPasswordView.setVisibility(View.INVISIBLE);
