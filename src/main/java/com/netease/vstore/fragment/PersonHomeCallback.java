@@ -6,7 +6,7 @@ import com.netease.service.protocol.meta.HomePersonVO;
 import com.netease.service.network.RequestCallback;
 import com.netease.util.common.DialogToastUtil;
 import com.neteaseyx.paopao.R;
-import in.srain.cube.views.ptr.a.a_2;
+import in.srain.cube.views.ptr.a.RefreshHeaderView;
 
 /**
  * Result handler for the person home request. getTag returns the page, so the request is tied to
@@ -50,7 +50,7 @@ class PersonHomeCallback implements RequestCallback<HomePersonVO> {
         }
 
         if (page.refreshLayout.getHeaderView() != null) {
-            ((a_2) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
+            ((RefreshHeaderView) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
         }
 
         // A successful load uses a transparent background, and an error uses white.
@@ -64,7 +64,7 @@ class PersonHomeCallback implements RequestCallback<HomePersonVO> {
         page.refreshLayout.refreshComplete();
 
         if (page.refreshLayout.getHeaderView() != null) {
-            ((a_2) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
+            ((RefreshHeaderView) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
         }
 
         page.refreshLayout.setBackgroundColor(page.getActivity().getResources().getColor(R.color.white));

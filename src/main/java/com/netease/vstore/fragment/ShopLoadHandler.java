@@ -3,7 +3,7 @@ package com.netease.vstore.fragment;
 import com.netease.service.request.RequestFactory;
 import com.netease.vstore.helper.OneTimeLoginAction;
 
-import in.srain.cube.views.ptr.a.a_2;
+import in.srain.cube.views.ptr.a.RefreshHeaderView;
 
 /**
  * Loads shop info once. The reply goes to page.shopCallback, with pageTitle as the only string
@@ -29,7 +29,7 @@ class ShopLoadHandler extends OneTimeLoginAction {
     @Override
     public void onReset() {
         page.refreshLayout.refreshComplete();
-        ((a_2) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
+        ((RefreshHeaderView) page.refreshLayout.getHeaderView()).onUIReset(page.refreshLayout);
     }
 
     @Override

@@ -53,7 +53,7 @@ class ShopPageHelper extends OneTimeLoginAction {
     @Override
     public void onReset() {
         fragment.refreshLayout.refreshComplete();
-        ((in.srain.cube.views.ptr.a.a_2) fragment.refreshLayout.getHeaderView()).onUIReset(fragment.refreshLayout);
+        ((in.srain.cube.views.ptr.a.RefreshHeaderView) fragment.refreshLayout.getHeaderView()).onUIReset(fragment.refreshLayout);
 
         fragment.refreshLayout.setBackgroundColor(
                 fragment.getActivity().getResources().getColor(R.color.transparent));

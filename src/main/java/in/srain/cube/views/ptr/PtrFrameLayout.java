@@ -26,7 +26,7 @@ public class PtrFrameLayout extends ViewGroup {
     private static final int SCROLL_DURATION = 200;
 
     private final PtrIndicator mPtrIndicator = new PtrIndicator();
-    private final in.srain.cube.views.ptr.a.a_2 mHeaderView;
+    private final in.srain.cube.views.ptr.a.RefreshHeaderView mHeaderView;
     private final StateLayout mStateLayout;
     private final int mTouchSlop;
     private View mContent;

@@ -18,7 +18,7 @@ import java.util.Timer;
  * Header drawing a vertical line that grows with the pull, spins while refreshing and fades out
  * when refresh completes.
  */
-public class b_2 extends in.srain.cube.views.ptr.a.a_2 {
+public class b_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
 
     /**
      * Instances of static inner classes do not hold an implicit
@@ -28,15 +28,15 @@ public class b_2 extends in.srain.cube.views.ptr.a.a_2 {
         /**
          * Held weakly so pending timer messages do not keep a detached view alive.
          */
-        WeakReference<in.srain.cube.views.ptr.a.a_2> a;
+        WeakReference<in.srain.cube.views.ptr.a.RefreshHeaderView> a;
 
-        public a_2(in.srain.cube.views.ptr.a.a_2 view) {
-            a = new WeakReference<in.srain.cube.views.ptr.a.a_2>(view);
+        public a_2(in.srain.cube.views.ptr.a.RefreshHeaderView view) {
+            a = new WeakReference<in.srain.cube.views.ptr.a.RefreshHeaderView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            in.srain.cube.views.ptr.a.a_2 view = a.get();
+            in.srain.cube.views.ptr.a.RefreshHeaderView view = a.get();
             if (view != null) {
                 view.invalidate();
             }

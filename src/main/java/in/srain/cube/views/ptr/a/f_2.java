@@ -19,7 +19,7 @@ import java.util.Timer;
  * Header showing a bitmap 23.5 dp high that grows with the pull and spins while refreshing.
  */
 @SuppressLint("ViewConstructor")
-public class f_2 extends in.srain.cube.views.ptr.a.a_2 {
+public class f_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
 
     /**
      * Instances of static inner classes do not hold an implicit

@@ -9,12 +9,12 @@ import in.srain.cube.views.ptr.PtrUIHandler;
  * Base for refresh headers. Subclasses set and clear a; b_2 uses it to ignore pulls while
  * refreshing.
  */
-public abstract class a_2 extends View implements PtrUIHandler {
+public abstract class RefreshHeaderView extends View implements PtrUIHandler {
 
     // true from refresh begin until refresh complete
     protected boolean a = false;
 
-    public a_2(Context context) {
+    public RefreshHeaderView(Context context) {
         super(context);
     }
 }
