@@ -6,13 +6,13 @@ import android.view.View;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
- * Base for refresh headers. Subclasses set and clear a; b_2 uses it to ignore pulls while
+ * Base for refresh headers. Subclasses set and clear refreshing; b_2 uses it to ignore pulls while
  * refreshing.
  */
 public abstract class RefreshHeaderView extends View implements PtrUIHandler {
 
     // true from refresh begin until refresh complete
-    protected boolean a = false;
+    protected boolean refreshing = false;
 
     public RefreshHeaderView(Context context) {
         super(context);

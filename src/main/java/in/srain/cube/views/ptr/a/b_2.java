@@ -119,7 +119,7 @@ public class b_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
-        a = true;
+        refreshing = true;
         // Cancel any earlier timer first so only one task advances the rotation.
         b();
         h = new Timer();
@@ -131,14 +131,14 @@ public class b_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        a = false;
+        refreshing = false;
         a();
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // While refreshing, pull changes must not resize the spinning line.
-        if (a) {
+        if (refreshing) {
             return;
         }
 
