@@ -48,7 +48,7 @@ public class PtrFrameLayout extends ViewGroup {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mPtrIndicator.setHeaderHeight(PtrLocalDisplay.dp2px(context, 50));
-        mHeaderView = new in.srain.cube.views.ptr.a.b_2(context);
+        mHeaderView = new in.srain.cube.views.ptr.a.LineHeaderView(context);
         addView(mHeaderView);
         mStateLayout = new StateLayout(context);
         mStateLayout.setVisibility(GONE);

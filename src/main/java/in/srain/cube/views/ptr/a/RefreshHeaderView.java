@@ -6,8 +6,8 @@ import android.view.View;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
- * Base for refresh headers. Subclasses set and clear refreshing; b_2 uses it to ignore pulls while
- * refreshing.
+ * Base for refresh headers. Subclasses set and clear refreshing; LineHeaderView uses it to ignore
+ * pulls while refreshing.
  */
 public abstract class RefreshHeaderView extends View implements PtrUIHandler {
 

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 
 class c_2 implements ValueAnimator.AnimatorUpdateListener {
-    final b_2 a;
+    final LineHeaderView a;
 
-    c_2(b_2 header) {
+    c_2(LineHeaderView header) {
         this.a = header;
     }
 

@@ -3,9 +3,9 @@ package in.srain.cube.views.ptr.a;
 import android.animation.Animator;
 
 class d_2 implements android.animation.Animator.AnimatorListener {
-    final b_2 a;
+    final LineHeaderView a;
 
-    d_2(b_2 header) {
+    d_2(LineHeaderView header) {
         this.a = header;
     }
 

@@ -3,9 +3,9 @@ package in.srain.cube.views.ptr.a;
 import java.util.TimerTask;
 
 class e_2 extends TimerTask {
-    final b_2 a;
+    final LineHeaderView a;
 
-    e_2(b_2 header) {
+    e_2(LineHeaderView header) {
         this.a = header;
     }
 

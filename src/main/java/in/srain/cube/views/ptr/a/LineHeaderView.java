@@ -18,7 +18,7 @@ import java.util.Timer;
  * Header drawing a vertical line that grows with the pull, spins while refreshing and fades out
  * when refresh completes.
  */
-public class b_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
+public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView {
 
     /**
      * Instances of static inner classes do not hold an implicit
@@ -56,7 +56,7 @@ public class b_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
     private int m, e; // line width, line length
     private int n = Color.parseColor("#FF333333"); // line color
 
-    public b_2(Context context) {
+    public LineHeaderView(Context context) {
         super(context);
         g.setColor(n);
         g.setStyle(Paint.Style.STROKE);
