@@ -99,12 +99,12 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
 
     // fades the line out
     private void a() {
-        // Alpha goes 255 to 0 over 500 ms. The spin timer keeps running until d_2 stops it at the
-        // end.
+        // Alpha goes 255 to 0 over 500 ms. The spin timer keeps running until LineFadeEndListener
+        // stops it at the end.
         ValueAnimator animator = ValueAnimator.ofInt(255, 0);
         animator.setDuration(500);
-        animator.addUpdateListener(new c_2(this));
-        animator.addListener(new d_2(this));
+        animator.addUpdateListener(new LineFadeUpdateListener(this));
+        animator.addListener(new LineFadeEndListener(this));
         animator.start();
     }
 
@@ -126,7 +126,7 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
         k = true;
 
         // start rotating animate
-        h.scheduleAtFixedRate(new e_2(this), 0, 20);
+        h.scheduleAtFixedRate(new LineRotateTask(this), 0, 20);
     }
 
     @Override

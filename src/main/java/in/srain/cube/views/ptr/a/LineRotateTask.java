@@ -2,10 +2,10 @@ package in.srain.cube.views.ptr.a;
 
 import java.util.TimerTask;
 
-class e_2 extends TimerTask {
+class LineRotateTask extends TimerTask {
     final LineHeaderView a;
 
-    e_2(LineHeaderView header) {
+    LineRotateTask(LineHeaderView header) {
         this.a = header;
     }
 

@@ -2,10 +2,10 @@ package in.srain.cube.views.ptr.a;
 
 import android.animation.Animator;
 
-class d_2 implements android.animation.Animator.AnimatorListener {
+class LineFadeEndListener implements android.animation.Animator.AnimatorListener {
     final LineHeaderView a;
 
-    d_2(LineHeaderView header) {
+    LineFadeEndListener(LineHeaderView header) {
         this.a = header;
     }
 

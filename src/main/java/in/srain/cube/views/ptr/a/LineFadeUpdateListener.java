@@ -3,10 +3,10 @@ package in.srain.cube.views.ptr.a;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 
-class c_2 implements ValueAnimator.AnimatorUpdateListener {
+class LineFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final LineHeaderView a;
 
-    c_2(LineHeaderView header) {
+    LineFadeUpdateListener(LineHeaderView header) {
         this.a = header;
     }
 
