@@ -3,10 +3,10 @@ package in.srain.cube.views.ptr.a;
 import android.animation.Animator;
 
 class LineFadeEndListener implements android.animation.Animator.AnimatorListener {
-    final LineHeaderView a;
+    final LineHeaderView header;
 
     LineFadeEndListener(LineHeaderView header) {
-        this.a = header;
+        this.header = header;
     }
 
     @Override
@@ -18,9 +18,9 @@ class LineFadeEndListener implements android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animation) {
         // After the fade, clear rotation and the rotating flag so the next pull resizes the line
         // again, and stop the timer.
-        a.i = 0;
-        a.k = false;
-        a.b();
+        header.rotation = 0;
+        header.rotating = false;
+        header.stopTimer();
     }
 
     @Override

@@ -4,18 +4,18 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 
 class LineFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final LineHeaderView a;
+    final LineHeaderView header;
 
     LineFadeUpdateListener(LineHeaderView header) {
-        this.a = header;
+        this.header = header;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Only the alpha changes; 0x33 RGB matches the line colour #FF333333.
-        int v = (Integer) animation.getAnimatedValue();
-        int color = Color.argb(v, 0x33, 0x33, 0x33);
-        a.g.setColor(color);
-        a.invalidate();
+        int alpha = (Integer) animation.getAnimatedValue();
+        int color = Color.argb(alpha, 0x33, 0x33, 0x33);
+        header.linePaint.setColor(color);
+        header.invalidate();
     }
 }

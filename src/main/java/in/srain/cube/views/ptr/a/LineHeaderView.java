@@ -24,19 +24,19 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
      * Instances of static inner classes do not hold an implicit
      * reference to their outer class.
      */
-    private static class a_2 extends Handler {
+    private static class RedrawHandler extends Handler {
         /**
          * Held weakly so pending timer messages do not keep a detached view alive.
          */
-        WeakReference<in.srain.cube.views.ptr.a.RefreshHeaderView> a;
+        WeakReference<in.srain.cube.views.ptr.a.RefreshHeaderView> viewRef;
 
-        public a_2(in.srain.cube.views.ptr.a.RefreshHeaderView view) {
-            a = new WeakReference<in.srain.cube.views.ptr.a.RefreshHeaderView>(view);
+        public RedrawHandler(in.srain.cube.views.ptr.a.RefreshHeaderView view) {
+            viewRef = new WeakReference<in.srain.cube.views.ptr.a.RefreshHeaderView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            in.srain.cube.views.ptr.a.RefreshHeaderView view = a.get();
+            in.srain.cube.views.ptr.a.RefreshHeaderView view = viewRef.get();
             if (view != null) {
                 view.invalidate();
             }
@@ -44,44 +44,44 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
     }
 
     // for calculate top & bottom
-    private int c, d; // view width, view height
-    private boolean b = false; // measured
-    private int f, l; // line top, line bottom
-    float i = 0; // rotation
+    private int viewWidth, viewHeight; // view width, view height
+    private boolean measured = false; // measured
+    private int lineTop, lineBottom; // line top, line bottom
+    float rotation = 0; // rotation
 
-    boolean k = false; // rotating
-    private Timer h;
-    Paint g = new Paint(Paint.ANTI_ALIAS_FLAG);
+    boolean rotating = false; // rotating
+    private Timer timer;
+    Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private int m, e; // line width, line length
-    private int n = Color.parseColor("#FF333333"); // line color
+    private int lineWidth, lineLength; // line width, line length
+    private int lineColor = Color.parseColor("#FF333333"); // line color
 
     public LineHeaderView(Context context) {
         super(context);
-        g.setColor(n);
-        g.setStyle(Paint.Style.STROKE);
-        g.setStrokeWidth(0);
+        linePaint.setColor(lineColor);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(0);
 
-        m = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 3);
-        e = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 18.8f);
+        lineWidth = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 3);
+        lineLength = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 18.8f);
 
-        j = new a_2(this);
+        redrawHandler = new RedrawHandler(this);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Geometry is taken once, from the first non-zero width. It is read before
         // super.onMeasure, so it comes from the previous pass. Later size changes are ignored.
-        if (!b) {
+        if (!measured) {
             int measuredWidth = getMeasuredWidth();
             if (measuredWidth != 0) {
-                b = true;
-                c = measuredWidth;
-                d = getMeasuredHeight();
+                measured = true;
+                viewWidth = measuredWidth;
+                viewHeight = getMeasuredHeight();
 
                 // The line starts collapsed (top == bottom) at the vertical centre. E.g. height
                 // 100 and length 40 put both ends at 30.
-                f = l = (d - e) / 2;
+                lineTop = lineBottom = (viewHeight - lineLength) / 2;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -90,15 +90,15 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        int cx = c / 2;
-        canvas.rotate(i, cx, d / 2f);
+        int cx = viewWidth / 2;
+        canvas.rotate(rotation, cx, viewHeight / 2f);
 
-        canvas.drawLine(cx, f, cx, l, g);
+        canvas.drawLine(cx, lineTop, cx, lineBottom, linePaint);
         canvas.restore();
     }
 
     // fades the line out
-    private void a() {
+    private void fadeOut() {
         // Alpha goes 255 to 0 over 500 ms. The spin timer keeps running until LineFadeEndListener
         // stops it at the end.
         ValueAnimator animator = ValueAnimator.ofInt(255, 0);
@@ -121,18 +121,18 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         refreshing = true;
         // Cancel any earlier timer first so only one task advances the rotation.
-        b();
-        h = new Timer();
-        k = true;
+        stopTimer();
+        timer = new Timer();
+        rotating = true;
 
         // start rotating animate
-        h.scheduleAtFixedRate(new LineRotateTask(this), 0, 20);
+        timer.scheduleAtFixedRate(new LineRotateTask(this), 0, 20);
     }
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         refreshing = false;
-        a();
+        fadeOut();
     }
 
     @Override
@@ -142,32 +142,32 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
             return;
         }
 
-        float p = ptrIndicator.getCurrentPosY();
-        if (!k) {
+        float posY = ptrIndicator.getCurrentPosY();
+        if (!rotating) {
             // process runs from 0 to 1 as the pull goes from the line top to the view height. E.g.
             // top 30, height 100 and pull 65 give 0.5: half length, half stroke.
-            if (p >= f && p <= d) {
-                float process = (p - f) / (d - f);
-                int offset = (int) (e * process);
-                g.setStrokeWidth(process * m);
-                l = f + offset;
+            if (posY >= lineTop && posY <= viewHeight) {
+                float process = (posY - lineTop) / (viewHeight - lineTop);
+                int offset = (int) (lineLength * process);
+                linePaint.setStrokeWidth(process * lineWidth);
+                lineBottom = lineTop + offset;
 
-                g.setColor(n);
+                linePaint.setColor(lineColor);
                 invalidate();
-            } else if (p - f > e) {
-                l = f + e;
-                g.setStrokeWidth(m);
-                g.setColor(n);
+            } else if (posY - lineTop > lineLength) {
+                lineBottom = lineTop + lineLength;
+                linePaint.setStrokeWidth(lineWidth);
+                linePaint.setColor(lineColor);
 
                 invalidate();
             }
         } else {
             // rotating
-            if (p < f && isUnderTouch) {
-                b();
-                k = false;
-                i = 0;
-                g.setStrokeWidth(0);
+            if (posY < lineTop && isUnderTouch) {
+                stopTimer();
+                rotating = false;
+                rotation = 0;
+                linePaint.setStrokeWidth(0);
                 invalidate();
             }
         }
@@ -177,17 +177,17 @@ public class LineHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stop the timer so it no longer posts redraws after detach.
-        b();
+        stopTimer();
     }
 
-    Handler j;
+    Handler redrawHandler;
 
     // stops the rotation timer
-    final void b() {
-        if (h != null) {
-            h.cancel();
-            h.purge();
-            h = null;
+    final void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
         }
     }
 }

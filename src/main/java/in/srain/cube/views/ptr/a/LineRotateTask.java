@@ -3,16 +3,16 @@ package in.srain.cube.views.ptr.a;
 import java.util.TimerTask;
 
 class LineRotateTask extends TimerTask {
-    final LineHeaderView a;
+    final LineHeaderView header;
 
     LineRotateTask(LineHeaderView header) {
-        this.a = header;
+        this.header = header;
     }
 
     @Override
     public void run() {
         // Runs on the timer thread: adds 4 degrees per tick and asks the handler to redraw.
-        a.i += 4;
-        a.j.sendEmptyMessage(0);
+        header.rotation += 4;
+        header.redrawHandler.sendEmptyMessage(0);
     }
 }
