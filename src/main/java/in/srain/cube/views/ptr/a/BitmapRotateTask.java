@@ -2,10 +2,10 @@ package in.srain.cube.views.ptr.a;
 
 import java.util.TimerTask;
 
-class g_2 extends TimerTask {
-    final f_2 a;
+class BitmapRotateTask extends TimerTask {
+    final BitmapHeaderView a;
 
-    g_2(f_2 header) {
+    BitmapRotateTask(BitmapHeaderView header) {
         this.a = header;
     }
 

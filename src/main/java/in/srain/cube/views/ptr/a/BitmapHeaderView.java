@@ -19,22 +19,22 @@ import java.util.Timer;
  * Header showing a bitmap 23.5 dp high that grows with the pull and spins while refreshing.
  */
 @SuppressLint("ViewConstructor")
-public class f_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
+public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderView {
 
     /**
      * Instances of static inner classes do not hold an implicit
      * reference to their outer class.
      */
     private static class a_2 extends Handler {
-        WeakReference<f_2> a;
+        WeakReference<BitmapHeaderView> a;
 
-        public a_2(f_2 view) {
-            a = new WeakReference<f_2>(view);
+        public a_2(BitmapHeaderView view) {
+            a = new WeakReference<BitmapHeaderView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            f_2 view = a.get();
+            BitmapHeaderView view = a.get();
 
             if (view != null) {
                 view.invalidate();
@@ -55,7 +55,7 @@ public class f_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
     private int f, e; // bitmap height, bitmap width
     private Paint h = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public f_2(Context context, Bitmap bitmap) {
+    public BitmapHeaderView(Context context, Bitmap bitmap) {
         super(context);
         this.i = bitmap;
 
@@ -115,7 +115,7 @@ public class f_2 extends in.srain.cube.views.ptr.a.RefreshHeaderView {
         k = new Timer();
         n = true;
         // start rotating animate
-        k.scheduleAtFixedRate(new g_2(this), 0, 20);
+        k.scheduleAtFixedRate(new BitmapRotateTask(this), 0, 20);
     }
 
     @Override
