@@ -25,16 +25,16 @@ public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderVie
      * Instances of static inner classes do not hold an implicit
      * reference to their outer class.
      */
-    private static class a_2 extends Handler {
-        WeakReference<BitmapHeaderView> a;
+    private static class RedrawHandler extends Handler {
+        WeakReference<BitmapHeaderView> viewRef;
 
-        public a_2(BitmapHeaderView view) {
-            a = new WeakReference<BitmapHeaderView>(view);
+        public RedrawHandler(BitmapHeaderView view) {
+            viewRef = new WeakReference<BitmapHeaderView>(view);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            BitmapHeaderView view = a.get();
+            BitmapHeaderView view = viewRef.get();
 
             if (view != null) {
                 view.invalidate();
@@ -43,43 +43,43 @@ public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderVie
     }
 
     // for calculate top & bottom
-    private int c, d; // view width, view height
-    private boolean b = false; // measured
-    private int g; // bitmap top offset
-    float l = 0; // rotation
+    private int viewWidth, viewHeight; // view width, view height
+    private boolean measured = false; // measured
+    private int bitmapTop; // bitmap top offset
+    float rotation = 0; // rotation
 
-    private boolean n = false; // rotating
-    private Timer k;
-    private Bitmap i;
-    private Rect j; // destination rect of the bitmap
-    private int f, e; // bitmap height, bitmap width
-    private Paint h = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean rotating = false; // rotating
+    private Timer timer;
+    private Bitmap bitmap;
+    private Rect bitmapRect; // destination rect of the bitmap
+    private int bitmapHeight, bitmapWidth; // bitmap height, bitmap width
+    private Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BitmapHeaderView(Context context, Bitmap bitmap) {
         super(context);
-        this.i = bitmap;
+        this.bitmap = bitmap;
 
-        f = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 23.5f);
+        bitmapHeight = in.srain.cube.views.ptr.PtrLocalDisplay.dp2px(context, 23.5f);
         // Width keeps the aspect ratio. E.g. a 200x100 bitmap at height 47 px gives width 94.
-        e = (int) (((float) this.i.getWidth() / this.i.getHeight()) * f);
+        bitmapWidth = (int) (((float) this.bitmap.getWidth() / this.bitmap.getHeight()) * bitmapHeight);
 
-        j = new Rect();
+        bitmapRect = new Rect();
 
-        m = new a_2(this);
+        redrawHandler = new RedrawHandler(this);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Sizes come from the measure specs, once, on the first pass with a non-zero width.
-        if (!b) {
+        if (!measured) {
             int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
             if (measureWidth != 0) {
-                b = true;
-                c = measureWidth;
-                d = MeasureSpec.getSize(heightMeasureSpec);
+                measured = true;
+                viewWidth = measureWidth;
+                viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
                 // Bitmap top offset that centres the full-size bitmap vertically.
-                g = (d - f) / 2;
+                bitmapTop = (viewHeight - bitmapHeight) / 2;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -88,19 +88,19 @@ public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderVie
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        canvas.rotate(l, c / 2.0f, d / 2.0f);
-        // A null source draws the whole bitmap scaled into j. j stays empty until the first
-        // position change.
-        canvas.drawBitmap(i, null, j, h);
+        canvas.rotate(rotation, viewWidth / 2.0f, viewHeight / 2.0f);
+        // A null source draws the whole bitmap scaled into bitmapRect. bitmapRect stays empty until
+        // the first position change.
+        canvas.drawBitmap(bitmap, null, bitmapRect, bitmapPaint);
         canvas.restore();
     }
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
         // Resets the spin and stops the timer.
-        l = 0;
-        n = false;
-        a();
+        rotation = 0;
+        rotating = false;
+        stopTimer();
     }
 
     @Override
@@ -111,11 +111,11 @@ public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderVie
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Cancel any earlier timer so only one task advances the rotation.
-        a();
-        k = new Timer();
-        n = true;
+        stopTimer();
+        timer = new Timer();
+        rotating = true;
         // start rotating animate
-        k.scheduleAtFixedRate(new BitmapRotateTask(this), 0, 20);
+        timer.scheduleAtFixedRate(new BitmapRotateTask(this), 0, 20);
     }
 
     @Override
@@ -124,27 +124,27 @@ public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderVie
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        float p = ptrIndicator.getCurrentPosY();
-        if (!n) {
+        float posY = ptrIndicator.getCurrentPosY();
+        if (!rotating) {
             // process runs from 0 to 1 as the pull goes from the bitmap top to the view height,
             // scaling width and height together.
-            if (p >= g && p <= d) {
-                float process = (p - g) / (d - g);
-                int w = (int) (e * process);
-                int ht = (int) (f * process);
-                j.set((c - w) / 2, g, w + (c - w) / 2, ht + g);
+            if (posY >= bitmapTop && posY <= viewHeight) {
+                float process = (posY - bitmapTop) / (viewHeight - bitmapTop);
+                int scaledWidth = (int) (bitmapWidth * process);
+                int scaledHeight = (int) (bitmapHeight * process);
+                bitmapRect.set((viewWidth - scaledWidth) / 2, bitmapTop, scaledWidth + (viewWidth - scaledWidth) / 2, scaledHeight + bitmapTop);
                 invalidate();
-            } else if (p - g > f) {
-                j.set((c - e) / 2, g, e + (c - e) / 2, f
-                        + g);
+            } else if (posY - bitmapTop > bitmapHeight) {
+                bitmapRect.set((viewWidth - bitmapWidth) / 2, bitmapTop, bitmapWidth + (viewWidth - bitmapWidth) / 2, bitmapHeight
+                        + bitmapTop);
                 invalidate();
             }
         } else {
             // rotating
-            if (p < g && isUnderTouch) {
-                a();
-                n = false;
-                l = 0;
+            if (posY < bitmapTop && isUnderTouch) {
+                stopTimer();
+                rotating = false;
+                rotation = 0;
                 invalidate();
             }
         }
@@ -154,17 +154,17 @@ public class BitmapHeaderView extends in.srain.cube.views.ptr.a.RefreshHeaderVie
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stop the timer so it no longer posts redraws after detach.
-        a();
+        stopTimer();
     }
 
-    Handler m;
+    Handler redrawHandler;
 
     // stops the rotation timer
-    private void a() {
-        if (k != null) {
-            k.cancel();
-            k.purge();
-            k = null;
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
         }
     }
 }
