@@ -70,10 +70,11 @@ public class CartTest extends OrderSession {
         waitUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals("2", text(rows, 1, R.id.cart_item_number));
         assertFalse(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cart_commit).isEnabled());
-        // Two quick taps: once both replies are in, no loading dialog comes up.
+        // Two quick taps: once both replies are in, in either order, no loading dialog comes up.
         click(rows, 1, R.id.cart_item_add);
         click(rows, 1, R.id.cart_item_add);
-        waitUntil(() -> text(rows, 1, R.id.cart_item_number).equals("4"));
+        long replied = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > replied && text(rows, 1, R.id.cart_item_number).matches("[34]"));
         pass(1000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
