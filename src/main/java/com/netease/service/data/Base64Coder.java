@@ -94,7 +94,7 @@ public class Base64Coder {
 	 * @param in an array containing the Base64 encoded data bytes.
 	 * @return A byte array containing the decoded data bytes.
 	 */
-	public static byte[] decode(byte in[]) {
+	public static synchronized byte[] decode(byte in[]) {
 		if(null == outputBuffer){
 			outputBuffer = new ByteArrayOutputStream();
 		}
