@@ -28,6 +28,7 @@ public class DatabaseCopier {
         try {
             database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
             if (database.needUpgrade(100)) {
+                database.close();
                 database = null;
                 try {
                     copyDatabaseFromRaw(context, databaseID, databaseName);
@@ -58,6 +59,7 @@ public class DatabaseCopier {
         try {
             database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
             if (database.needUpgrade(100)) {
+                database.close();
                 database = null;
                 try {
                     copyDatabaseFromRaw(context, databaseID, databaseName);
