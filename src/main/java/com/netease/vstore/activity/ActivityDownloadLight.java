@@ -155,8 +155,8 @@ public class ActivityDownloadLight extends Activity {
     }
     
     /**
-     * Installs only a non-empty file whose package name and signatures match this app. Returns
-     * false otherwise, so the caller deletes it and downloads again.
+     * Installs only a non-empty, newer file whose package name and signatures match this app.
+     * Returns false otherwise, so the caller deletes it and downloads again.
      */
     public static boolean installApk(Context context, String installPath) {
         boolean result = true;
@@ -178,8 +178,8 @@ public class ActivityDownloadLight extends Activity {
     }
 
     /**
-     * The archive must declare this package and carry exactly the installed signature array. Any
-     * parse or lookup failure returns false.
+     * The archive must declare this package, a newer version than the installed one, and carry
+     * exactly the installed signature array. Any parse or lookup failure returns false.
      */
     private static boolean hasOwnSignature(Context context, String archivePath) {
         PackageManager pm = context.getPackageManager();
@@ -191,7 +191,7 @@ public class ActivityDownloadLight extends Activity {
         try {
             PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
-            return installed.signatures != null
+            return installed.signatures != null && archive.versionCode > installed.versionCode
                     && Arrays.equals(archive.signatures, installed.signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
