@@ -55,8 +55,11 @@ public class ActivitySubjectDetail extends BaseToolbarActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_detail_layout);
         // releaseCache assigns stateLayout3 and the list views, so it has to run before
-        // stateLayout3 is used below.
+        // stateLayout3 is used below. Without a poId it finishes the screen and binds nothing.
         releaseCache();
+        if (isFinishing()) {
+            return;
+        }
         initTitleBar();
         stateLayout3.showLoading();
         stateLayout3.setVisibility(View.VISIBLE);
