@@ -23,6 +23,7 @@ class PayChannelCallback implements RequestCallback<OrderToCommitVO> {
 
 	@Override
 	public void onError(int code, String reason) {
+		activity.dismissLoading();
 		switch (code) {
         case -10000:
             String errorTip = activity.getString(R.string.common_error_network);
