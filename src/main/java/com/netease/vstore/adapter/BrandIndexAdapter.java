@@ -122,7 +122,7 @@ public class BrandIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position != 0) {
+        if (!hasHeader || position != 0) {
             BrandHeadViewHolder headViewHolder = (BrandHeadViewHolder) holder;
             headViewHolder.headText.setText(brands.get(toBrandIndex(position)).begin);
         }
