@@ -139,7 +139,7 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
         }
 
         if (homeFragment != null)
-            homeFragment.onHide();
+            homeFragment.onShow();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class FragmentCategory extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onHide() {
         if (homeFragment != null)
-            homeFragment.onShow();
+            homeFragment.onHide();
     }
 
     private void showHomeFragment() {

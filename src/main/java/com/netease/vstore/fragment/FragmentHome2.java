@@ -58,12 +58,12 @@ public class FragmentHome2 extends BaseListFragment {
 
     public void onShow() {
         if (viewCreated)
-            pauseVisibleHolders();
+            resumeVisibleHolders();
     }
 
     public void onHide() {
         if (viewCreated)
-            resumeVisibleHolders();
+            pauseVisibleHolders();
     }
 
     private void bindViews(View v) {
