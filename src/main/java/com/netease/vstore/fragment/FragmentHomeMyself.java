@@ -113,7 +113,7 @@ public class FragmentHomeMyself extends BaseFragment implements IEventSubscriber
 
             android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.fragment_container, currentFragment, tag);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 }
