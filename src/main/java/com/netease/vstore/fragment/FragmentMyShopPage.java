@@ -76,12 +76,12 @@ public class FragmentMyShopPage extends BaseFragment implements IEventSubscriber
             shopId = getArguments().getString("shopId");
             pageTitle = getArguments().getString("statis");
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         View layout = inflater.inflate(R.layout.fragment_shoppage_layout, container, false);
 
         refreshLayout = (PtrFrameLayout) layout.findViewById(R.id.ptr);
