@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The followed brands fill the list; none shows the no-content note, a failure the retry note.
+ * The followed brands fill the list; none shows the no-content note, a failure of their request the retry note.
  */
 class BrandFollowsProtocolListener extends ProtocolListener {
     final FragmentBrandFollows fragment;
@@ -46,7 +46,7 @@ class BrandFollowsProtocolListener extends ProtocolListener {
 
     @Override
     public void onRequestError(int requestId, CommonError error) {
-        if (fragment.loading) {
+        if (fragment.loading && requestId == fragment.pendingRequestId) {
             fragment.loading = false;
             fragment.listView.showLoadError();
         }

@@ -20,6 +20,6 @@ class BrandLoadingListener implements PullToRefreshBase.OnLoadingListener {
         }
         fragment.loading = true;
         fragment.pageNumber = 0;
-        ProtocolManager.getInstance().requestFavoriteList(1, null);
+        fragment.pendingRequestId = ProtocolManager.getInstance().requestFavoriteList(1, null);
     }
 }

@@ -4,7 +4,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netease.service.protocol.ProtocolManager;
 
 /**
- * Loads the user's followed products from the first page.
+ * Loads the user's followed products from the first page; the reply comes back under pendingRequestId.
  */
 class FollowsLoadingListener implements PullToRefreshBase.OnLoadingListener {
     final FragmentPrdtFollows fragment;
@@ -16,6 +16,6 @@ class FollowsLoadingListener implements PullToRefreshBase.OnLoadingListener {
     @Override
     public void onLoading() {
         fragment.pageIndex = 0;
-        ProtocolManager.getInstance().requestFavoriteList(3, null);
+        fragment.pendingRequestId = ProtocolManager.getInstance().requestFavoriteList(3, null);
     }
 }

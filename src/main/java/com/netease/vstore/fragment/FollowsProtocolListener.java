@@ -7,7 +7,7 @@ import com.netease.service.protocol.meta.FavoritePrdtInfo;
 import java.util.Arrays;
 
 /**
- * The followed products fill the grid; none shows the no-content note, a failure the retry note.
+ * The followed products fill the grid; none shows the no-content note, a failure of their request the retry note.
  */
 class FollowsProtocolListener extends ProtocolListener {
     final FragmentPrdtFollows fragment;
@@ -37,7 +37,7 @@ class FollowsProtocolListener extends ProtocolListener {
 
     @Override
     public void onRequestError(int requestId, CommonError error) {
-        if (fragment.gridView != null) {
+        if (requestId == fragment.pendingRequestId && fragment.gridView != null) {
             fragment.gridView.showLoadError();
         }
     }

@@ -22,6 +22,7 @@ public class FragmentBrandFollows extends BaseFragment implements IEventSubscrib
 
     int pageNumber = 0;
     boolean loading = false;
+    int pendingRequestId = -1;
 
     String keyword;
 

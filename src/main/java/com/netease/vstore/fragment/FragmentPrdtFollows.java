@@ -35,6 +35,7 @@ public class FragmentPrdtFollows extends BaseFragment
     ProductGridAdapter adapter;
     int pageIndex;
     boolean hasMore;
+    int pendingRequestId = -1;
 
     public static Fragment newInstance() {
     	return new FragmentPrdtFollows();
